@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import kr.ixvalio.room.dao.MyKeywordDao;
 
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase sInstance;
     public abstract MyKeywordDao getMyKeywordDao();
 
-    private static final u0.a_2 MIGRATION_1_2 = new u0.a_2(1, 2) {
+    private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void migrate(w0.b_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         }
     };
     /**
@@ -29,18 +29,18 @@ public abstract class AppDatabase extends j_2 {
             // whatever the state is by then.
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                 String dbLocation = String.valueOf(context.getExternalFilesDir(Environment.MEDIA_MOUNTED));
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         AppDatabase.class,
                         dbLocation+"/myKeyword.db")
-                        .a();
+                        .build();
             }else{
                 Log.e("ios", "External Storage is not ready");
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         AppDatabase.class,
                         "myKeyword.db")
-                        .a();
+                        .build();
             }
         }
         return sInstance;

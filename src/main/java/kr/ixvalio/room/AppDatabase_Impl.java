@@ -1,7 +1,12 @@
 package kr.ixvalio.room;
 
-import androidx.room.g_2;
-import androidx.room.l_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,71 +25,71 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile MyKeywordDao _myKeywordDao;
 
   @Override
-  protected w0.c_2 createOpenHelper(androidx.room.a_2 config) {
-    final l_2 _openCallback = new l_2(config, new l_2.a_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(w0.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // AUTOINCREMENT means SQLite never reuses the _id of a deleted row.
-        _db.Q("CREATE TABLE IF NOT EXISTS `mykeyword` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyword` TEXT, `data` TEXT, `type` TEXT)");
-        _db.Q("CREATE  INDEX `index_mykeyword__id` ON `mykeyword` (`_id`)");
-        _db.Q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `mykeyword` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyword` TEXT, `data` TEXT, `type` TEXT)");
+        _db.execSQL("CREATE  INDEX `index_mykeyword__id` ON `mykeyword` (`_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash string is passed again as the first string after the callback below; change
         // both together.
-        _db.Q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8452c86148480739ffd5aa5d1233d69b\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8452c86148480739ffd5aa5d1233d69b\")");
       }
 
       @Override
-      public void dropAllTables(w0.b_2 _db) {
-        _db.Q("DROP TABLE IF EXISTS `mykeyword`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `mykeyword`");
       }
 
       @Override
-      protected void onCreate(w0.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when none were registered, hence the check before looping.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(w0.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Set before the tracker setup and the callbacks, so both run with this open database
         // already in place.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(w0.b_2 _db) {
-        v0.b_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(w0.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      protected void validateMigration(w0.b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected shape: the four columns with their SQL types, no foreign keys and the one index
         // on _id. If the table read from disk differs, IllegalStateException is thrown showing
         // both shapes.
-        final HashMap<String, v0.c_2.a_2> _columnsMykeyword = new HashMap<String, v0.c_2.a_2>(4);
-        _columnsMykeyword.put("_id", new v0.c_2.a_2("_id", "INTEGER", true, 1));
-        _columnsMykeyword.put("keyword", new v0.c_2.a_2("keyword", "TEXT", false, 0));
-        _columnsMykeyword.put("data", new v0.c_2.a_2("data", "TEXT", false, 0));
-        _columnsMykeyword.put("type", new v0.c_2.a_2("type", "TEXT", false, 0));
-        final HashSet<v0.c_2.b_2> _foreignKeysMykeyword = new HashSet<v0.c_2.b_2>(0);
-        final HashSet<v0.c_2.d_2> _indicesMykeyword = new HashSet<v0.c_2.d_2>(1);
-        _indicesMykeyword.add(new v0.c_2.d_2("index_mykeyword__id", false, Arrays.asList("_id")));
-        final v0.c_2 _infoMykeyword = new v0.c_2("mykeyword", _columnsMykeyword, _foreignKeysMykeyword, _indicesMykeyword);
-        final v0.c_2 _existingMykeyword = v0.c_2.a(_db, "mykeyword");
+        final HashMap<String, TableInfo.Column> _columnsMykeyword = new HashMap<String, TableInfo.Column>(4);
+        _columnsMykeyword.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1));
+        _columnsMykeyword.put("keyword", new TableInfo.Column("keyword", "TEXT", false, 0));
+        _columnsMykeyword.put("data", new TableInfo.Column("data", "TEXT", false, 0));
+        _columnsMykeyword.put("type", new TableInfo.Column("type", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMykeyword = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMykeyword = new HashSet<TableInfo.Index>(1);
+        _indicesMykeyword.add(new TableInfo.Index("index_mykeyword__id", false, Arrays.asList("_id")));
+        final TableInfo _infoMykeyword = new TableInfo("mykeyword", _columnsMykeyword, _foreignKeysMykeyword, _indicesMykeyword);
+        final TableInfo _existingMykeyword = TableInfo.read(_db, "mykeyword");
         if (!_infoMykeyword.equals(_existingMykeyword)) {
           throw new IllegalStateException("Migration didn't properly handle mykeyword(kr.ixvalio.room.entity.MyKeyword).\n"
                   + " Expected:\n" + _infoMykeyword + "\n"
@@ -92,26 +97,26 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "8452c86148480739ffd5aa5d1233d69b", "0ff232859efa51fb2c3311720ea6e4fe");
-    final w0.c_2.b_2 _sqliteConfig = w0.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    return config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected g_2 createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only `mykeyword` is tracked; there are no shadow tables or views.
-    return new g_2(this, _shadowTablesMap, _viewTables, "mykeyword");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "mykeyword");
   }
 
   @Override
   public void clearAllTables() {
     // Must be called off the main thread.
     super.assertNotMainThread();
-    final w0.b_2 _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.Q("DELETE FROM `mykeyword`");
+      _db.execSQL("DELETE FROM `mykeyword`");
       super.setTransactionSuccessful();
     } finally {
       // Ending the transaction in finally releases it even when the DELETE fails. The checkpoint
@@ -119,9 +124,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // A FULL checkpoint writes the write-ahead log back into the main file; the result is closed
       // at once.
-      _db.t1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.z0()) {
-        _db.Q("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import kr.ixvalio.room.dao.PortalBookDao;
 
-public abstract class PortalBookmarkDB extends j_2 {
+public abstract class PortalBookmarkDB extends RoomDatabase {
     private static PortalBookmarkDB sInstance;
     public abstract PortalBookDao getPortalBookDao();
 
@@ -23,18 +23,18 @@ public abstract class PortalBookmarkDB extends j_2 {
             // whatever the state is by then.
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                 String dbLocation = "/data/data/kr.ixvalio/databases/portal_bookmark.db";
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         PortalBookmarkDB.class,
                         dbLocation)
-                        .a();
+                        .build();
             }else{
                 Log.e("ios", "External Storage is not ready");
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         PortalBookmarkDB.class,
                         "portal_bookmark.db")
-                        .a();
+                        .build();
             }
         }
         return sInstance;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import kr.ixvalio.room.dao.QrHistoryDao;
 
-public abstract class QrHistoryDatabase extends j_2 {
+public abstract class QrHistoryDatabase extends RoomDatabase {
     private static QrHistoryDatabase sInstance;
     public abstract QrHistoryDao getQrHistoryDao();
 
@@ -24,19 +24,19 @@ public abstract class QrHistoryDatabase extends j_2 {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
                 String dbLocation = "/data/data/kr.ixvalio/databases/qr_history.db";
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         QrHistoryDatabase.class,
                         dbLocation)
-                        .a();
+                        .build();
 
             }else{
                 Log.e("ios", "External Storage is not ready");
-                sInstance = i_2.a(
+                sInstance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         QrHistoryDatabase.class,
                         "qr_history.db")
-                        .a();
+                        .build();
             }
 
         }

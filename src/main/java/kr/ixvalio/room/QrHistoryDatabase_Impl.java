@@ -185,7 +185,7 @@ public final class QrHistoryDatabase_Impl extends QrHistoryDatabase {
         .name(configuration.name)
         .callback(_openHelper)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

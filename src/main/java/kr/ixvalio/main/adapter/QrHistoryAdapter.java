@@ -137,9 +137,9 @@ public class QrHistoryAdapter extends RecyclerView.Adapter<QrHistoryAdapter.View
                     final int position = getAdapterPosition();
                     DLog.e("ios", "qrHistoryData.get(position).getData() : " + qrHistoryData.get(position).getData());
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                    builder.g("클립보드에 복사하시겠습니까?");
+                    builder.setMessage("클립보드에 복사하시겠습니까?");
 
-                    builder.h("복사", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("복사", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -153,7 +153,7 @@ public class QrHistoryAdapter extends RecyclerView.Adapter<QrHistoryAdapter.View
                     // Only "http"-prefixed data gets the open option, matching the Url label shown
                     // in the list.
                     if (qrHistoryData.get(position).getData().startsWith("http")) {
-                        builder.i("해당 URL로 이동", new DialogInterface.OnClickListener() {
+                        builder.setNeutralButton("해당 URL로 이동", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // ACTION_VIEW with the parsed URI leaves the choice of handling
@@ -165,13 +165,13 @@ public class QrHistoryAdapter extends RecyclerView.Adapter<QrHistoryAdapter.View
                         });
                     }
 
-                    builder.l("확인", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
 
-                    builder.o();
+                    builder.show();
 
                 }
             });

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
+
 import kr.ixvalio.R;
 import kr.ixvalio.common.BaseActivity;
 import kr.ixvalio.main.adapter.QrHistoryAdapter;
@@ -214,12 +216,12 @@ public class QrHistoryActivity extends BaseActivity {
 
                     // Passes the red_press colour, the trash drawable and the current swipe
                     // geometry for the area behind the row.
-                    new ad.a_2.a_3(QrHistoryActivity.this,c, recyclerView,
+                    new RecyclerViewSwipeDecorator.Builder(QrHistoryActivity.this,c, recyclerView,
                             viewHolder, dX, dY, actionState, isCurrentlyActive)
-                            .b(ContextCompat.getColor(QrHistoryActivity.this, R.color.red_press))
-                            .a(R.drawable.trash)
-                            .c()
-                            .a();
+                            .addBackgroundColor(ContextCompat.getColor(QrHistoryActivity.this, R.color.red_press))
+                            .addActionIcon(R.drawable.trash)
+                            .create()
+                            .decorate();
 
                     // super still has to run, because it applies the dX/dY translation that moves
                     // the row itself.
