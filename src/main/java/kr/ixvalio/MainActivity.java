@@ -54,11 +54,11 @@ import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
-import h8.InstanceIdResult;
+import com.google.firebase.iid.InstanceIdResult;
 
-import i3.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import j3.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,8 +115,8 @@ import kr.ixvalio.util.network.HttpThread;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.OnCompleteListener;
-import v4.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class MainActivity extends BaseActivity implements OnActivityListener, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
 
@@ -474,9 +474,9 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                     if (taskInfo.topActivity.getClassName().equals("kr.ixvalio_victormms.MainActivity")) {
                         fragment = DialogFragment.newInstance(builder);
                         fragment.setCancelable(false);
-                        FragmentTransaction transaction = getSupportFragmentManager().m();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.add(fragment, "fren");
-                        transaction.h();
+                        transaction.commit();
                     }
                 } else {
                     if (!TextUtils.isEmpty(marketAppVersion) && !TextUtils.isEmpty(packageAppVersion)) {
@@ -1077,11 +1077,11 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
-                if (!task.u()) {
+                if (!task.isSuccessful()) {
                     Log.d("fren", "getInstanceId failed", task.getException());
                     return;
                 }
-                String newToken = task.getResult().a();
+                String newToken = task.getResult().getToken();
 
                 SharedPreferences sharedPref = getSharedPreferences("private_account", MODE_PRIVATE);
                 String phonNo = sharedPref.getString("phon_no", "");
@@ -1365,7 +1365,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
 
             VoiceModeView.mTestContext.cancel_recognizer();
 
-            androidx.core.app.a_2.j(mActivity);
+            androidx.core.app.ActivityCompat.finishAffinity(mActivity);
         }
     }
 

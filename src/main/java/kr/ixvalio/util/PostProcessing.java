@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.rey.material.app.b_2;
+import com.rey.material.app.DialogFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -60,10 +60,10 @@ public class PostProcessing {
 	private Context mContext = null;
 	private BaroObj item = null;
 	private Dialog dialog;
-	private e_2 fragmentContext;
+	private FragmentActivity fragmentContext;
 	private KeyboardModeView kview;
 	private VoiceModeView vview;
-	private b_2 fragment;
+	private DialogFragment fragment;
 	private Handler mHandler = new Handler();
 	private Timer mDefaultMsgTimer;
 	private TimerTask mDefaultMsgTask;

@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import com.rey.material.app.b_2;
+import com.rey.material.app.DialogFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -43,8 +43,8 @@ public class ScanKeyword {
 	private String mAuthPhoneNm, mLoginId, mLoginPw, mLoginName;
 	private boolean isLoggedIn;
 	
-	private e_2 fragmentContext;
-	private b_2 fragment;
+	private FragmentActivity fragmentContext;
+	private DialogFragment fragment;
 	
 	private CommonUtils commonUtils;
 	
@@ -142,14 +142,14 @@ public class ScanKeyword {
 					catch(JSONException e) {
 						Log.i("fren", "[[[[[[[[[[[[[[    PostProcessing -> POST PROCESS SERVER RESULT ERROR    ]]]]]]]]]]]]]]]]]]");
 						Log.i("fren", "[ERROR] " + e.toString());
-						c_2.a_2 builder = new c_2.a_2(mContext);
-						builder.n("네트워크 오류");
-						builder.g("네트워크 오류 또는 서버오류 입니다.\n잠시 후 다시 시도해주세요");
-						builder.l("확인", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+						builder.setTitle("네트워크 오류");
+						builder.setMessage("네트워크 오류 또는 서버오류 입니다.\n잠시 후 다시 시도해주세요");
+						builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) { }
 						});
-						builder.o();
+						builder.show();
 					}
 				}
 				else {

@@ -54,9 +54,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.Button;
 
-import hb.DisplayImageOptions;
-import hb.ImageLoader;
-import hb.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -84,23 +84,26 @@ import kr.ixvalio.util.ScanKeyword;
 import kr.ixvalio.util.network.HttpThread;
 import kr.ixvalio.util.network.JsonParser;
 
-import nb.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.OnCompleteListener;
-import v4.OnFailureListener;
-import v4.OnSuccessListener;
-import v4.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import ib.FailReason;
-import ib.ImageScaleType;
-import ib.QueueProcessingType;
-import pb.StorageUtils;
-import mb.BaseImageDownloader;
-import kb.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 
 /**
  * Favorites page. It shows a grid of keyword shortcuts whose slots are replaced by placeholders
@@ -343,7 +346,7 @@ public class FavoritModeView extends LinearLayout {
             @Override
             public void onComplete(Task<Boolean> task) {
                 String Messsage;
-                if (task.u()) {
+                if (task.isSuccessful()) {
                     task.getResult().booleanValue();
                     Messsage = "Fav  Fetch succeed";
                 } else
@@ -1381,7 +1384,7 @@ public class FavoritModeView extends LinearLayout {
 
         Log.i("fren", "FavoritModeView -> mBackImgPath: " + url);
 
-        ImageLoader.getInstance().displayImage(url, new BgAware(image), options, new a_2() {
+        ImageLoader.getInstance().displayImage(url, new BgAware(image), options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -1412,37 +1415,37 @@ public class FavoritModeView extends LinearLayout {
     }
 
     public void setBack() {
-        File cacheDir = StorageUtils.a(mContext);
+        File cacheDir = StorageUtils.getCacheDirectory(mContext);
 
         // 2 * 1024 * 1024 is 2,097,152 bytes and 50 * 1024 * 1024 is 52,428,800 bytes.
         config = new ImageLoaderConfiguration.Builder(mContext)
                 .memoryCacheExtraOptions(480, 800)
-                .x(480, 800, null)
-                .J(3)
-                .K(3)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .v()
-                .memoryCache(new gb.b_2(2 * 1024 * 1024))
-                .G(2 * 1024 * 1024)
-                .H(13)
-                .w(new cb.b_2(cacheDir))
-                .A(50 * 1024 * 1024)
-                .y(100)
-                .z(new eb.b_2())
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(mContext))
                 .imageDecoder(new BaseImageDecoder(true))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-                .L()
+                .writeDebugLogs()
                 .build();
 
         // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888, and EXACTLY scales the
         // image to the target size.
         options = new DisplayImageOptions.Builder()
-                .B(true)
-                .w(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .y(true)
+                .considerExifParams(true)
                 .build();
 
         // The loader and options have to be ready before loadProfileImg below uses them.

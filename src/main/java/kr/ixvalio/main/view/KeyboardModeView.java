@@ -23,20 +23,20 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import core.DisplayImageOptions;
-import core.ImageLoader;
-import core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import assist.FailReason;
-import assist.ImageScaleType;
-import assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import decode.BaseImageDecoder;
-import disc.UnlimitedDiskCache;
-import download.BaseImageDownloader;
-import memory.BitmapMemoryCache;
-import naming.HashNameGenerator;
-import utils.StorageUtils;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.Timer;
@@ -47,7 +47,7 @@ import kr.ixvalio.common.BgAware;
 import kr.ixvalio.util.CommonUtils;
 import kr.ixvalio.util.PostProcessing;
 
-import listener.LoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class KeyboardModeView extends LinearLayout{
 
@@ -289,13 +289,13 @@ public class KeyboardModeView extends LinearLayout{
 		.threadPriority(Thread.NORM_PRIORITY - 2)
 		.tasksProcessingOrder(QueueProcessingType.FIFO)
 		.denyCacheImageMultipleSizesInMemory()
-		.memoryCache(new BitmapMemoryCache(2 * 1024 * 1024))
+		.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 		.memoryCacheSize(2 * 1024 * 1024)
 		.memoryCacheSizePercentage(13)
 		.diskCache(new UnlimitedDiskCache(cacheDir))
 		.diskCacheSize(50 * 1024 * 1024)
 		.diskCacheFileCount(100)
-		.diskCacheFileNameGenerator(new HashNameGenerator())
+		.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 		.imageDownloader(new BaseImageDownloader(mContext))
 		.imageDecoder(new BaseImageDecoder(true))
 		.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
@@ -332,7 +332,7 @@ public class KeyboardModeView extends LinearLayout{
 		String mBackImgPath = getBackImgPath();
 		if(!mBackImgPath.equals("")){
 			Log.i("fren", "mBackImgPath: " + mBackImgPath);
-			ImageLoader.getInstance().displayImage(mBackImgPath, new BgAware(mBackImg), options, new LoadListener() {
+			ImageLoader.getInstance().displayImage(mBackImgPath, new BgAware(mBackImg), options, new ImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {           
 				}   

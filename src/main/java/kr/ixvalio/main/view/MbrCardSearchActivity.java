@@ -28,7 +28,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import d9.l_2;
+import com.google.zxing.MultiFormatWriter;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -475,11 +475,11 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
         int width = (int) (size.x * 0.7);
         int height = (int) (width * 0.12);
 
-        l_2 writer = new l_2();
+        MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix matrix = null;
 
         try {
-            matrix = writer.b(s, BarcodeFormat.CODE_128, width, height);
+            matrix = writer.encode(s, BarcodeFormat.CODE_128, width, height);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -32,14 +32,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rey.material.app.b_2;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.EditText;
 
-import hb.c_2;
-import hb.d_2;
-import hb.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import ib.g_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -59,7 +67,7 @@ import kr.ixvalio.util.PostProcessing;
 import kr.ixvalio.util.network.HttpThread;
 import kr.ixvalio.util.network.JsonParser;
 
-import nb.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +95,7 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
 
     //백이미지
     private ImageView mVocBack;
-    private b_2 fragment;
+    private DialogFragment fragment;
 
     private boolean isLoggedIn;
     private String mAuthPhoneNm;
@@ -101,8 +109,8 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
     private TextView mRs_keyword;
 
     // 백 이미지 ImageLoader 설정
-    private e_2 config;
-    private c_2 options;
+    private ImageLoaderConfiguration config;
+    private DisplayImageOptions options;
 
     // Default Message Timer
     private TimerTask mDefaultMsgTask;
@@ -397,17 +405,17 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
             return;
         }
         Log.i("fren", "mBackImgPath: " + mBackImgPath);
-        d_2.j().h(mBackImgPath,
+        ImageLoader.getInstance().displayImage(mBackImgPath,
                 new BgAware(imgMain),
                 options,
-                new a_2() {
+                new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ib.b_2 failReason) {
-                        switch (failReason.a()) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        switch (failReason.getType()) {
                             case IO_ERROR:
                                 break;
                             case DECODING_ERROR:
@@ -748,35 +756,35 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
 
     // 백 이미지 ImageLoader 설정
     public void setBack() {
-        File cacheDir = pb.e_2.a(mContext);
+        File cacheDir = StorageUtils.getCacheDirectory(mContext);
 
-        config = new e_2.b_2(mContext)
-                .F(480, 800)
-                .x(480, 800, null)
-                .J(3)
-                .K(3)
-                .I(g_2.FIFO)
-                .v()
-                .E(new gb.b_2(2 * 1024 * 1024))
-                .G(2 * 1024 * 1024)
-                .H(13)
-                .w(new cb.b_2(cacheDir))
-                .A(50 * 1024 * 1024)
-                .y(100)
-                .z(new eb.b_2())
-                .C(new mb.a_2(mContext))
-                .B(new kb.a_2(true))
-                .u(c_2.t())
-                .L()
-                .t();
-        options = new c_2.b_2()
-                .B(true)
-                .w(true)
-                .A(ib.d_2.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .y(true)
-                .u();
-        d_2.j().k(config);
+        config = new ImageLoaderConfiguration.Builder(mContext)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(mContext))
+                .imageDecoder(new BaseImageDecoder(true))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
+        ImageLoader.getInstance().init(config);
 
         mVocBack = (ImageView) findViewById(R.id.voc_back);
 

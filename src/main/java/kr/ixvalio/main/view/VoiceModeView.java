@@ -64,8 +64,24 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import hb.c_2;
-import hb.e_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -181,8 +197,8 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
     private InputMethodManager imm;
 
-    private c_2 options;
-    private e_2 config;
+    private DisplayImageOptions options;
+    private ImageLoaderConfiguration config;
     private ImageView mFullPageAD;
     private FrameLayout mFullPageADBtn;
     private ImageView mMyAppMainView;
@@ -261,7 +277,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     private String isConnectNaver;
     private String isConnectBaidu;
 
-    private j3.f_2 mGoogleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient;
     private String mAuthPhoneNm;
     private String mLoginId;
     private String mLoginName;
@@ -273,13 +289,13 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
     private CountDownTimer mCountDown;
     private Boolean isFabOpen = false;
-    private com.github.clans.fab.b_2 mFab;
-    private com.github.clans.fab.a_2 mFab1;
-    private com.github.clans.fab.a_2 mFab2;
+    private com.github.clans.fab.FloatingActionMenu mFab;
+    private com.github.clans.fab.FloatingActionButton mFab1;
+    private com.github.clans.fab.FloatingActionButton mFab2;
     private FrameLayout mFabBG;
     private String homeBtnData = null;
 
-    private com.rey.material.app.b_2 fragment;
+    private com.rey.material.app.DialogFragment fragment;
 
     private SharedPreferences spAppRunMode = null;
 
@@ -404,10 +420,10 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
     private void fetchLimitPoint() {
         mFirebaseRemoteConfig.d()
-                .c(mActivity, new v4.e_2<Boolean>() {
+                .addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
                     @Override
-                    public void onComplete(v4.k_2<Boolean> task) {
-                        if (task.u()) {
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
                             DLog.e("baroCpm", "Fetch succeed");
                         } else {
                             DLog.e("baroCpm", "Fetch failed");
@@ -1341,7 +1357,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             File homeBtnImageFile = new File(mContext.getFilesDir(), homeBtnName);
             if (homeBtnImageFile.exists()) {
                 Bitmap homeBtnImage = BitmapFactory.decodeFile(homeBtnImageFile.getAbsolutePath());
-                l1.c_2.t(mActivity).r(homeBtnImage).n(mBtnHome);
+                Glide.with(mActivity).load(homeBtnImage).into(mBtnHome);
             }
 
             BaseActivity.mBaseContext.checkPermissionOverlayWindowService(mContext, null);
@@ -1389,11 +1405,11 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
             if (myAppmainImageFile.exists()) {
                 Bitmap myAppMainImage = BitmapFactory.decodeFile(myAppmainImageFile.getAbsolutePath());
-                l1.c_2.t(mActivity).r(myAppMainImage).n(mMyAppMainView);
+                Glide.with(mActivity).load(myAppMainImage).into(mMyAppMainView);
             }
             if (homeBtnImageFile.exists()) {
                 Bitmap homeBtnImage = BitmapFactory.decodeFile(homeBtnImageFile.getAbsolutePath());
-                l1.c_2.t(mActivity).r(homeBtnImage).n(mBtnHome);
+                Glide.with(mActivity).load(homeBtnImage).into(mBtnHome);
             }
 
             loadMyAppDataWithFirebase();
@@ -1811,37 +1827,37 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     }
 
     public void setBack() {
-        File cacheDir = pb.e_2.a(mContext);
-        config = new e_2.b_2(mContext)
-                .F(480, 800)
-                .x(480, 800, null)
-                .J(3)
-                .K(3)
-                .I(ib.g_2.FIFO)
-                .v()
-                .E(new gb.b_2(2097152))
-                .G(2097152)
-                .H(13)
-                .w(new cb.b_2(cacheDir))
-                .A(52428800)
-                .y(100)
-                .z(new eb.b_2())
-                .C(new mb.a_2(mContext))
-                .B(new kb.a_2(true))
-                .u(c_2.t())
-                .L()
-                .t();
+        File cacheDir = StorageUtils.getCacheDirectory(mContext);
+        config = new ImageLoaderConfiguration.Builder(mContext)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2097152))
+                .memoryCacheSize(2097152)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(52428800)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(mContext))
+                .imageDecoder(new BaseImageDecoder(true))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .writeDebugLogs()
+                .build();
 
-        options = new c_2.b_2()
-                .B(true)
-                .w(true)
-                .A(ib.d_2.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
 
-        if (hb.d_2.j() == null) {
-            hb.d_2.j().k(config);
+        if (ImageLoader.getInstance() == null) {
+            ImageLoader.getInstance().init(config);
         }
 
         mVocBack = (ImageView) findViewById(R.id.voc_back);
@@ -1867,14 +1883,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             return;
         }
 
-        hb.d_2.j().h(imgPath, new BgAware(profileImgBlur), options, new nb.a_2() {
+        ImageLoader.getInstance().displayImage(imgPath, new BgAware(profileImgBlur), options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ib.b_2 failReason) {
-                        failReason.a().ordinal();
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        failReason.getType().ordinal();
                     }
 
                     @Override
@@ -2565,7 +2581,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             if (!file_name.isEmpty()) {
                 String fileName = "full_ad_image_" + i + ".jpg";
                 final File imageFile = new File(mContext.getFilesDir(), fileName);
-                mStorageRef.child(file_name).getFile(imageFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+                mStorageRef.child(file_name).getFile(imageFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         int imageNum = count + 1;
@@ -2588,7 +2604,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                             check_And_Update_Count(nextNum);
                         }
                     }
-                }).addOnFailureListener(new v4.f_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                     }
@@ -2601,13 +2617,13 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         mStorageRef = mStorage.getReference();
         String home_icon = mFirebaseMyAppData.home_icon;
         final File homeIconFile = new File(mContext.getFilesDir(), home_icon);
-        mStorageRef.child(home_icon).getFile(homeIconFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+        mStorageRef.child(home_icon).getFile(homeIconFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 Bitmap bitmap = BitmapFactory.decodeFile(homeIconFile.getAbsolutePath());
                 new DownloadHomeIconImageTask(mBtnHome, bitmap).execute();
             }
-        }).addOnFailureListener(new v4.f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }
@@ -2623,14 +2639,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         final File mainImageFile = new File(mContext.getFilesDir(), img_file_name);
         StorageReference mainImageRef = mStorageRef.child(img_file_name);
         Log.e("ios", "downloadMyAppImageFromFirebase\nStorageImageFileName : " + img_file_name + "\nfile : " + mainImageFile);
-        mainImageRef.getFile(mainImageFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+        mainImageRef.getFile(mainImageFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 Bitmap bitmap = BitmapFactory.decodeFile(mainImageFile.getAbsolutePath());
                 new DownloadMyAppMainImageTask(mMyAppMainView, bitmap).execute();
                 myAppChangeImgLoadingView.setVisibility(View.GONE);
             }
-        }).addOnFailureListener(new v4.f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e("ios", "firebase image download failed : " + e);
@@ -2638,23 +2654,23 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             }
         });
         File splashFile = new File(mContext.getFilesDir(), splash_file_name);
-        mStorageRef.child(splash_file_name).getFile(splashFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+        mStorageRef.child(splash_file_name).getFile(splashFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
             }
-        }).addOnFailureListener(new v4.f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }
         });
         final File homeIconFile = new File(mContext.getFilesDir(), home_icon);
-        mStorageRef.child(home_icon).getFile(homeIconFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+        mStorageRef.child(home_icon).getFile(homeIconFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 Bitmap bitmap = BitmapFactory.decodeFile(homeIconFile.getAbsolutePath());
                 new DownloadHomeIconImageTask(mBtnHome, bitmap).execute();
             }
-        }).addOnFailureListener(new v4.f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }
@@ -2669,11 +2685,11 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         String fileName = "full_ad_image_" + imageNum + ".jpg";
         File imageFile = new File(mContext.getFilesDir(), fileName);
         DLog.e("fp_image", "file path : " + imageFile.getAbsolutePath());
-        mStorageRef.child(file_name).getFile(imageFile).addOnSuccessListener(new v4.g_2<FileDownloadTask.TaskSnapshot>() {
+        mStorageRef.child(file_name).getFile(imageFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
             }
-        }).addOnFailureListener(new v4.f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.multidex.a_2;
+import androidx.multidex.MultiDex;
 
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
@@ -207,7 +207,7 @@ public class HttpThread extends Thread {
     public void run() {
 		BufferedReader br = null;
 
-        a_2.l(mContext);
+        MultiDex.install(mContext);
 
         try {
 			Context context = mContext;

@@ -15,7 +15,7 @@ import java.io.File;
 import kr.ixvalio.MainActivity;
 import kr.ixvalio.R;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 public class DownloadSplashActivity extends Activity {
     Context mContext;
@@ -41,7 +41,7 @@ public class DownloadSplashActivity extends Activity {
         File mSplashImg = new File(mContext.getFilesDir(), file_name);
         if(mSplashImg.exists()){
             Bitmap myBitmap = BitmapFactory.decodeFile(mSplashImg.getAbsolutePath());
-            c_2.t(this).r(myBitmap).n(mSplash);
+            Glide.with(this).load(myBitmap).into(mSplash);
         }else{
             mSplash.setImageResource(R.drawable.barosvc_splash);
         }
