@@ -75,7 +75,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
         if (remoteMessage.getData().size() > 0)
         {
             String abc = "Message data payload: " + remoteMessage.getData();
-            DLog.e(TAG, abc + "\n" + remoteMessage.A1() + "\n" + isAppIsInBackground(context));
+            DLog.e(TAG, abc + "\n" + remoteMessage.getMessageId() + "\n" + isAppIsInBackground(context));
             JSONObject jsonObject = new JSONObject(remoteMessage.getData());
             // In the background the alert is shown only for payloads with an "alertpush" key; in
             // the foreground it is always shown. The background check runs again on each call.
@@ -475,7 +475,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(title)
                         .setContentText(messageBody)
-                        .f(true)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
 
@@ -483,7 +483,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
         boolean appInForeground = isAppIsInBackground(getApplicationContext());
         if (appInForeground)
         {
-            notificationBuilder.s(2);
+            notificationBuilder.setPriority(2);
         }
 
         NotificationManager notificationManager =

@@ -1764,7 +1764,7 @@ public class FavoritModeView extends LinearLayout {
         initFixMenuWithDatas(getFix_menu_datas);
     }
 
-    public void showDialog(com.rey.material.app.c_2.b_2 builder) {
+    public void showDialog(com.rey.material.app.Dialog.Builder builder) {
         Log.i("fren", "showDialog -> builder" + builder);
         fragment = DialogFragment.newInstance(builder);
         fragment.setCancelable(false);

@@ -388,7 +388,7 @@ public class KeywordBuyActivity extends BaseActivity implements View.OnClickList
             protected Dialog onBuild(Context context, int styleId) {
                 Dialog dialog = super.onBuild(context, styleId);
 
-                dialog.J(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.layoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 return dialog;
             }
@@ -723,7 +723,7 @@ public class KeywordBuyActivity extends BaseActivity implements View.OnClickList
 
                 // The first address is preselected at index 0.
                 builder.items(arr, 0).title("주소 선택").positiveAction("선택").negativeAction("취소");
-                androidx.fragment.app.DialogFragment fragment = DialogFragment.c(builder);
+                androidx.fragment.app.DialogFragment fragment = DialogFragment.newInstance(builder);
                 // The dialog cannot be dismissed by back or an outside touch. The user has to
                 // choose or cancel.
                 fragment.setCancelable(false);
