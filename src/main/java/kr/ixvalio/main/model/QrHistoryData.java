@@ -1,10 +1,11 @@
 package kr.ixvalio.main.model;
 
 /**
- * One row of the QR history list: the time of the scan, its text and its kind (0 email, 1 SMS,
- * 2 URL/phone/text, 3 vCard, 4 Wi-Fi).
+ * One row of the QR history list, whichever table it came from: when it was scanned, the text
+ * shown, and its kind (0 e-mail, 1 SMS, 2 URL/phone/text, 3 vCard, 4 Wi-Fi).
  */
 public class QrHistoryData {
+
     private long timeStamp;
     private String data;
     private int qrType;

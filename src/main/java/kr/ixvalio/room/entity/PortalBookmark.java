@@ -1,13 +1,11 @@
 package kr.ixvalio.room.entity;
 
+/**
+ * One portal bookmark (table portalbookmark): the page's url and title, and the file name of its
+ * saved icon.
+ */
 public class PortalBookmark {
     public int id;
-
-    public static final String TABLE_NAME = "portalbookmark";
-    public static final String COLUMN_ID = "_id";
-    public static final String COLUMN_ICONBITMAP = "iconBitmap";
-    public static final String COLUMN_TITLE = "title";
-    public static final String COLUMN_URL = "url";
 
     public String iconBitmap;
 
