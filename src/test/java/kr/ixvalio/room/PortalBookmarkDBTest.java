@@ -1,0 +1,52 @@
+package kr.ixvalio.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import kr.ixvalio.room.dao.PortalBookDao;
+import kr.ixvalio.room.entity.PortalBookmark;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PortalBookmarkDBTest {
+
+    @Test
+    public void bookmarksAreAddedListedAndDeleted() throws Exception {
+        final PortalBookDao dao = PortalBookmarkDB.getInstance(RuntimeEnvironment.getApplication()).getPortalBookDao();
+
+        PortalBookmark[] listed = DiskIO.call(() -> {
+            PortalBookmark shop = new PortalBookmark();
+            shop.iconBitmap = "icon_shop";
+            shop.title = "Shop";
+            shop.url = "http://shop.example/";
+            dao.insertBookmark(shop);
+            PortalBookmark news = new PortalBookmark();
+            news.iconBitmap = "icon_news";
+            news.title = "News";
+            news.url = "http://news.example/";
+            dao.insertBookmark(news);
+            return dao.selectAll();
+        });
+        assertEquals(2, listed.length);
+
+        PortalBookmark shop = DiskIO.call(() -> dao.selectByURL("http://shop.example/"));
+        assertEquals("Shop", shop.title);
+        assertEquals("icon_shop", shop.iconBitmap);
+
+        PortalBookmark[] left = DiskIO.call(() -> {
+            dao.deleteBookmark(shop);
+            return dao.selectAll();
+        });
+        assertEquals(1, left.length);
+        assertEquals("http://news.example/", left[0].url);
+        assertNull(DiskIO.call(() -> dao.selectByURL("http://shop.example/")));
+    }
+}
