@@ -5,7 +5,7 @@ T=target; rm -rf $T/aar-res $T/generated-sources/r; mkdir -p $T/classes $T/aar-r
 res=(); pkgs=()
 rm -rf $T/aar; for f in $T/aars/*.aar; do
   n=$(basename $f .aar); d=$T/aar/$n; mkdir -p $d; unzip -q -o $f -d $d
-  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' | grep -v 'caution: excluded' || true
+  [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' 2>&1 | grep -v 'caution: excluded' || true
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
     cp -r $d/res $T/aar-res/$n
     find $T/aar-res/$n -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"( */>|>[^<]*</id>)#<item type="id" name="\1"/>#g' {} +
