@@ -41,6 +41,17 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.SnackBar;
 import java.io.File;
@@ -181,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
     private boolean isIntro ;
 
     private CommonUtils commonUtils;
-    protected hb.e_2 config;
+    protected ImageLoaderConfiguration config;
 
     protected DialogFragment fragment;
     private Dialog dialog;
@@ -246,7 +257,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected String mAuthPhoneNm, mLoginPw, mLoginId, mLoginName, mLoginEmail;
 
-    protected hb.c_2 options;
+    protected DisplayImageOptions options;
     private String _regId;
     private GoogleCloudMessaging _gcm;
     private static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
@@ -553,7 +564,7 @@ public class BaseActivity extends AppCompatActivity {
                     recomm_one = recommObj.getString("one_depth");
                     recomm_two = recommObj.getString("two_depth");
 
-                    if (recomm_one == "null" || recomm_one == null) {
+                    if (recomm_one == null || recomm_one.equals("null")) {
                         recomm_one = "0";
                         recomm_two = "0";
                     }
@@ -785,7 +796,7 @@ public class BaseActivity extends AppCompatActivity {
                     // Created lazily inside the background task, so the first registration happens
                     // off the main thread.
                     if (_gcm == null) {
-                        _gcm = CloudMessaging.getInstance(getApplicationContext());
+                        _gcm = GoogleCloudMessaging.getInstance(getApplicationContext());
                     }
                     _regId = _gcm.register("YOUR_GCM_SENDER_ID");
                     result = "Device registered, registration ID=" + _regId;
@@ -1338,7 +1349,7 @@ public class BaseActivity extends AppCompatActivity {
                 protected com.rey.material.app.Dialog onBuild(Context context, int styleId) {
                     com.rey.material.app.Dialog dialog = super.onBuild(context, styleId);
 
-                    dialog.J(-1, -2);
+                    dialog.layoutParams(-1, -2);
                     return dialog;
                 }
 
@@ -1730,7 +1741,7 @@ public class BaseActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> u) {
-                u.u();
+                u.isSuccessful();
             }
         });
     }
@@ -1739,7 +1750,7 @@ public class BaseActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> u) {
-                u.u();
+                u.isSuccessful();
             }
         });
     }
@@ -2020,8 +2031,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void getAddressData() {
 
-        if (contactData != null)
-            contactData = null;
+        contactData = getContactList(this);
 
         if(only_Smart_Phone_Data != null)
             only_Smart_Phone_Data = null;
@@ -2495,12 +2505,12 @@ public class BaseActivity extends AppCompatActivity {
         }
         setGlobalFont((ViewGroup) findViewById(android.R.id.content));
 
-        File path = pb.e_2.a(this);
+        File path = StorageUtils.getCacheDirectory(this);
 
-        config = new hb.e_2.b_2(this).F(480, 800).x(480, 800, null).J(3).K(Thread.NORM_PRIORITY - 2).I(ib.g_2.FIFO).v().E(new gb.b_2(1024 * 1024 * 2)).G(1024 * 1024 * 2).H(13).w(new cb.b_2(path)).A(50 * 1024 * 1024).y(100).z(new eb.b_2()).C(new mb.a_2(this)).B(new kb.a_2(true)).u(hb.c_2.t()).L().t();
+        config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800).diskCacheExtraOptions(480, 800, null).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(1024 * 1024 * 2)).memoryCacheSize(1024 * 1024 * 2).memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(path)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(this)).imageDecoder(new BaseImageDecoder(true)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
-        options = new hb.c_2.b_2().B(true).w(true).A(ib.d_2.EXACTLY).t(Bitmap.Config.RGB_565).y(true).u();
-        hb.d_2.j().k(config);
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public boolean localDBCheck() {
@@ -2608,7 +2618,7 @@ public class BaseActivity extends AppCompatActivity {
                 DLog.e("fren", "onLogin -> handleMessage: " + msg.obj);
                 int loginResult = JsonParser.getLoginResult((String) msg.obj);
                 if (loginResult == 100) {
-                    dialog.dismiss();
+                    fragment.dismiss();
                     getSharedPreferences("private_account", 0).edit().putString("mbr_pswd", mRegPw).apply();
                     showShortToast(getResources().getString(R.string.success_login));
                     login(JsonParser.getLoginName((String) msg.obj), mRegId, mRegPw, "");
@@ -2746,14 +2756,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void openSnackBar(String snackText, String snackBtnText) {
         try {
             if (mSnackBar.getState() == 1) {
-                mSnackBar.s();
+                mSnackBar.dismiss();
                 return;
             }
 
-            mSnackBar.a(R.style.SnackBarSingleLine);
-            mSnackBar.J(snackText);
-            mSnackBar.k(snackBtnText);
-            mSnackBar.G();
+            mSnackBar.applyStyle(R.style.SnackBarSingleLine);
+            mSnackBar.text(snackText);
+            mSnackBar.actionText(snackBtnText);
+            mSnackBar.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2798,7 +2808,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (num == 4) {
             alertDialog.setMessage("음성인식을 위해 꼭 필요한 기능입니다\n권한을 허용 해주시기 바랍니다");
         }
-        alertDialog.h("설정으로 이동", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("설정으로 이동", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -2808,7 +2818,7 @@ public class BaseActivity extends AppCompatActivity {
 
             }
         });
-        alertDialog.l("확인", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("확인", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -3117,7 +3127,7 @@ public class BaseActivity extends AppCompatActivity {
         // A new registration runs only when none is stored. Without Play Services, _regId gets a
         // non-empty marker string, so it is never left empty after this method.
         if (checkPlayServices()) {
-            _gcm = GcmManager.getInstance(this);
+            _gcm = GoogleCloudMessaging.getInstance(this);
             _regId = getRegistrationId();
 
             if (TextUtils.isEmpty(_regId)) {
@@ -3195,20 +3205,20 @@ public class BaseActivity extends AppCompatActivity {
                     private com.rey.material.widget.EditText mEditPhoneNO;
 
                     @Override
-                    public Dialog build(Context context) {
-                        Dialog dialog = super.build(context);
+                    public com.rey.material.app.Dialog build(Context context) {
+                        com.rey.material.app.Dialog dialog = super.build(context);
                         // This id belongs to the contentView layout, so contentView must be set
                         // before the dialog is built by showDialog.
                         mEditPhoneNO = (com.rey.material.widget.EditText) dialog.findViewById(R.id.dialog_recommend_self_phoneNO);
                         mEditPhoneNO.setInputType(InputType.TYPE_CLASS_PHONE);
-                        mEditPhoneNO.g(new PhoneNumberFormattingTextWatcher());
+                        mEditPhoneNO.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
                         return dialog;
                     }
 
                     @Override
-                    protected Dialog onBuild(Context context, int defStyleAttr) {
-                        Dialog dialog = super.onBuild(context, defStyleAttr);
-                        dialog.J(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                    protected com.rey.material.app.Dialog onBuild(Context context, int defStyleAttr) {
+                        com.rey.material.app.Dialog dialog = super.onBuild(context, defStyleAttr);
+                        dialog.layoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         return dialog;
                     }
 
@@ -3220,7 +3230,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     @Override
                     public void onPositiveActionClicked(DialogFragment fragment) {
-                        // Validation order is: empty, then the literal "myPhoneNum", then the
+                        // Validation order is: empty, then the user's own number, then the
                         // 010/011 prefix, then length. Each failure focuses the field, shows a
                         // toast and returns, which keeps the dialog open.
                         String regstr_num = mEditPhoneNO.getText().toString().trim();
@@ -3229,7 +3239,7 @@ public class BaseActivity extends AppCompatActivity {
                             mEditPhoneNO.requestFocus();
                             showShortToast(getResources().getString(R.string.error_reg_empty_phoneNum));
                             return;
-                        } else if (regstr_num.equals("myPhoneNum")) {
+                        } else if (regstr_num.replace("-", "").equals(mPhone_num)) {
                             mEditPhoneNO.requestFocus();
                             showShortToast("본인의 번호로 추천할 수 없습니다");
                             return;
@@ -3842,13 +3852,13 @@ public class BaseActivity extends AppCompatActivity {
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public Dialog build(Context context) {
-                Dialog contentView = super.build(context);
+            public com.rey.material.app.Dialog build(Context context) {
+                com.rey.material.app.Dialog contentView = super.build(context);
 
-                mEditId = (EditText)contentView.findViewById(ResourceIds.dialog_login_edt_id);
-                mEditPw = (EditText)contentView.findViewById(ResourceIds.dialog_login_edt_pw);
+                mEditId = (EditText)contentView.findViewById(R.id.dialog_login_edt_id);
+                mEditPw = (EditText)contentView.findViewById(R.id.dialog_login_edt_pw);
 
-                CheckBox cb = (CheckBox)contentView.findViewById(ResourceIds.dialog_login_cb_pw);
+                CheckBox cb = (CheckBox)contentView.findViewById(R.id.dialog_login_cb_pw);
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -3862,8 +3872,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            protected Dialog onBuild(Context context, int theme) {
-                Dialog result = super.onBuild(context, theme);
+            protected com.rey.material.app.Dialog onBuild(Context context, int theme) {
+                com.rey.material.app.Dialog result = super.onBuild(context, theme);
                 // -1 and -2 are the Android match-parent and wrap-content sizes: the dialog spans
                 // the full width and its height fits the content.
                 result.layoutParams(-1, -2);
@@ -3920,16 +3930,16 @@ public class BaseActivity extends AppCompatActivity {
             private EditText mEditEmail;
 
             @Override
-            public Dialog build(Context context) {
-                Dialog contentView = super.build(context);
+            public com.rey.material.app.Dialog build(Context context) {
+                com.rey.material.app.Dialog contentView = super.build(context);
 
-                mEditName = (EditText)contentView.findViewById(ResourceIds.dialog_register_edt_name);
+                mEditName = (EditText)contentView.findViewById(R.id.dialog_register_edt_name);
                 mEditName.clearFocus();
-                mEditPw = (EditText)contentView.findViewById(ResourceIds.dialog_register_edt_pw);
-                mEditRePw = (EditText)contentView.findViewById(ResourceIds.dialog_register_edt_re_pw);
-                mEditEmail = (EditText)contentView.findViewById(ResourceIds.dialog_register_e_mail);
+                mEditPw = (EditText)contentView.findViewById(R.id.dialog_register_edt_pw);
+                mEditRePw = (EditText)contentView.findViewById(R.id.dialog_register_edt_re_pw);
+                mEditEmail = (EditText)contentView.findViewById(R.id.dialog_register_e_mail);
 
-                CheckBox cb = (CheckBox)contentView.findViewById(ResourceIds.dialog_register_cb_pw);
+                CheckBox cb = (CheckBox)contentView.findViewById(R.id.dialog_register_cb_pw);
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -3945,8 +3955,8 @@ public class BaseActivity extends AppCompatActivity {
                 return contentView;
             }
             @Override
-            protected Dialog onBuild(Context context, int theme) {
-                Dialog result = super.onBuild(context, theme);
+            protected com.rey.material.app.Dialog onBuild(Context context, int theme) {
+                com.rey.material.app.Dialog result = super.onBuild(context, theme);
                 result.layoutParams(-1, -2);
                 return result;
             }
