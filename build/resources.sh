@@ -17,3 +17,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=kr.ixvalio\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/classes/com/android/tools/test_config.properties
+bash build/server-cert.sh
