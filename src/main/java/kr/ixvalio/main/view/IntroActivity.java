@@ -322,7 +322,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
                         Intent second;
                         // bluetooth 명령어 지원되는 AM-H200은 동작하지 않도록..!!!
                         if( (!TextUtils.isEmpty(mDeviceModelName)) && mDeviceModelName.equals("AM-H200") ) {
-                            second = new Intent(IntroActivity.this, IntroSeconCustomActivity.class);
+                            second = new Intent(IntroActivity.this, IntroSecondActivity.class);
                             startActivity(second);
                         } else {
                             second = new Intent(IntroActivity.this, IntroSecondActivity.class);

@@ -45,7 +45,7 @@ import kr.ixvalio.util.network.JsonParser;
  * with the server and dials the returned number. When the line goes idle after that call, the
  * session is confirmed with the server and the user is routed to IntroThirdCompleteActivity.
  */
-public class IntroSeconCustomActivity extends BaseActivity implements View.OnClickListener, IntroSecondView {
+public class IntroSecondActivity extends BaseActivity implements View.OnClickListener, IntroSecondView {
 
     private int[] resBtnId = new int[] {
             R.id.intro_2_btn_certify
@@ -55,7 +55,8 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
     String mIsRecommend;
     private SharedPreferences sp;
     private b_2 dgFragment;
-    private IntroSeconCustomActivity mIntroSecondActivity;
+    private IntroSecondActivity mIntroSecondActivity;
+    public static IntroSecondActivity staticIntroSecondContext;
     private Context mContext;
     private PhoneStateCheckListener phoneCheckListener;
     private String mSessionId;
@@ -74,6 +75,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
 
         mContext = getApplicationContext();
         mActivity = this;
+        staticIntroSecondContext = this;
 
         // 현재 전화 상태를 얻기위함
         tm = (TelephonyManager) mContext.getSystemService(TELEPHONY_SERVICE);
@@ -176,7 +178,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
                     //인증 후 값 넣어주기
                     setBeginningAuth();
 
-                    Intent mIntent = new Intent(IntroSeconCustomActivity.this, IntroThirdCompleteActivity.class);
+                    Intent mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
                     // Clears the task so Back cannot return to the intro screens.
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(mIntent);
@@ -216,7 +218,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
             //인증 후 값 넣어주기
             setBeginningAuth();
 
-            mIntent = new Intent(IntroSeconCustomActivity.this, IntroThirdCompleteActivity.class);
+            mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
         }else{
             if(mResult_2.equals("4444")){
                 SharedPreferences sp_recommend = getSharedPreferences("SPrecommend", Context.MODE_PRIVATE);
@@ -226,7 +228,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
             //인증 후 값 넣어주기
             setBeginningAuth();
 
-            mIntent = new Intent(IntroSeconCustomActivity.this, IntroThirdCompleteActivity.class);
+            mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
         }
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
@@ -248,12 +250,12 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
      * The session id saved in the reply handler is the one the call-end listener later sends as
      * appsid.
      */
-    private void phoneAuth() {
+    public void phoneAuth() {
         Map<String, String> param = new HashMap();
         Encryption encryption = new Encryption();
         DeviceInfo deviceInfo = new DeviceInfo(mContext);
         String app_cp_carr = tm.getNetworkOperatorName();
-        Log.i("fren","IntroSeconCustomActivity -> phoneAuth -> getNetworkOperatorName: "+app_cp_carr);
+        Log.i("fren","IntroSecondActivity -> phoneAuth -> getNetworkOperatorName: "+app_cp_carr);
         // Maps the three known operator display names to short codes. Any other name, including an
         // empty one, is sent unchanged.
         switch(app_cp_carr) {
@@ -341,7 +343,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
          */
         private int offHookCnt;
 
-        PhoneStateCheckListener(IntroSeconCustomActivity activity) {
+        PhoneStateCheckListener(IntroSecondActivity activity) {
             mIntroSecondActivity = activity;
         }
 
@@ -352,7 +354,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
                 case TelephonyManager.CALL_STATE_IDLE : {
                     // IDLE only acts once offHookCnt is at least 1, meaning a call was picked up,
                     // placed or rang. The count is not reset here.
-                    DLog.i("fren","IntroSeconCustomActivity -> TelephonyManager.CALL_STATE_IDLE");
+                    DLog.i("fren","IntroSecondActivity -> TelephonyManager.CALL_STATE_IDLE");
                     //전화를 받거나 건 적이 있으면 인증 처리
                     if(offHookCnt >= 1){
                         //인증처리
@@ -389,7 +391,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
                                 String isPhone_No = JsonParser.getPhonNo((String) msg.obj);
                                 String isMyAppNum = JsonParser.getMyAppName((String) msg.obj);
 
-                                Log.i("fren","=== IntroSeconCustomActivity D 없음 RECEIVE RESULT FROM POST PROCESSING API-> https://authsvc.example/confirm_auth.php");
+                                Log.i("fren","=== IntroSecondActivity D 없음 RECEIVE RESULT FROM POST PROCESSING API-> https://authsvc.example/confirm_auth.php");
                                 Log.i("fren","Confirm Auth Result: "+(String)msg.obj);
                                 Log.i("fren","Confirm Auth Result: " + "\n" + mIsRecommend + "\n" + isInst_time);
 
@@ -415,7 +417,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
 
                                     // Uses the activity-level prefs ("private_account"), not the
                                     // "baro_check" prefs held in the local sp above.
-                                    IntroSeconCustomActivity.this.sp.edit().putString("phon_no", JsonParser.getPhonNo((String) msg.obj)).apply();
+                                    IntroSecondActivity.this.sp.edit().putString("phon_no", JsonParser.getPhonNo((String) msg.obj)).apply();
                                     DLog.e("igo", "=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++ result : " + isSuccess);
                                     if(!TextUtils.isEmpty(mIsRecommend)) {//추천인 ARS 인증 성공 시
                                         DLog.e("igo", "=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++ result : 2 ");
@@ -430,7 +432,7 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
                                         DLog.e("igo", "=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++=======++++++++ result : 3");
                                         //인증 후 값 넣어주기
                                         setBeginningAuth();
-                                        Intent mIntent = new Intent(IntroSeconCustomActivity.this, IntroThirdCompleteActivity.class);
+                                        Intent mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
                                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(mIntent);
                                     }
@@ -456,14 +458,14 @@ public class IntroSeconCustomActivity extends BaseActivity implements View.OnCli
                 }
                 //전화를 받고 있거나, 전화를 걸고 있는 상태
                 case TelephonyManager.CALL_STATE_OFFHOOK : {
-                    Log.i("fren","IntroSeconCustomActivity -> TelephonyManager.CALL_STATE_OFFHOOK");
+                    Log.i("fren","IntroSecondActivity -> TelephonyManager.CALL_STATE_OFFHOOK");
                     // Each OFFHOOK event arms the IDLE branch.
                     offHookCnt++;
                     break;
                 }
                 //전화가 왔지만, 받지는 않은 상태
                 case TelephonyManager.CALL_STATE_RINGING : {
-                    Log.i("fren","IntroSeconCustomActivity -> TelephonyManager.CALL_STATE_RINGING");
+                    Log.i("fren","IntroSecondActivity -> TelephonyManager.CALL_STATE_RINGING");
                     // Ringing alone also arms it, so an unanswered incoming call that ends will
                     // trigger confirmation too.
                     offHookCnt++;
