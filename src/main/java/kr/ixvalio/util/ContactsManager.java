@@ -103,7 +103,7 @@ public class ContactsManager {
                             // DP_55 must already be set by setScreenSize; while it is 0,
                             // createScaledBitmap throws on the zero size.
                             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, DisplayManager_contact.DP_55, DisplayManager_contact.DP_55, true);
-                            bitmap = BitmapUtils.getCroppedBitmap(scaled, DisplayManager_contact.DP_55);
+                            bitmap = getCroppedBitmap(scaled);
                             images.put(uri, bitmap);
                             return bitmap;
                         }
