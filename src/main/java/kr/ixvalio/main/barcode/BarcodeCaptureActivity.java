@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -174,9 +175,9 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
             reader.reset();
         }
         done = true;
-        Intent data1 = new Intent();
-        data1.putExtra(BarcodeObject, toBarcodeResult(result));
-        setResult(RESULT_OK, data1);
+        Intent intent = new Intent();
+        intent.putExtra(BarcodeObject, (Parcelable) toBarcodeResult(result));
+        setResult(RESULT_OK, intent);
         finish();
     }
 
