@@ -144,8 +144,6 @@ public class FavoritModeView extends LinearLayout {
     private String getFix_menu_datas;
     private RelativeLayout FavList;
 
-    private AppListAdapter _adapter;
-    private FrenCustomGridView _itemList;
     private int _type;
     private GridView mFavItemList;
     private MyAppListAdapter mMyAppAdapter;
