@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rey.material.app.b_2;
+import com.rey.material.app.DialogFragment;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
     private ImageView mImgvBtnPhoneAuth;
     String mIsRecommend;
     private SharedPreferences sp;
-    private b_2 dgFragment;
+    private DialogFragment dgFragment;
     private IntroSecondActivity mIntroSecondActivity;
     public static IntroSecondActivity staticIntroSecondContext;
     private Context mContext;
