@@ -116,7 +116,7 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
             return;
         }
         camera.setPreviewCallback(this);
-        if (preview.getHolder().getSurface().isValid()) {
+        if (preview.getHolder().getSurface() != null && preview.getHolder().getSurface().isValid()) {
             startPreview(preview.getHolder());
         }
     }
