@@ -116,6 +116,7 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
             return;
         }
         camera.setPreviewCallback(this);
+        // Otherwise surfaceCreated starts the preview; a host without a display has no surface.
         if (preview.getHolder().getSurface() != null && preview.getHolder().getSurface().isValid()) {
             startPreview(preview.getHolder());
         }

@@ -228,7 +228,8 @@ public class MbrCardRegActivity extends Activity {
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
-                InputStream in = new java.net.URL(urls[0]).openStream();
+                // Hangul in the file name is percent-encoded (UTF-8); the URL's own syntax stays.
+                InputStream in = new java.net.URL(Uri.encode(urls[0], "@#&=*+-_.,:!?()/~'%;$")).openStream();
                 return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
