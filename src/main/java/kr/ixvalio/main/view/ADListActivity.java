@@ -100,8 +100,8 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
      */
     private static final int[]
             resBtnId =
-            {R.ResourceIds.main_btn_back, R.ResourceIds.list_ad_list_refresh_btn, R.ResourceIds.list_connect_log_question,
-                    R.ResourceIds.ad_list_admin_btn, R.ResourceIds.ad_list_baroPoint};
+            {R.id.main_btn_back, R.id.list_ad_list_refresh_btn, R.id.list_connect_log_question,
+                    R.id.ad_list_admin_btn, R.id.ad_list_baroPoint};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,10 +123,10 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
     private void init() {
         setContentView(R.layout.activity_adlist_log);
         for (int id : resBtnId) findViewById(id).setOnClickListener(this);
-        mPhoneTextView = (TextView) findViewById(R.ResourceIds.ad_list_phone_number);
-        mInvalidView = (RelativeLayout) findViewById(R.ResourceIds.layout_bot_invalidView_Container);
-        mBaroPoint = ((TextView) findViewById(R.ResourceIds.ad_list_baroPoint));
-        mBpAdminBtn = (ImageView) findViewById(R.ResourceIds.ad_list_admin_btn);
+        mPhoneTextView = (TextView) findViewById(R.id.ad_list_phone_number);
+        mInvalidView = (RelativeLayout) findViewById(R.id.layout_bot_invalidView_Container);
+        mBaroPoint = ((TextView) findViewById(R.id.ad_list_baroPoint));
+        mBpAdminBtn = (ImageView) findViewById(R.id.ad_list_admin_btn);
         mInvalidView.setVisibility(View.INVISIBLE);
         makeUserID_SEC();
         firstRefresh();
@@ -354,7 +354,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                             // stands in its place around the "~".
                             String validTime = avail_start_time + "  ~  " + avail_end_time;
                             mInvalidView.setVisibility(View.VISIBLE);
-                            mValidTimeText = (TextView) findViewById(R.ResourceIds.ad_list_invalid_notice_time);
+                            mValidTimeText = (TextView) findViewById(R.id.ad_list_invalid_notice_time);
                             mValidTimeText.setText(validTime);
                         }
                     }
@@ -366,7 +366,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
      * Item clicks compare type and company code as exact, case-sensitive strings.
      */
     private void makeADListView(LinkedList<ConnectADListObj> AD_Objs) {
-        mListView = (ListView) findViewById(R.ResourceIds.list_ad_log);
+        mListView = (ListView) findViewById(R.id.list_ad_log);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -484,23 +484,23 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
         String query = null;
         String baroPhoneNum, baroUUID;
         switch (v.getId()) {
-            case R.ResourceIds.main_btn_back:
+            case R.id.main_btn_back:
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
 
-            case R.ResourceIds.list_ad_list_refresh_btn:
+            case R.id.list_ad_list_refresh_btn:
                 openProgressDialog("바로포인트 갱신 중..", false);
                 // The hex id holds only 0-9 and a-f, so the form body needs no encoding.
                 String userHexADListRefresh = "phone_no=" + userHexID;
                 new baroPointRefresh().execute(userHexADListRefresh);
                 break;
 
-            case R.ResourceIds.list_connect_log_question:
+            case R.id.list_connect_log_question:
                 startActivity(new Intent(this, BaroPayNoticeActivity.class));
                 break;
 
-            case R.ResourceIds.ad_list_admin_btn:
+            case R.id.ad_list_admin_btn:
                 SharedPreferences privateAccount = getSharedPreferences("private_account", 0);
                 // Recomputes userHexID from preferences, with the same length and range limits as
                 // makeUserID_SEC.
@@ -527,7 +527,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("baroPay_admin_url", url);
                 startActivity(intent);
                 break;
-            case R.ResourceIds.ad_list_baroPoint:
+            case R.id.ad_list_baroPoint:
 
                 SharedPreferences privateAccountData = this.getSharedPreferences("private_account", 0);
                 baroPhoneNum = privateAccountData.getString("phon_no", "");

@@ -71,9 +71,9 @@ public class ADListAdapter extends BaseAdapter {
             holder = new Holder();
 
             convertView = View.inflate(context, R.layout.list_ad_list, null);
-            holder.listNum = (TextView) convertView.findViewById(R.ResourceIds.list_ad_list_number);
-            holder.txtADCompanyName = (TextView) convertView.findViewById(R.ResourceIds.list_ad_list_keyword_name);
-            holder.adlistImageView = (ImageView)convertView.findViewById(R.ResourceIds.list_ad_list_imageView);
+            holder.listNum = (TextView) convertView.findViewById(R.id.list_ad_list_number);
+            holder.txtADCompanyName = (TextView) convertView.findViewById(R.id.list_ad_list_keyword_name);
+            holder.adlistImageView = (ImageView)convertView.findViewById(R.id.list_ad_list_imageView);
 
             convertView.setTag(holder);
         } else {

@@ -38,7 +38,7 @@ public class ARStwoChActivity extends BaseActivity{
         // activity itself, so no NEW_TASK flag is needed.
         mContext = getApplicationContext();
 
-        mBackBtn = (ImageView) findViewById(R.ResourceIds.main_btn_back);
+        mBackBtn = (ImageView) findViewById(R.id.main_btn_back);
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class ARStwoChActivity extends BaseActivity{
             }
         });
 
-        mBtn = (ImageView) findViewById(R.ResourceIds.ARS_2_CH);
+        mBtn = (ImageView) findViewById(R.id.ARS_2_CH);
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

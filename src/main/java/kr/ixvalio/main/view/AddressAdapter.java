@@ -52,8 +52,8 @@ public class AddressAdapter extends BaseAdapter {
 
             convertView = View.inflate(context, R.layout.list_address, null);
 
-            holder.mTxtAddress = (TextView)convertView.findViewById(R.ResourceIds.list_address_txt_address);
-            holder.mTxtZipcode = (TextView)convertView.findViewById(R.ResourceIds.list_address_txt_zipcode);
+            holder.mTxtAddress = (TextView)convertView.findViewById(R.id.list_address_txt_address);
+            holder.mTxtZipcode = (TextView)convertView.findViewById(R.id.list_address_txt_zipcode);
 
             convertView.setTag(holder);
 

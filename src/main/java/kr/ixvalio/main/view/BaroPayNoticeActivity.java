@@ -27,9 +27,9 @@ public class BaroPayNoticeActivity extends BaseActivity implements View.OnClickL
      * through findViewById without a null check.
      */
     private static final int[] resBtnId = {
-            R.ResourceIds.main_btn_back,
-            R.ResourceIds.baropay_notice,
-            R.ResourceIds.baropay_manual
+            R.id.main_btn_back,
+            R.id.baropay_notice,
+            R.id.baropay_manual
 
     };
 
@@ -37,11 +37,11 @@ public class BaroPayNoticeActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v){
         Intent intent;
         switch (v.getId()){
-            case R.ResourceIds.main_btn_back:
+            case R.id.main_btn_back:
                 finish();
                 break;
 
-            case R.ResourceIds.baropay_notice:
+            case R.id.baropay_notice:
                 intent = new Intent(this, TermsViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The "position" extra is the only difference between the two buttons: 6 for the
@@ -50,7 +50,7 @@ public class BaroPayNoticeActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
 
-            case R.ResourceIds.baropay_manual:
+            case R.id.baropay_manual:
                 intent = new Intent(this, TermsViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("position", 7);

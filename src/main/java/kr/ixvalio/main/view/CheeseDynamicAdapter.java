@@ -96,9 +96,9 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
         private Context mContext;
 
         private CheeseViewHolder(View v) {
-            titleText = (TextView) v.findViewById(R.ResourceIds.item_title);
-            image = (ImageView) v.findViewById(R.ResourceIds.item_img);
-            removeBtn = (ImageView) v.findViewById(R.ResourceIds.item_remove);
+            titleText = (TextView) v.findViewById(R.id.item_title);
+            image = (ImageView) v.findViewById(R.id.item_img);
+            removeBtn = (ImageView) v.findViewById(R.id.item_remove);
             removeBtn.setOnClickListener(removeBtnListener);
             mContext = getContext();
         }

@@ -24,10 +24,10 @@ public class CompleteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accesscontrol_complete);
 
-        mUserName = (TextView)findViewById(R.ResourceIds.complete_user_name);
-        mPlace = (TextView)findViewById(R.ResourceIds.complete_user_place);
-        mDate = (TextView)findViewById(R.ResourceIds.complete_user_date);
-        mTime = (TextView)findViewById(R.ResourceIds.complete_user_time);
+        mUserName = (TextView)findViewById(R.id.complete_user_name);
+        mPlace = (TextView)findViewById(R.id.complete_user_place);
+        mDate = (TextView)findViewById(R.id.complete_user_date);
+        mTime = (TextView)findViewById(R.id.complete_user_time);
 
         // The launching intent must carry extras, because getExtras() returns null without any and
         // these calls then throw. A missing key shows as empty text.
@@ -38,7 +38,7 @@ public class CompleteActivity extends BaseActivity {
 
 
 
-        mConfirmBtn = (Button)findViewById(R.ResourceIds.complete_confrim);
+        mConfirmBtn = (Button)findViewById(R.id.complete_confrim);
         mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ import kr.ixvalio.util.DLog;
 public class ContactActivity extends BaseActivity implements View.OnClickListener{
     private ArrayList<ContactRowInfo> dataBox, contactDataArray, only_Smart_Phone_Data;
     public static ContactActivity staticContactsContext;
-    private final static int[] resBtnId = new int[]{R.ResourceIds.main_btn_back};
+    private final static int[] resBtnId = new int[]{R.id.main_btn_back};
     private ContactAdapter contactAdapter;
     private SearchWidget searchWidget;
     private ContactsManager contactsManager;
@@ -56,12 +56,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         contactsManager = new ContactsManager(ContactActivity.this);
         setContentView(R.layout.activity_contact);
 
-        mContactRecyclerView = (RecyclerView)findViewById(R.ResourceIds.recycler_view);
+        mContactRecyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         mContactRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mContactRecyclerView.setLayoutManager((LinearLayoutManager)mLayoutManager);
 
-        searchWidget = findViewById(R.ResourceIds.search);
+        searchWidget = findViewById(R.id.search);
 
         searchWidget.setOnChange(text -> filterItemsBySearch(text));
 
@@ -148,7 +148,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.ResourceIds.main_btn_back:
+            case R.id.main_btn_back:
                 Intent mIntent_back = new Intent(mContext, MainActivity.class);
                 mIntent_back.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mIntent_back.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

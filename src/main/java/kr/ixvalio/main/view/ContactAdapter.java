@@ -115,11 +115,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            row_bg = (LinearLayout) view.findViewById(R.ResourceIds.contactActivity_contact_bg);
-            tvName = (TextView) view.findViewById(R.ResourceIds.contactActivity_contact_name);
-            tvPhone = (TextView) view.findViewById(R.ResourceIds.contactActivity_contact_phone);
-            tvIcon = (TextView) view.findViewById(R.ResourceIds.tv_icon);
-            icon_image = (ImageView) view.findViewById(R.ResourceIds.iv_photo);
+            row_bg = (LinearLayout) view.findViewById(R.id.contactActivity_contact_bg);
+            tvName = (TextView) view.findViewById(R.id.contactActivity_contact_name);
+            tvPhone = (TextView) view.findViewById(R.id.contactActivity_contact_phone);
+            tvIcon = (TextView) view.findViewById(R.id.tv_icon);
+            icon_image = (ImageView) view.findViewById(R.id.iv_photo);
         }
     }
 

@@ -26,7 +26,7 @@ import swipelist.SwipeListenerAdapter;
 public class CubbyholeActivity extends BaseActivity implements View.OnClickListener{
 
     private final static LogManager log = LogManager.getInstance(CubbyholeActivity.class);
-    private final static int[] resBtnId = new int[]{R.ResourceIds.main_btn_back};
+    private final static int[] resBtnId = new int[]{R.id.main_btn_back};
 
     private MessageCubbyholeAdapter mAdapter;
     private SwipeListView mListView;
@@ -36,7 +36,7 @@ public class CubbyholeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cubbyhole_message);
 
-        mListView = (SwipeListView)findViewById(R.ResourceIds.list_cubbyhole_message);
+        mListView = (SwipeListView)findViewById(R.id.list_cubbyhole_message);
         LinkedList<MessageObj> dataList = new LinkedList<>();
         dataList.add(new MessageObj(0, "안녕하세요. 배달임"));
         dataList.add(new MessageObj(1, "안녕하세요. 이벤트임"));
@@ -153,7 +153,7 @@ public class CubbyholeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.ResourceIds.main_btn_back:
+            case R.id.main_btn_back:
                 // Back simply closes this screen and returns to whatever is below it on the stack.
                 finish();
                 break;

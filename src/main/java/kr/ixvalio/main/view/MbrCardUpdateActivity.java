@@ -99,7 +99,7 @@ public class MbrCardUpdateActivity extends Activity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        main_btn_back = (ImageView) findViewById(R.ResourceIds.update_card_data_main_btn_back);
+        main_btn_back = (ImageView) findViewById(R.id.update_card_data_main_btn_back);
         main_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,16 +107,16 @@ public class MbrCardUpdateActivity extends Activity {
             }
         });
 
-        txCardName = (TextView) findViewById(R.ResourceIds.update_card_data_card_name);
+        txCardName = (TextView) findViewById(R.id.update_card_data_card_name);
 
-        txtCardCompanyTel = (TextView) findViewById(R.ResourceIds.update_card_data_txt_card_company_tel);
-        txtCardCompanyHomepg = (TextView) findViewById(R.ResourceIds.update_card_data_txt_card_company_homepg);
-        txtCardExplain = (TextView) findViewById(R.ResourceIds.update_card_data_txt_card_explain);
+        txtCardCompanyTel = (TextView) findViewById(R.id.update_card_data_txt_card_company_tel);
+        txtCardCompanyHomepg = (TextView) findViewById(R.id.update_card_data_txt_card_company_homepg);
+        txtCardExplain = (TextView) findViewById(R.id.update_card_data_txt_card_explain);
 
         /***********************************************************************************************************************************************************************************
          * Input card number
          */
-        input_card_number = (EditText) findViewById(R.ResourceIds.update_card_data_input_card_number);
+        input_card_number = (EditText) findViewById(R.id.update_card_data_input_card_number);
 
         // Formats the number into groups of four digits separated by spaces. A separator belongs
         // at every fifth position, so lengths 5, 10 and 15 are checked. Each edit moves the length
@@ -157,9 +157,9 @@ public class MbrCardUpdateActivity extends Activity {
             }
         });
 
-        input_memo = (EditText) findViewById(R.ResourceIds.update_card_data_input_memo);
-        imgCardLogo = (ImageView) findViewById(R.ResourceIds.update_card_data_card_logo);
-        card_barcode = (ImageView) findViewById(R.ResourceIds.update_card_data_card_barcode);
+        input_memo = (EditText) findViewById(R.id.update_card_data_input_memo);
+        imgCardLogo = (ImageView) findViewById(R.id.update_card_data_card_logo);
+        card_barcode = (ImageView) findViewById(R.id.update_card_data_card_barcode);
 
         // Every value on this screen comes from the launching intent's extras. The intent must
         // carry them, and the click handlers below read them again at click time.
@@ -180,7 +180,7 @@ public class MbrCardUpdateActivity extends Activity {
 
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         // 회사전화 연결
-        btn_company_call = (ImageView) findViewById(R.ResourceIds.update_card_data_btn_company_call);
+        btn_company_call = (ImageView) findViewById(R.id.update_card_data_btn_company_call);
         btn_company_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class MbrCardUpdateActivity extends Activity {
 
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         // 회사홈페이지 방문
-        btn_company_homepage = (ImageView) findViewById(R.ResourceIds.update_card_data_btn_company_homepage);
+        btn_company_homepage = (ImageView) findViewById(R.id.update_card_data_btn_company_homepage);
         btn_company_homepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class MbrCardUpdateActivity extends Activity {
 
         /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
         // 카드관리 취소 버튼
-        card_reg_cancel = (ImageView) findViewById(R.ResourceIds.update_card_data_card_reg_cancel);
+        card_reg_cancel = (ImageView) findViewById(R.id.update_card_data_card_reg_cancel);
         card_reg_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class MbrCardUpdateActivity extends Activity {
             }
         });
 
-        card_reg_ok = (ImageView) findViewById(R.ResourceIds.update_card_data_card_reg_ok);
+        card_reg_ok = (ImageView) findViewById(R.id.update_card_data_card_reg_ok);
         card_reg_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

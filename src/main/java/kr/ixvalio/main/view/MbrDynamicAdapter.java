@@ -115,7 +115,7 @@ public class MbrDynamicAdapter extends BaseDynamicGridAdapter {
         private int self_position;
 
         private CheeseViewHolder(View view) {
-            card_image = (ImageView) view.findViewById(R.ResourceIds.item_img);
+            card_image = (ImageView) view.findViewById(R.id.item_img);
             mContext = getContext();
         }
 

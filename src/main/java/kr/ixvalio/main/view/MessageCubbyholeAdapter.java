@@ -53,8 +53,8 @@ public class MessageCubbyholeAdapter extends BaseAdapter {
             hodler = new Hodler();
             view = View.inflate(context, R.layout.list_cubbyhole_message, null);
 
-            hodler.mImgIcon = (ImageView) view.findViewById(R.ResourceIds.list_cubbyhole_message_img_icon);
-            hodler.mTxtContent = (TextView) view.findViewById(R.ResourceIds.list_cubbyhole_message_txt_content);
+            hodler.mImgIcon = (ImageView) view.findViewById(R.id.list_cubbyhole_message_img_icon);
+            hodler.mTxtContent = (TextView) view.findViewById(R.id.list_cubbyhole_message_txt_content);
 
             view.setTag(hodler);
         } else {
