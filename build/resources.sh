@@ -12,7 +12,7 @@ rm -rf $T/aar; for f in $T/aars/*.aar; do
     res+=(-S $T/aar-res/$n); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
