@@ -811,8 +811,8 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                         VoiceModeView.mTestContext.cancel_recognizer();
                         break;
                     case 1: //보이스 모드
-                        if (FavoritModeView.mFavContext != null && FavoritModeView.dynamicGrid().U()) {
-                            FavoritModeView.dynamicGrid().f0();
+                        if (FavoritModeView.mFavContext != null && FavoritModeView.dynamicGrid().isEditMode()) {
+                            FavoritModeView.dynamicGrid().stopEditMode();
                         }
 
                         imm.hideSoftInputFromWindow(mViewPager.getWindowToken(), 0);
@@ -1157,8 +1157,8 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
     @Override
     protected void onPause() {
         Log.e("ios", "main onPause");
-        if(FavoritModeView.mFavContext != null && FavoritModeView.dynamicGrid().U()) {
-            FavoritModeView.dynamicGrid().f0();
+        if(FavoritModeView.mFavContext != null && FavoritModeView.dynamicGrid().isEditMode()) {
+            FavoritModeView.dynamicGrid().stopEditMode();
         }
 
         ha.a_2.a();
@@ -1318,8 +1318,8 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
 
         Log.e("ios", "main backpressed");
 
-        if (FavoritModeView.dynamicGrid().U()) {
-            FavoritModeView.dynamicGrid().f0();
+        if (FavoritModeView.dynamicGrid().isEditMode()) {
+            FavoritModeView.dynamicGrid().stopEditMode();
             return;
         }
 

@@ -178,7 +178,7 @@ public class pushBoxListAdapter extends BaseAdapter {
 
             // The cast relies on the root of list_pushbox_item being a SwipeLayout.
             SwipeLayout swipeView = (SwipeLayout) convertView;
-            swipeView.k(SwipeLayout.DragEdge.Right, swipeView.findViewWithTag("Bottom3"));
+            swipeView.addDrag(SwipeLayout.DragEdge.Right, swipeView.findViewWithTag("Bottom3"));
             DLog.e("fren", "pushBoxListAdapter -> position : " + position);
 
             // The animation replays on every bind, including rows scrolled back into view.

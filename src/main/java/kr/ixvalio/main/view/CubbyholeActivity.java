@@ -17,7 +17,7 @@ import kr.ixvalio.R;
 import kr.ixvalio.common.BaseActivity;
 import kr.ixvalio.main.object.MessageObj;
 import kr.ixvalio.util.LogManager;
-import swipelist.SwipeListenerAdapter;
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 
 /**
  * Message box screen built on SwipeListView with three fixed sample messages. Rows support swipe
@@ -63,7 +63,7 @@ public class CubbyholeActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onDestroyActionMode(ActionMode mode) {
-                    mListView.t();
+                    mListView.unselectedChoiceStates();
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public class CubbyholeActivity extends BaseActivity implements View.OnClickListe
                 }
             });
         }
-        mListView.setSwipeListViewListener(new SwipeListenerAdapter() {
+        mListView.setSwipeListViewListener(new BaseSwipeListViewListener() {
 
             @Override
             public void onOpened(int position, boolean toRight) {

@@ -307,7 +307,7 @@ public class FavoritModeView extends LinearLayout {
         // The document key is the one-based slot number, _position + 1, so grid index 0 is stored
         // under "1" and index 7 under "8". The segment before it comes from the "phon_no"
         // preference.
-        firestoreDB.a("bookmark").i(sp.getString("phon_no", "")).a("position").i(String.valueOf(_position + 1)).f(favDB).addOnSuccessListener(new OnSuccessListener<Void>() {
+        firestoreDB.collection("bookmark").document(sp.getString("phon_no", "")).collection("position").document(String.valueOf(_position + 1)).set(favDB).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("ios", "DocumentSnapshot successfully written!");
@@ -325,7 +325,7 @@ public class FavoritModeView extends LinearLayout {
 
         // Uses the same one-based key as addFirestoreData, so deleting index i removes the
         // document written for that same slot.
-        firestoreDB.a("bookmark").i(sp.getString("phon_no", "")).a("position").i(String.valueOf(_position + 1)).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
+        firestoreDB.collection("bookmark").document(sp.getString("phon_no", "")).collection("position").document(String.valueOf(_position + 1)).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("ios", "DocumentSnapshot successfully deleted!");
@@ -339,7 +339,7 @@ public class FavoritModeView extends LinearLayout {
     }
 
     private void fetchData() {
-        mFirebaseRemoteConfigFav.d().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfigFav.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 String Messsage;
@@ -431,8 +431,8 @@ public class FavoritModeView extends LinearLayout {
         mBtnHome.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gridView.U()) // 편집 모드 일 경우 해제
-                    gridView.f0();
+                if (gridView.isEditMode()) // 편집 모드 일 경우 해제
+                    gridView.stopEditMode();
 
                 Intent intent = new Intent(mContext, MyAppSelectActivity.class);
                 mContext.startActivity(intent);
@@ -443,8 +443,8 @@ public class FavoritModeView extends LinearLayout {
         mBtnLang.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gridView.U()) // 편집 모드 일 경우 해제
-                    gridView.f0();
+                if (gridView.isEditMode()) // 편집 모드 일 경우 해제
+                    gridView.stopEditMode();
 
                 mPopupView = mInflater.inflate(R.layout.dialog_lang_set, null);
 
@@ -638,8 +638,8 @@ public class FavoritModeView extends LinearLayout {
         mBtnContry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gridView.U()) // 편집 모드 일 경우 해제
-                    gridView.f0();
+                if (gridView.isEditMode()) // 편집 모드 일 경우 해제
+                    gridView.stopEditMode();
 
                 mPopupView = mInflater.inflate(R.layout.dialog_area_set, null);
 
@@ -826,8 +826,8 @@ public class FavoritModeView extends LinearLayout {
         mBtnNfc.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gridView.U()) // 편집 모드 일 경우 해제
-                    gridView.f0();
+                if (gridView.isEditMode()) // 편집 모드 일 경우 해제
+                    gridView.stopEditMode();
 
                 mNfcAdapter = NfcAdapter.getDefaultAdapter(mContext);
 
@@ -961,7 +961,7 @@ public class FavoritModeView extends LinearLayout {
                 ((CheeseDynamicAdapter) gridView.getAdapter()).setRemoveBtn(true);
                 mGridAdapter.notifyDataSetChanged();
 
-                gridView.d0(position);
+                gridView.startEditMode(position);
                 // Returning true consumes the long press, so the item click listener does not also
                 // fire.
                 return true;
@@ -972,8 +972,8 @@ public class FavoritModeView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, final View v,
                                     final int position, long id) {
-                if (gridView.U()) // 편집 모드 일 경우 해제
-                    gridView.f0();
+                if (gridView.isEditMode()) // 편집 모드 일 경우 해제
+                    gridView.stopEditMode();
                 gridView.setWobbleInEditMode(false);
 
                 itemPosX = v.getX(); // list item x축 좌표
@@ -1184,14 +1184,14 @@ public class FavoritModeView extends LinearLayout {
 
         if (BaroApplication.DEBUG)
             configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .e(600)
+                    .setMinimumFetchIntervalInSeconds(600)
                     .build();
         else
             configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .build();
 
-        mFirebaseRemoteConfigFav.p(configSettings);
-        mFirebaseRemoteConfigFav.q(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfigFav.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfigFav.setDefaultsAsync(R.xml.remote_config_defaults);
 
         fetchData();
     }

@@ -525,7 +525,7 @@ public class MbrCardListActivity extends Mbr_Card_API {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Stops the edit-mode wobble before leaving the grid for the registration screen.
                 gridView.setWobbleInEditMode(false);
-                gridView.f0();
+                gridView.stopEditMode();
 
                 // startActivity returns without waiting, so this dialog is closed again at the end
                 // of this same handler.

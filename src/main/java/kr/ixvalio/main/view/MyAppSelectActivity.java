@@ -546,29 +546,29 @@ public class MyAppSelectActivity extends BaseActivity {
         mChildEventListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                DLog.e("ios", "dataSnapshot.getChildrenCount() : " + dataSnapshot.child("ad_name").d().toString() + "" +
+                DLog.e("ios", "dataSnapshot.getChildrenCount() : " + dataSnapshot.child("ad_name").getValue().toString() + "" +
                         " ,   s :" + s);
-                String ad_code = dataSnapshot.child("ad_code").d().toString();
-                String ad_name = dataSnapshot.child("ad_name").d().toString();
-                String app_class = dataSnapshot.child("app_class").d().toString();
-                String img_file_name = dataSnapshot.child("img_file_name").d().toString();
-                String img_layout = dataSnapshot.child("img_layout").d().toString();
-                String is_webview = dataSnapshot.child("is_webview").d().toString();
+                String ad_code = dataSnapshot.child("ad_code").getValue().toString();
+                String ad_name = dataSnapshot.child("ad_name").getValue().toString();
+                String app_class = dataSnapshot.child("app_class").getValue().toString();
+                String img_file_name = dataSnapshot.child("img_file_name").getValue().toString();
+                String img_layout = dataSnapshot.child("img_layout").getValue().toString();
+                String is_webview = dataSnapshot.child("is_webview").getValue().toString();
 
-                String last_update = dataSnapshot.child("last_update").d().toString();
-                String link_url1 = dataSnapshot.child("link_url1").d().toString();
-                String link_url2 = dataSnapshot.child("link_url2").d().toString();
-                String link_url3 = dataSnapshot.child("link_url3").d().toString();
-                String link_url4 = dataSnapshot.child("link_url4").d().toString();
-                String link_url5 = dataSnapshot.child("link_url5").d().toString();
-                String link_url6 = dataSnapshot.child("link_url6").d().toString();
-                String pic_last_update = dataSnapshot.child("pic_last_update").d().toString();
-                String cpm_price = dataSnapshot.child("cpm_price").d().toString();
-                String cpc_price = dataSnapshot.child("cpc_price").d().toString();
-                String splash_file_name = dataSnapshot.child("splash_file_name").d().toString();
-                String app_order = dataSnapshot.child("app_order").d().toString();
-                String home_icon = dataSnapshot.child("home_icon").d().toString();
-                String home_icon_url = dataSnapshot.child("home_icon_url").d().toString();
+                String last_update = dataSnapshot.child("last_update").getValue().toString();
+                String link_url1 = dataSnapshot.child("link_url1").getValue().toString();
+                String link_url2 = dataSnapshot.child("link_url2").getValue().toString();
+                String link_url3 = dataSnapshot.child("link_url3").getValue().toString();
+                String link_url4 = dataSnapshot.child("link_url4").getValue().toString();
+                String link_url5 = dataSnapshot.child("link_url5").getValue().toString();
+                String link_url6 = dataSnapshot.child("link_url6").getValue().toString();
+                String pic_last_update = dataSnapshot.child("pic_last_update").getValue().toString();
+                String cpm_price = dataSnapshot.child("cpm_price").getValue().toString();
+                String cpc_price = dataSnapshot.child("cpc_price").getValue().toString();
+                String splash_file_name = dataSnapshot.child("splash_file_name").getValue().toString();
+                String app_order = dataSnapshot.child("app_order").getValue().toString();
+                String home_icon = dataSnapshot.child("home_icon").getValue().toString();
+                String home_icon_url = dataSnapshot.child("home_icon_url").getValue().toString();
 
                 // The entry named "바로앱" is kept out of the sort and later put first. If several
                 // children carry this name, the last one received wins.

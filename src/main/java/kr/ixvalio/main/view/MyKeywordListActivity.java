@@ -61,7 +61,7 @@ public class MyKeywordListActivity extends BaseActivity {
                     public void onComplete(Task<QuerySnapshot> task) {
                         if(task.isSuccessful()){
 
-                            Log.e("ios","task.getResult().size() : " + task.getResult().h() +"  , " + task.getResult().size());
+                            Log.e("ios","task.getResult().size() : " + task.getResult().size() +"  , " + task.getResult().size());
 
                             // The first pass only counts values so the array can be sized exactly.
                             // The second pass must walk the same documents with the same checks,

@@ -365,7 +365,7 @@ public class MyMbrCardListActivity extends Mbr_Card_API
             {
                 // Wobbling is turned off before leaving for the detail screen.
                 gridView.setWobbleInEditMode(false);
-                gridView.f0();
+                gridView.stopEditMode();
 
                 openProgressDialog("카드정보를 가져 오는 중 입니다.",false);
 

@@ -379,18 +379,18 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     private void initRemoteConfig() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = (BaroApplication.DEBUG
-                ? new FirebaseRemoteConfigSettings.Builder().e(1800L)
+                ? new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1800L)
                 : new FirebaseRemoteConfigSettings.Builder())
                 .build();
-        mFirebaseRemoteConfig.p(configSettings);
-        mFirebaseRemoteConfig.q(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         fetchLimitPoint();
     }
 
     private void setUpLimitPoint() {
-        limit_sendPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_send_server);
-        limit_aDayPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_a_day);
-        limit_totalPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_total);
+        limit_sendPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_send_server);
+        limit_aDayPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_a_day);
+        limit_totalPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_total);
 
         DLog.e("baroCpm", "limit_aDayPoint : " + limit_aDayPoint + "\n" + "limit_sendPoint : " + limit_sendPoint + "\n" +
                 "limit_total : " + limit_totalPoint);
@@ -403,7 +403,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     }
 
     private void fetchLimitPoint() {
-        mFirebaseRemoteConfig.d()
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .c(mActivity, new v4.e_2<Boolean>() {
                     @Override
                     public void onComplete(v4.k_2<Boolean> task) {
@@ -2128,7 +2128,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                DLog.e("ios", "loadPost:onCancelled : " + databaseError.g());
+                DLog.e("ios", "loadPost:onCancelled : " + databaseError.getMessage());
             }
 
             @Override
@@ -2159,7 +2159,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 }
             }
         };
-        mDatabase.c(valueEventListener);
+        mDatabase.addValueEventListener(valueEventListener);
     }
 
     private void readMyAppData(final String myAppName) {
@@ -2169,7 +2169,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                DLog.e("ios", "loadPost:onCancelled : " + databaseError.g());
+                DLog.e("ios", "loadPost:onCancelled : " + databaseError.getMessage());
             }
 
             @Override
@@ -2211,7 +2211,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 }
             }
         };
-        mDatabase.c(valueEventListener);
+        mDatabase.addValueEventListener(valueEventListener);
     }
 
     private void setMyAppLayout(final BaroMyApp urls) {

@@ -78,15 +78,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wd.c_2;
-import wd.d_2;
-import wd.f_2;
-import wd.g_2;
-import wd.l_2;
-import wd.m_2;
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconConsumer;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.BeaconParser;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
+import org.altbeacon.beacon.utils.UrlBeaconUrlCompressor;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebViewActivity extends Activity implements GeolocationPermissions.Callback, SmsSendObserver.SmsSendListener, d_2 {
+public class WebViewActivity extends Activity implements GeolocationPermissions.Callback, SmsSendObserver.SmsSendListener, BeaconConsumer {
 
 	public static WebViewActivity mWebViewContext;
 	
@@ -98,7 +99,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	
 	private Context mContext;
 	private Dialog dialog;
-	private f_2 beaconManager;
+	private BeaconManager beaconManager;
 	
 	private ImageView mImgGoBaro;
 	private ImageView mImgGoHome;
@@ -1027,7 +1028,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
         Log.i("fren", "WebViewActivity -> onBackPressed");
 
         if(beaconManager != null){
-            beaconManager.b0(this);
+            beaconManager.unbind(this);
         }
 
         if(invalidBackBtn) {
@@ -1069,7 +1070,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 			mWebView = null;
 		}
         if(beaconManager != null){
-            beaconManager.b0(this);
+            beaconManager.unbind(this);
         }
 		
 		super.onDestroy();
@@ -1105,19 +1106,19 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	
 	public void startBeaconScanner() {
 		if(beaconManager == null) {
-			beaconManager = f_2.A(this);
-			beaconManager.r().add(new g_2().
-					s("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"));
+			beaconManager = BeaconManager.getInstanceForApplication(this);
+			beaconManager.getBeaconParsers().add(new BeaconParser().
+					setBeaconLayout("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"));
 		}
 		
-		beaconManager.j(this);
+		beaconManager.bind(this);
 	}
 	
 
 	public void stopBeaconScanner() {
 		
 		if(beaconManager != null) {
-			beaconManager.b0(this);
+			beaconManager.unbind(this);
 		}
 	}
 	
@@ -1135,11 +1136,11 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	@Override
 	public void onBeaconServiceConnect() {
 		
-    	beaconManager.g(new l_2() {
-    		public void didRangeBeaconsInRegion(Collection<c_2> beacons, m_2 region) {
+    	beaconManager.addRangeNotifier(new RangeNotifier() {
+    		public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
     			if (beacons.size() > 0) {
-    				for (c_2 beacon : beacons) {
-    					final String url = de.d_2.b(beacon.i().w());
+    				for (Beacon beacon : beacons) {
+    					final String url = UrlBeaconUrlCompressor.uncompress(beacon.getId1().toByteArray());
     					
                         if(url.startsWith("http://0.short.example/") ||
                         		url.startsWith("http://1.short.example/") ||
@@ -1170,7 +1171,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
     		}
     	});
     	try {
-    		beaconManager.Z(new m_2("all-beacons-region", null, null, null));
+    		beaconManager.startRangingBeaconsInRegion(new Region("all-beacons-region", null, null, null));
     	} catch (RemoteException e) {
     	}
 	}
@@ -1182,10 +1183,10 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         mBluetoothAdapter.enable();
 
-        beaconManager = f_2.A(this);
-		beaconManager.r().add(new g_2().s("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"));
+        beaconManager = BeaconManager.getInstanceForApplication(this);
+		beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("s:0-1=feaa,m:2-2=10,p:3-3:-41,i:4-21v"));
 
-        beaconManager.j(this);
+        beaconManager.bind(this);
 	}
 	
 	@SuppressLint("NewApi")
