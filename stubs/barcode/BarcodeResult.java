@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public class BarcodeResult implements Parcelable, Serializable {
+public class BarcodeResult implements Parcelable {
     public String value;
     public int type;
     public UrlBookmark url;
@@ -73,13 +73,29 @@ public class BarcodeResult implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(value);
+        dest.writeInt(type);
+        dest.writeSerializable(url);
+        dest.writeSerializable(wifi);
+        dest.writeSerializable(sms);
+        dest.writeSerializable(phone);
+        dest.writeSerializable(email);
+        dest.writeSerializable(contactInfo);
     }
 
     public static final Creator<BarcodeResult> CREATOR = new Creator<BarcodeResult>() {
         @Override
         public BarcodeResult createFromParcel(Parcel in) {
-            return (BarcodeResult) in.readSerializable();
+            BarcodeResult result = new BarcodeResult();
+            result.value = in.readString();
+            result.type = in.readInt();
+            result.url = (UrlBookmark) in.readSerializable();
+            result.wifi = (WiFi) in.readSerializable();
+            result.sms = (Sms) in.readSerializable();
+            result.phone = (Phone) in.readSerializable();
+            result.email = (Email) in.readSerializable();
+            result.contactInfo = (ContactInfo) in.readSerializable();
+            return result;
         }
 
         @Override
