@@ -395,18 +395,18 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     private void initRemoteConfig() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = (BaroApplication.DEBUG
-                ? new FirebaseRemoteConfigSettings.Builder().e(1800L)
+                ? new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1800L)
                 : new FirebaseRemoteConfigSettings.Builder())
                 .build();
-        mFirebaseRemoteConfig.p(configSettings);
-        mFirebaseRemoteConfig.q(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         fetchLimitPoint();
     }
 
     private void setUpLimitPoint() {
-        limit_sendPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_send_server);
-        limit_aDayPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_a_day);
-        limit_totalPoint = (int) mFirebaseRemoteConfig.e(cpm_limit_total);
+        limit_sendPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_send_server);
+        limit_aDayPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_a_day);
+        limit_totalPoint = (int) mFirebaseRemoteConfig.getLong(cpm_limit_total);
 
         DLog.e("baroCpm", "limit_aDayPoint : " + limit_aDayPoint + "\n" + "limit_sendPoint : " + limit_sendPoint + "\n" +
                 "limit_total : " + limit_totalPoint);
@@ -419,7 +419,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     }
 
     private void fetchLimitPoint() {
-        mFirebaseRemoteConfig.d()
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
@@ -2144,7 +2144,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                DLog.e("ios", "loadPost:onCancelled : " + databaseError.g());
+                DLog.e("ios", "loadPost:onCancelled : " + databaseError.getMessage());
             }
 
             @Override
@@ -2175,7 +2175,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 }
             }
         };
-        mDatabase.c(valueEventListener);
+        mDatabase.addValueEventListener(valueEventListener);
     }
 
     private void readMyAppData(final String myAppName) {
@@ -2185,7 +2185,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         valueEventListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                DLog.e("ios", "loadPost:onCancelled : " + databaseError.g());
+                DLog.e("ios", "loadPost:onCancelled : " + databaseError.getMessage());
             }
 
             @Override
@@ -2227,7 +2227,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 }
             }
         };
-        mDatabase.c(valueEventListener);
+        mDatabase.addValueEventListener(valueEventListener);
     }
 
     private void setMyAppLayout(final BaroMyApp urls) {
