@@ -20,7 +20,9 @@ public class AppDatabaseTest {
 
     @Test
     public void myKeywordsAreInsertedListedFoundUpdatedAndDeleted() throws Exception {
-        final MyKeywordDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getMyKeywordDao();
+        final AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        DiskIO.call(() -> { db.clearAllTables(); return null; }); // one database per process
+        final MyKeywordDao dao = db.getMyKeywordDao();
 
         MyKeyword[] listed = DiskIO.call(() -> {
             MyKeyword call = new MyKeyword();

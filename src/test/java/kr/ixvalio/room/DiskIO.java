@@ -1,19 +1,20 @@
 package kr.ixvalio.room;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
-/** Runs a database job off the main thread, as the app does with its disk executor, and waits for it. */
+import kr.ixvalio.util.AppExecutors;
+
+/**
+ * Runs a database job on the app's disk executor, as the screens do, and waits for it. The
+ * executor runs one task at a time in order, so a job also waits for the screens' earlier work.
+ */
 final class DiskIO {
     private DiskIO() {}
 
     static <T> T call(Callable<T> job) throws Exception {
-        ExecutorService disk = Executors.newSingleThreadExecutor();
-        try {
-            return disk.submit(job).get();
-        } finally {
-            disk.shutdown();
-        }
+        FutureTask<T> task = new FutureTask<>(job);
+        new AppExecutors().diskIO().execute(task);
+        return task.get();
     }
 }

@@ -20,7 +20,9 @@ public class PortalBookmarkDBTest {
 
     @Test
     public void bookmarksAreAddedListedAndDeleted() throws Exception {
-        final PortalBookDao dao = PortalBookmarkDB.getInstance(RuntimeEnvironment.getApplication()).getPortalBookDao();
+        final PortalBookmarkDB db = PortalBookmarkDB.getInstance(RuntimeEnvironment.getApplication());
+        DiskIO.call(() -> { db.clearAllTables(); return null; }); // one database per process
+        final PortalBookDao dao = db.getPortalBookDao();
 
         PortalBookmark[] listed = DiskIO.call(() -> {
             PortalBookmark shop = new PortalBookmark();

@@ -20,7 +20,9 @@ public class PortalSearchkeywordDBTest {
 
     @Test
     public void searchHistoryIsAddedListedAndDeleted() throws Exception {
-        final PortalSearchDao dao = PortalSearchkeywordDB.getInstance(RuntimeEnvironment.getApplication()).getPortalSearchDao();
+        final PortalSearchkeywordDB db = PortalSearchkeywordDB.getInstance(RuntimeEnvironment.getApplication());
+        DiskIO.call(() -> { db.clearAllTables(); return null; }); // one database per process
+        final PortalSearchDao dao = db.getPortalSearchDao();
 
         PortalSearchKeyword[] listed = DiskIO.call(() -> {
             for (String word : new String[] {"weather", "movies", "maps"}) {

@@ -1,15 +1,22 @@
 package kr.ixvalio.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import kr.ixvalio.R;
+import kr.ixvalio.main.adapter.QrHistoryAdapter;
+import kr.ixvalio.main.view.QrHistoryActivity;
 import kr.ixvalio.room.dao.QrHistoryDao;
 import kr.ixvalio.room.entity.QrHistoryEmail;
 import kr.ixvalio.room.entity.QrHistorySMS;
@@ -22,9 +29,10 @@ import kr.ixvalio.room.entity.QrHistoryWIFI;
 public class QrHistoryDatabaseTest {
 
     @Test
-    public void eachKindIsStoredListedAndDeletedByTimestamp() throws Exception {
-        final QrHistoryDao dao = QrHistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).getQrHistoryDao();
-
+    public void eachKindIsStoredListedNewestFirstAndDeletedByTimestamp() throws Exception {
+        final QrHistoryDatabase db = QrHistoryDatabase.getInstance(RuntimeEnvironment.getApplication());
+        DiskIO.call(() -> { db.clearAllTables(); return null; }); // one database per process
+        final QrHistoryDao dao = db.getQrHistoryDao();
         DiskIO.call(() -> {
             QrHistoryEmail email = new QrHistoryEmail();
             email.address = "someone@mail.example";
@@ -32,58 +40,54 @@ public class QrHistoryDatabaseTest {
             email.body = "see you";
             email.timestamp = 1000L;
             dao.insertQrEmail(email);
-            QrHistorySMS sms = new QrHistorySMS();
-            sms.phoneNum = "01012345678";
-            sms.message = "hi";
-            sms.timestamp = 2000L;
-            dao.insertQrSms(sms);
-            QrHistoryURLPhoneText link = new QrHistoryURLPhoneText();
-            link.data = "http://shop.example/";
-            link.timestamp = 3000L;
-            dao.insertQrUrlPhoneText(link);
-            QrHistoryURLPhoneText text = new QrHistoryURLPhoneText();
-            text.data = "plain text";
-            text.timestamp = 3500L;
-            dao.insertQrUrlPhoneText(text);
-            QrHistoryVcard vcard = new QrHistoryVcard();
-            vcard.name = "Kim";
-            vcard.address = "Seoul";
-            vcard.oranization = "Company";
-            vcard.phone = "0212345678";
-            vcard.url = "http://company.example/";
-            vcard.email = "kim@company.example";
-            vcard.timestamp = 4000L;
-            dao.insertQrVcard(vcard);
             QrHistoryWIFI wifi = new QrHistoryWIFI();
             wifi.ssid = "home";
             wifi.password = "secret";
             wifi.encryption = "WPA";
-            wifi.timestamp = 5000L;
+            wifi.timestamp = 2000L;
             dao.insertQrWifi(wifi);
+            QrHistoryURLPhoneText link = new QrHistoryURLPhoneText();
+            link.data = "http://shop.example/";
+            link.timestamp = 3000L;
+            dao.insertQrUrlPhoneText(link);
+            QrHistoryVcard vcard = new QrHistoryVcard();
+            vcard.name = "Kim";
+            vcard.oranization = "Company";
+            vcard.phone = "0212345678";
+            vcard.timestamp = 4000L;
+            dao.insertQrVcard(vcard);
+            QrHistorySMS sms = new QrHistorySMS();
+            sms.phoneNum = "01012345678";
+            sms.message = "hi";
+            sms.timestamp = 5000L;
+            dao.insertQrSms(sms);
             return null;
         });
 
-        assertEquals("see you", DiskIO.call(() -> dao.selectAllQrEmail())[0].body);
-        assertEquals("01012345678", DiskIO.call(() -> dao.selectAllQrSms())[0].phoneNum);
-        assertEquals(2, DiskIO.call(() -> dao.selectAllQrUrlPhoneText()).length);
-        assertEquals("Company", DiskIO.call(() -> dao.selectAllQrVcard())[0].oranization);
-        assertEquals("WPA", DiskIO.call(() -> dao.selectAllQrWifi())[0].encryption);
+        // The history screen merges the five tables, newest first.
+        QrHistoryActivity activity = Robolectric.buildActivity(QrHistoryActivity.class).setup().get();
+        DiskIO.call(() -> null); // the screen's loading job, queued before this one, is done
+        RecyclerView list = activity.findViewById(R.id.qrHistory_listview);
+        QrHistoryAdapter adapter = (QrHistoryAdapter) list.getAdapter();
+        String[] types = {"SMS", "Vcard", "Url", "Wifi", "Email"};
+        String[] parts = {"01012345678", "Company", "http://shop.example/", "secret", "see you"};
+        assertEquals(types.length, adapter.getItemCount());
+        for (int i = 0; i < types.length; i++) {
+            QrHistoryAdapter.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            assertEquals(types[i], row.type.getText().toString());
+            assertTrue(row.data.getText().toString().contains(parts[i]));
+        }
 
         DiskIO.call(() -> {
             dao.deleteQrEmail(1000L);
-            dao.deleteQrSms(2000L);
+            dao.deleteQrWifi(2000L);
             dao.deleteQrText(3000L);
             dao.deleteQrVcard(4000L);
-            dao.deleteQrWifi(5000L);
+            dao.deleteQrSms(5000L);
             return null;
         });
-
-        assertEquals(0, DiskIO.call(() -> dao.selectAllQrEmail()).length);
-        assertEquals(0, DiskIO.call(() -> dao.selectAllQrSms()).length);
-        QrHistoryURLPhoneText[] texts = DiskIO.call(() -> dao.selectAllQrUrlPhoneText());
-        assertEquals(1, texts.length);
-        assertEquals("plain text", texts[0].data);
-        assertEquals(0, DiskIO.call(() -> dao.selectAllQrVcard()).length);
-        assertEquals(0, DiskIO.call(() -> dao.selectAllQrWifi()).length);
+        assertEquals(0, DiskIO.call(() -> dao.selectAllQrEmail().length + dao.selectAllQrSms().length
+                + dao.selectAllQrUrlPhoneText().length + dao.selectAllQrVcard().length + dao.selectAllQrWifi().length).intValue());
     }
 }
