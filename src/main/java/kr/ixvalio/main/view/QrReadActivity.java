@@ -373,7 +373,7 @@ public class QrReadActivity extends Activity
         Map<String, String> params = commonUtils.getParams(this, new String[]{keyword}, new float[]{0.1f}, callerSource, null);
         DLog.i("fren", "QrReadActivity -> single KeywordProcess -> " + mPostServerUrl + " params: " + params);
 
-        new HttpThread<String>(
+        new HttpThread(
                 this, mContext, mPostServerUrl, params, new Handler(this.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -449,7 +449,7 @@ public class QrReadActivity extends Activity
         Map<String, String> params = commonUtils.getParams(this, new String[]{keyword}, new float[]{0.1f}, null, null);
         DLog.i("fren", "QrReadActivity -> Event Process -> " + mPostServerUrl + " params: " + params);
 
-        new HttpThread<String>(
+        new HttpThread(
                 this, mContext, mPostServerUrl, params, new Handler(this.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -556,7 +556,7 @@ public class QrReadActivity extends Activity
 
                 Log.i("fren", "QrReadActivity -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
 
-                new HttpThread<String>(
+                new HttpThread(
                         this, mContext, mPostServerUrl, params, new Handler(this.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
@@ -634,7 +634,7 @@ public class QrReadActivity extends Activity
             params = commonUtils.getParams(this, new String[]{mMgtKeywordOrg}, new float[]{0.1f}, callerSource, null);
         }
         Log.i("fren", "QrReadActivity -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
-        new HttpThread<String>(
+        new HttpThread(
                 this, mContext, mPostServerUrl, params, new Handler(this.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

@@ -1,0 +1,82 @@
+package kr.ixvalio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The host's part: starts the app as Android would (the Application from the manifest, then the
+ * launcher activity from its MAIN/LAUNCHER filter, following each activity that one starts until
+ * one stays), prints that activity and the texts of its visible views, and writes its window to
+ * target/start.png. The start command runs this class alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** Starts the app and returns the activity that stays on screen. */
+    public static Activity start() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+        intent.setClassName(app, launchers.get(0).activityInfo.name);
+        Activity shown = null;
+        for (int hops = 0; intent != null && intent.getComponent() != null && hops < 10; hops++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            if (!next.isFinishing() || shown == null) shown = next;
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(next).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    static void texts(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append("  ").append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    public void startReachesTheFirstScreen() throws Exception {
+        Activity shown = start();
+        assertNotNull(shown);
+        View decor = shown.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder("Showing: " + shown.getClass().getName() + "\n");
+        texts(decor, out);
+        System.out.print(out);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        try (FileOutputStream png = new FileOutputStream("target/start.png")) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+}
