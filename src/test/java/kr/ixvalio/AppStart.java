@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,12 +40,25 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Starts the app and returns the activity that stays on screen. */
-    public static Activity start() throws Exception {
+    /**
+     * What Android does around the Application that Robolectric leaves out: the manifest's content
+     * providers (FirebaseInitProvider) are set up, the runtime permissions the manifest asks for are
+     * granted, as a person would, and the stand-in server runs.
+     */
+    public static Application boot() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        if (info.providers != null) for (ProviderInfo p : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
+        return app;
+    }
+
+    /** Starts the app and returns the activity that stays on screen. */
+    public static Activity start() throws Exception {
+        Application app = boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(app, launchers.get(0).activityInfo.name);
