@@ -61,17 +61,32 @@ public class AppStart {
         Application app = boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-        intent.setClassName(app, launchers.get(0).activityInfo.name);
-        Activity shown = null;
-        for (int hops = 0; intent != null && intent.getComponent() != null && hops < 10; hops++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity next = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            if (!next.isFinishing() || shown == null) shown = next;
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(next).getNextStartedActivity();
+        Activity shown = open(intent.setClassName(app, launchers.get(0).activityInfo.name));
+        for (int hops = 0; hops < 10; hops++) {
+            Activity next = next();
+            if (next == null) break;
+            if (!next.isFinishing() || shown.isFinishing()) shown = next;
         }
         return shown;
+    }
+
+    /** Creates, starts and resumes the activity that intent names, as Android would, and lets its posted work run. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Opens the next activity of this app that was asked for with startActivity, or returns null when none was. */
+    public static Activity next() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return open(intent);
+            }
+        }
+        return null;
     }
 
     static void texts(View v, StringBuilder out) {
