@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
 
         String startKeyword = check.getString("intentKeyword", "");
         if (!TextUtils.isEmpty(startKeyword)) {
-            mPostProcessing = new PostProcessing(mContext);
+            mPostProcessing = new PostProcessing(this);
             mCallerSource = "AND_EXT";
             mPostProcessing.connectKeyword(new String[]{startKeyword}, new float[]{0.10f}, "AND_EXT");
         }
