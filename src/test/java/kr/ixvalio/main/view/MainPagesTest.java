@@ -18,7 +18,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
+
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.android.gms.tasks.Task;
+
+import org.robolectric.util.ReflectionHelpers;
+import kr.ixvalio.R;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.MainActivity;
@@ -81,5 +98,72 @@ public class MainPagesTest {
         });
         assertNotNull(page);
         assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The newest view added to the window manager (the favourites add panel). */
+    private static View topWindow() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    private static String[] favRow(Application app, int id) {
+        SQLiteDatabase db = new FrenSQLite(app, "favorit_list.db", null, 1).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select keyword, icon_name, type from addfav where _id=?", new String[]{"" + id})) {
+            c.moveToFirst();
+            return new String[]{c.getString(0), c.getString(1), c.getString(2)};
+        } finally {
+            db.close();
+        }
+    }
+
+    private static Map<String, Object> firestoreSlot(String slot) throws InterruptedException {
+        Task<QuerySnapshot> t = FirebaseFirestore.getInstance().collection("bookmark").document("01012345678").collection("position").get();
+        await(t::isComplete);
+        for (QueryDocumentSnapshot d : t.getResult()) if (d.getId().equals(slot)) return d.getData();
+        return null;
+    }
+
+    /** Jobs 1-3: an empty slot takes a keyword the server knows, an icon and a name; it is saved and synced; a tap runs it ("AND_BMR"); edit mode removes it. */
+    @Test
+    public void favouriteAddedTappedAndRemoved() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        GridView grid = main.findViewById(R.id.fren_dynamic_grid);
+        tap(grid, 0);
+        View panel = topWindow();
+        EditText keyword = panel.findViewById(R.id.fav_add_input_keyword);
+        keyword.getOnFocusChangeListener().onFocusChange(keyword, true);
+        keyword.setText("바로공지");
+        keyword.getOnFocusChangeListener().onFocusChange(keyword, false);
+        assertNotNull(await(() -> keyword.getCurrentTextColor() == Color.parseColor("#FF4CAF50")));
+        ((EditText) panel.findViewById(R.id.fav_add_input_iconame)).setText("공지");
+        panel.findViewById(R.id.fav_item_home).performClick();
+        panel.findViewById(R.id.dialog_popup_ok).performClick();
+        assertEquals("바로공지/공지/2", String.join("/", favRow(app, 0)));
+        assertEquals("바로공지", firestoreSlot("1").get("keyword"));
+
+        while (started() != null) ;
+        tap(grid, 0);
+        Intent page = await(() -> {
+            Intent n;
+            while ((n = started()) != null) if (n.getStringExtra("url") != null) return n;
+            return null;
+        });
+        assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.item_remove).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((org.askerov.dynamicgrid.DynamicGridView) grid).stopEditMode();
+        assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 0)));
+        assertNotNull(await(() -> {
+            try { return firestoreSlot("1") == null; } catch (InterruptedException e) { return false; }
+        }));
     }
 }
