@@ -841,7 +841,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                             return;
                         }
 
-                        if (item.getStatus() == 3 && !succConnect) {
+                        if (item.getType() == 7 && !succConnect) {
                             mVoiceMsg.setTextColor(Color.RED);
                             mVoiceMsg.setText("현재 단말기에\n해당 앱이 없습니다.");
                             defalutMsg(2000);
@@ -2104,7 +2104,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             imageNum = spImageNum.getString("imageNum", "0");
         } else {
             spImageNum = mContext.getSharedPreferences("fullpage_ad", Context.MODE_PRIVATE);
-            imageNum = spImageNum.getString("nextNum", "0");
+            imageNum = spImageNum.getString("nextNum", "1");
             spImageNum.edit().putString("imageNum", imageNum).apply();
         }
         spImageNum.edit().putString("currentImageNum", imageNum).apply();
@@ -2484,6 +2484,9 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             }
         }
         spImageNum.edit().putString("imageNum", nextNum).apply();
+        if (nextNum.equals("1")) {
+            return;
+        }
         First_check_BaroAdData();
     }
 

@@ -166,4 +166,53 @@ public class MainPagesTest {
             try { return firestoreSlot("1") == null; } catch (InterruptedException e) { return false; }
         }));
     }
+
+    private static Intent pageOpened() throws InterruptedException {
+        return await(() -> {
+            Intent n;
+            while ((n = started()) != null) if (n.getStringExtra("url") != null) return n;
+            return null;
+        });
+    }
+
+    private static void say(MainActivity main, String words) {
+        main.findViewById(R.id.btn_voice_mic).performClick();
+        android.speech.SpeechRecognizer sr = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        android.os.Bundle b = new android.os.Bundle();
+        b.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList(words)));
+        shadowOf(sr).triggerOnResults(b);
+    }
+
+    /** Job 10: the mic's words go through the pipeline ("AND_VOC"); an app keyword with no such app installed leaves the main screen open with a message (getType()==7). */
+    @Test
+    public void spokenKeywordRuns() throws Exception {
+        Application app = verified();
+        android.content.ComponentName google = new android.content.ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(google);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(google, launcher);
+        MainActivity main = main(null);
+        android.widget.TextView msg = main.findViewById(R.id.voice_msg);
+
+        say(main, "티맵");
+        assertNotNull(await(() -> msg.getText().toString().contains("해당 앱이 없습니다")));
+        assertTrue(!main.isFinishing());
+
+        while (started() != null) ;
+        say(main, "바로이벤트");
+        assertEquals("http://mobile.service.example/info/event", pageOpened().getStringExtra("url"));
+    }
+
+    /** Job 11: a keyword typed in the keyboard dialog runs through the pipeline ("AND_KBD"). */
+    @Test
+    public void typedKeywordRuns() throws Exception {
+        verified();
+        MainActivity main = main(null);
+        main.findViewById(R.id.btn_voice_Keyboard).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_voice_keyboard_search_textveiw)).setText("바로공지");
+        d.findViewById(R.id.dialog_voice_keyboard_search_btn).performClick();
+        assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
+    }
 }
