@@ -2512,7 +2512,9 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                             nextNum = String.valueOf(Integer.parseInt(imageNum) + 1);
                         }
                     }
-                    check_And_Update_Count(nextNum);
+                    if (!nextNum.equals("1")) {
+                        check_And_Update_Count(nextNum);
+                    }
                     return;
                 }
                 mContext.getSharedPreferences("fullpage_ad", Context.MODE_PRIVATE).edit().putString("nextNum", imageNum).apply();

@@ -215,4 +215,40 @@ public class MainPagesTest {
         d.findViewById(R.id.dialog_voice_keyboard_search_btn).performClick();
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
+
+    /** Job 14: the full-page ad comes from the Realtime Database and Storage; its code is kept for the points; a tap opens its link. */
+    @Test
+    public void fullPageAdShownAndOpened() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
+        assertEquals("AD0001", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+        assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_1.jpg").exists()));
+        while (started() != null) ;
+        main.findViewById(R.id.fullPageADImage_btn).performClick();
+        assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
+    }
+
+    /** When every ad has expired the loader stops (it recursed forever); on the next start the ad button reads ad 1, not index -1. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void expiredAdsEndTheLoader() throws Exception {
+        Application app = verified();
+        Map<String, Object> root = ReflectionHelpers.getField(com.google.firebase.database.FirebaseDatabase.getInstance(), "root");
+        Map<String, Map<String, Object>> ads = (Map<String, Map<String, Object>>) ((Map<String, Object>) root.get("baro_ad")).get("ad_datas");
+        Map<String, Object> ends = new java.util.HashMap<>();
+        for (Map.Entry<String, Map<String, Object>> e : ads.entrySet()) ends.put(e.getKey(), e.getValue().put("end_date", "2020-01-01 00:00:00"));
+        try {
+            main(null);
+            assertNotNull(await(() -> "true".equals(app.getSharedPreferences("FirstDownLoadStorage", 0).getString("isDownLoad", ""))));
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+            MainActivity again = main(null);
+            while (started() != null) ;
+            again.findViewById(R.id.fullPageADImage_btn).performClick();
+            assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
+        } finally {
+            for (Map.Entry<String, Map<String, Object>> e : ads.entrySet()) e.getValue().put("end_date", ends.get(e.getKey()));
+        }
+    }
 }
