@@ -251,4 +251,34 @@ public class MainPagesTest {
             for (Map.Entry<String, Map<String, Object>> e : ads.entrySet()) e.getValue().put("end_date", ends.get(e.getKey()));
         }
     }
+
+    private static <T> T diskIO(java.util.concurrent.Callable<T> job) throws Exception {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(job);
+        new kr.ixvalio.util.AppExecutors().diskIO().execute(task);
+        return task.get();
+    }
+
+    /** Jobs 20 and 22: the portal opens its start page, a site icon opens that site, a finished search is kept in the history, the bookmark button keeps the page. */
+    @Test
+    public void portalSitesHistoryAndBookmark() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        android.webkit.WebView web = main.findViewById(R.id.portalsitewebview);
+        assertEquals("https://m.daum.net/?nil_top=mobile", shadowOf(web).getLastLoadedUrl());
+        main.findViewById(R.id.icon_search_naver).performClick();
+        assertEquals("https://m.naver.com/", shadowOf(web).getLastLoadedUrl());
+
+        String url = "https://m.search.naver.com/search.naver?query=바로&where=m";
+        android.webkit.CookieSyncManager.createInstance(app); // on a device, creating a WebView does this
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "바로 : 네이버 검색");
+        shadowOf(web).getWebChromeClient().onReceivedIcon(web, android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        main.findViewById(R.id.portal_book).performClick();
+
+        kr.ixvalio.room.entity.PortalBookmark book = diskIO(() -> kr.ixvalio.room.PortalBookmarkDB.getInstance(app).getPortalBookDao().selectByURL(url));
+        assertEquals("바로 : 네이버 검색", book.title);
+        kr.ixvalio.room.entity.PortalSearchKeyword[] history = diskIO(() -> kr.ixvalio.room.PortalSearchkeywordDB.getInstance(app).getPortalSearchDao().selectAll());
+        assertEquals("바로", history[history.length - 1].keyword);
+    }
 }
