@@ -45,16 +45,12 @@ import kr.ixvalio.util.FrenSQLite;
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
 
-    /** What the intro and the phone verification leave behind (IntroActivity, IntroSecondActivity). */
+    /** The phone verified (Verified), with what the intro screen (IntroActivity) leaves: its settings and 100 empty favourite slots. */
     private static Application verified() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = AppStart.boot();
-        app.getSharedPreferences("baro_check", 0).edit()
-                .putBoolean("is_begin_auth", true).putString("currentlang", "ko-KR").putString("currentContry", "한국")
-                .putString("post_server_url", "https://callserver.example/call.php")
-                .putString("myAppName", "baro").putString("originMyAppName", "baro").commit();
-        app.getSharedPreferences("private_account", 0).edit()
-                .putString("phon_no", "01012345678").putString("uuid", "test-uuid").putString("session_id", "s").commit();
+        kr.ixvalio.Verified.phone(app);
+        app.getSharedPreferences("baro_check", 0).edit().putString("currentlang", "ko-KR").putString("currentContry", "한국")
+                .putString("post_server_url", "https://callserver.example/call.php").commit();
         SQLiteDatabase db = new FrenSQLite(app, "favorit_list.db", null, 1).getWritableDatabase();
         for (int i = 0; i < 100; i++) {
             ContentValues v = new ContentValues();
@@ -121,7 +117,7 @@ public class MainPagesTest {
     }
 
     private static Map<String, Object> firestoreSlot(String slot) throws InterruptedException {
-        Task<QuerySnapshot> t = FirebaseFirestore.getInstance().collection("bookmark").document("01012345678").collection("position").get();
+        Task<QuerySnapshot> t = FirebaseFirestore.getInstance().collection("bookmark").document(kr.ixvalio.Verified.PHONE).collection("position").get();
         await(t::isComplete);
         for (QueryDocumentSnapshot d : t.getResult()) if (d.getId().equals(slot)) return d.getData();
         return null;
@@ -280,5 +276,49 @@ public class MainPagesTest {
         assertEquals("바로 : 네이버 검색", book.title);
         kr.ixvalio.room.entity.PortalSearchKeyword[] history = diskIO(() -> kr.ixvalio.room.PortalSearchkeywordDB.getInstance(app).getPortalSearchDao().selectAll());
         assertEquals("바로", history[history.length - 1].keyword);
+    }
+
+    private static void type(MainActivity main, String keyword) {
+        main.findViewById(R.id.btn_voice_Keyboard).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_voice_keyboard_search_textveiw)).setText(keyword);
+        d.findViewById(R.id.dialog_voice_keyboard_search_btn).performClick();
+    }
+
+    private static Intent startedWith(String action) throws InterruptedException {
+        return await(() -> {
+            Intent n;
+            while ((n = started()) != null) if (action.equals(n.getAction())) return n;
+            return null;
+        });
+    }
+
+    /** Job 24, the pipeline's other answers: a secure "*" keyword dials its virtual number; a number the server does not know is dialled and logged; an unknown word is told; a lost install id gets "AUTH is required" and leads to verification. */
+    @Test
+    public void pipelineAnswers() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        while (started() != null) ;
+        type(main, "*바로고객센터");
+        assertTrue(startedWith(Intent.ACTION_CALL).getData().toString().startsWith("tel:0504"));
+
+        type(main, "0212345678");
+        assertEquals("tel:0212345678", startedWith(Intent.ACTION_CALL).getData().toString());
+        assertEquals("0212345678", kr.ixvalio.common.DBManager.getInstance(main).getConnectLogData(0, 10).getFirst().getKeyword());
+
+        type(main, "없는키워드");
+        assertNotNull(await(() -> "키워드가 존재하지 않습니다!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        app.getSharedPreferences("private_account", 0).edit().putString("uuid", "").commit();
+        type(main, "바로공지");
+        android.app.AlertDialog auth = await(() -> {
+            android.app.AlertDialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return a != null && a.isShowing() && "폰인증 에러".equals(shadowOf(a).getTitle().toString()) ? a : null;
+        });
+        auth.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intro;
+        while ((intro = started()) != null && intro.getComponent() == null) ;
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
     }
 }
