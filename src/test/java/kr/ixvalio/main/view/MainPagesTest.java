@@ -321,4 +321,20 @@ public class MainPagesTest {
         while ((intro = started()) != null && intro.getComponent() == null) ;
         assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
     }
+
+    /** Job 8: the fix menu comes from Remote Config (pix_menu_list); its "바로앱" entry runs "바로서비스" ("AND_PIX"). */
+    @Test
+    public void fixMenuRunsItsKeyword() throws Exception {
+        verified();
+        MainActivity main = main(null);
+        androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.fixMenu_listview);
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 ? (androidx.recyclerview.widget.RecyclerView.Adapter) menu.getAdapter() : null);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(menu, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("바로앱", ((android.widget.TextView) holder.itemView.findViewById(R.id.fixMenu_item_name)).getText().toString());
+        while (started() != null) ;
+        holder.itemView.findViewById(R.id.fixMenu_item_click).performClick();
+        assertEquals("http://mobile.service.example/info/use_info", pageOpened().getStringExtra("url"));
+    }
 }
