@@ -171,6 +171,15 @@ public class MainPagesTest {
         });
     }
 
+    /** The Google app, whose speech recognition the voice page uses, is installed. */
+    private static void googleApp(Application app) {
+        android.content.ComponentName google = new android.content.ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(google);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(google, launcher);
+    }
+
     private static void say(MainActivity main, String words) {
         main.findViewById(R.id.btn_voice_mic).performClick();
         android.speech.SpeechRecognizer sr = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
@@ -182,12 +191,7 @@ public class MainPagesTest {
     /** Job 10: the mic's words go through the pipeline ("AND_VOC"); an app keyword with no such app installed leaves the main screen open with a message (getType()==7). */
     @Test
     public void spokenKeywordRuns() throws Exception {
-        Application app = verified();
-        android.content.ComponentName google = new android.content.ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(google);
-        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(google, launcher);
+        googleApp(verified());
         MainActivity main = main(null);
         android.widget.TextView msg = main.findViewById(R.id.voice_msg);
 
@@ -336,5 +340,26 @@ public class MainPagesTest {
         while (started() != null) ;
         holder.itemView.findViewById(R.id.fixMenu_item_click).performClick();
         assertEquals("http://mobile.service.example/info/use_info", pageOpened().getStringExtra("url"));
+    }
+
+    /** Jobs 16-17: a connect through the voice page earns the ad's CPM point; at the limit from Remote Config the points go to the server ("0000" clears them); the day's conversions show as the BNFT score. */
+    @Test
+    public void cpmPointsConvertedAndScored() throws Exception {
+        Application app = verified();
+        googleApp(app);
+        android.content.SharedPreferences check = app.getSharedPreferences("baro_check", 0);
+        check.edit().putInt("baro_cpm", 99).commit(); // points earned before
+        MainActivity main = main(null);
+        assertNotNull(await(() -> check.getInt("send_limitPoint", 0) == 100 && app.getSharedPreferences("Baro_ad_code", 0).contains("baro_cpm_price")));
+        assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.btn_voice_bnft_score)).getText().toString());
+        say(main, "바로이벤트");
+        assertNotNull(await(() -> check.getInt("baro_cpm", 0) == 100));
+
+        main.findViewById(R.id.main_baro_ad_point).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(await(() -> check.getInt("baro_cpm", -1) == 0));
+
+        android.widget.TextView score = main(null).findViewById(R.id.btn_voice_bnft_score);
+        assertNotNull(await(() -> score.getText().toString().equals("50")));
     }
 }
