@@ -362,4 +362,38 @@ public class MainPagesTest {
         android.widget.TextView score = main(null).findViewById(R.id.btn_voice_bnft_score);
         assertNotNull(await(() -> score.getText().toString().equals("50")));
     }
+
+    /** Jobs 12-13: the home button opens the my-app's home address (home_icon_url, read by getHome_url) from the Realtime Database; the QR button opens the scanner for the voice page. */
+    @Test
+    public void homeAndQrButtons() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        while (started() != null) ;
+        Intent home = await(() -> { // the button does nothing until the my-app data has come
+            main.findViewById(R.id.btn_voice_home).performClick();
+            Intent n = started();
+            return n != null && n.getStringExtra("url") != null ? n : null;
+        });
+        assertEquals("http://mobile.portal.example/", home.getStringExtra("url"));
+        main.findViewById(R.id.btn_voice_qr).performClick();
+        Intent qr = started();
+        assertEquals(FrenQRActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("voice", qr.getStringExtra("openWhere"));
+        assertEquals("N", qr.getStringExtra("openAtWebview"));
+    }
+
+    /** Job 15: with a my-app chosen, the voice page shows its layout (img_layout) and a button opens its link. */
+    @Test
+    public void myAppPageButtons() throws Exception {
+        Application app = verified();
+        app.getSharedPreferences("baro_check", 0).edit().putString("myAppName", "cafe_sample").commit();
+        MainActivity main = main(null);
+        View button = await(() -> {
+            View b = main.findViewById(R.id.myAppLayout2_1_btn_1);
+            return b != null && b.hasOnClickListeners() ? b : null;
+        });
+        while (started() != null) ;
+        button.performClick();
+        assertEquals("http://mobile.portal.example/myapp/cafe_sample/1", pageOpened().getStringExtra("url"));
+    }
 }
