@@ -396,4 +396,25 @@ public class MainPagesTest {
         button.performClick();
         assertEquals("http://mobile.portal.example/myapp/cafe_sample/1", pageOpened().getStringExtra("url"));
     }
+
+    /** Jobs 4, 6, 7 on the favourites page: NFC opens the NFC settings, "my app" opens its chooser, a language choice is kept and the main screen restarts in it. */
+    @Test
+    public void favouritePageSettings() throws Exception {
+        Application app = verified();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        MainActivity main = main(null);
+        while (started() != null) ;
+        main.findViewById(R.id.btn_set_nfc_ico).performClick();
+        assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, started().getAction());
+        main.findViewById(R.id.btn_set_home_ico).performClick();
+        assertEquals(MyAppSelectActivity.class.getName(), started().getComponent().getClassName());
+
+        main.findViewById(R.id.btn_set_lnag_ico).performClick();
+        View panel = topWindow();
+        panel.findViewById(R.id.dialog_lang_cont3).performClick();
+        panel.findViewById(R.id.dialog_popup_ok).performClick();
+        assertEquals("en-US", app.getSharedPreferences("baro_check", 0).getString("currentlang", ""));
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
 }
