@@ -258,7 +258,7 @@ public class MainPagesTest {
         return task.get();
     }
 
-    /** Jobs 20 and 22: the portal opens its start page, a site icon opens that site, a finished search is kept in the history, the bookmark button keeps the page. */
+    /** Jobs 20, 22, 23: the portal opens its start page, a site icon opens that site, a finished search is kept in the history, the bookmark button keeps the page; the menu copies the address, sets the start page and opens a bookmark. */
     @Test
     public void portalSitesHistoryAndBookmark() throws Exception {
         Application app = verified();
@@ -280,6 +280,39 @@ public class MainPagesTest {
         assertEquals("바로 : 네이버 검색", book.title);
         kr.ixvalio.room.entity.PortalSearchKeyword[] history = diskIO(() -> kr.ixvalio.room.PortalSearchkeywordDB.getInstance(app).getPortalSearchDao().selectAll());
         assertEquals("바로", history[history.length - 1].keyword);
+
+        portalMenu(main, 1); // copy
+        assertEquals(url, ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        portalMenu(main, 4); // set as start page
+        assertEquals(url, app.getSharedPreferences("baro_check", 0).getString("portalStartPage", ""));
+        portalMenu(main, 2); // bookmarks: open one
+        android.widget.ListView books = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.ListView l = d == null ? null : d.findViewById(R.id.portal_booklist);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        web.loadUrl("about:blank");
+        View row = books.getAdapter().getView(books.getAdapter().getCount() - 1, null, books);
+        row.findViewById(R.id.portal_bookmark_item_title).performClick();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.widget.ListView listIn(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView l = listIn(((android.view.ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** Opens the portal's menu and picks the item at index. */
+    private static void portalMenu(MainActivity main, int index) {
+        main.findViewById(R.id.portal_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void type(MainActivity main, String keyword) {
