@@ -450,4 +450,22 @@ public class MainPagesTest {
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    /** Job 21: the portal's mic searches the words on the current site (native graphics: its animated mic is an AnimatedImageDrawable, as on a device). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void portalVoiceSearch() throws Exception {
+        verified();
+        MainActivity main = main(null);
+        android.webkit.WebView web = main.findViewById(R.id.portalsitewebview);
+        main.findViewById(R.id.icon_search_naver).performClick();
+        main.findViewById(R.id.portal_fab_mic).performClick();
+        android.speech.SpeechRecognizer sr = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        shadowOf(sr).triggerOnReadyForSpeech(new android.os.Bundle());
+        android.os.Bundle b = new android.os.Bundle();
+        b.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("날씨")));
+        b.putFloatArray(android.speech.SpeechRecognizer.CONFIDENCE_SCORES, new float[]{0.9f});
+        shadowOf(sr).triggerOnResults(b);
+        assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
+    }
 }
