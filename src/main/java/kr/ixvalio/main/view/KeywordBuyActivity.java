@@ -492,7 +492,7 @@ public class KeywordBuyActivity extends BaseActivity implements View.OnClickList
                 buyKeyword(mContext);
                 break;
             case R.id.activity_keyword_buy_btn_search_recommend:
-                showSearchRecommendDialog(mContext);
+                showSearchRecommendDialog(this);
                 break;
 
         }

@@ -1,0 +1,171 @@
+package kr.ixvalio.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import kr.ixvalio.AppStart;
+import kr.ixvalio.R;
+
+/** Area 4, keywords: each job from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class KeywordJobsTest {
+
+    /** Names unique to this run: parallel runs may share one stand-in server. */
+    private final String tag = Long.toString(System.nanoTime() % 1000000000L, 36);
+
+    // ------------------------------------------------------------ prior state
+
+    /** The preferences the phone verification flow writes (IntroSecondActivity). */
+    private static void verified() {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true)
+                .putString("myAppName", "baro").putString("originMyAppName", "baro").commit();
+        c.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
+                .putString("uuid", "u-" + System.nanoTime()).putString("session_id", "s").commit();
+    }
+
+    /** A member registered on the server and, when logged in, the preferences login() writes. */
+    private String member(String prefix, boolean loggedIn) throws Exception {
+        String id = prefix + tag;
+        post("http://mobile.service.example/member/register", "mbr_id=" + id + "&mbr_pswd=pw1234&mbr_name=" + prefix + "&mbr_phone_no=&mbr_email=");
+        if (loggedIn) RuntimeEnvironment.getApplication().getSharedPreferences("private_account", 0).edit()
+                .putString("mbr_id", id).putString("mbr_pswd", "pw1234").putString("mbr_name", prefix).putBoolean("isLogin", true).commit();
+        return id;
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    // ------------------------------------------------------------ driving the screens
+
+    private static void waitUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The rey dialog the activity shows last. */
+    private static Dialog dialog(Activity a) {
+        Dialog d = null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) d = (Dialog) ((DialogFragment) f).getDialog();
+        }
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return (v instanceof com.rey.material.widget.EditText ? ((com.rey.material.widget.EditText) v).getText() : ((TextView) v).getText()).toString();
+    }
+
+    private static void type(View root, int id, String s) {
+        View v = root.findViewById(id);
+        if (v instanceof com.rey.material.widget.EditText) ((com.rey.material.widget.EditText) v).setText(s);
+        else ((TextView) v).setText(s);
+    }
+
+    private static Activity click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return AppStart.next();
+    }
+
+    private static void search(Activity select, String keyword) throws Exception {
+        ListView list = select.findViewById(R.id.activity_keyword_select_list_keyword);
+        Object before = ((KeywordSelectAdapter) list.getAdapter()).getData();
+        type(select.getWindow().getDecorView(), R.id.activity_keyword_select_edt_keyword, keyword);
+        select.findViewById(R.id.activity_keyword_select_btn_search).performClick();
+        waitUntil(() -> ((KeywordSelectAdapter) list.getAdapter()).getData() != before);
+        assertEquals(keyword, text(row(list, 0), R.id.list_select_keywprd_name));
+    }
+
+    // ------------------------------------------------------------ jobs
+
+    /** Job 1: availability and grade, then the purchase application with a recommender. */
+    @Test
+    public void keywordIsSearchedAndApplied() throws Exception {
+        Application app = AppStart.boot();
+        verified();
+        String agent = member("agent", false);
+        member("buyer", true);
+        // nothing in the app starts this screen; the manifest declares it, so it opens by name
+        Activity select = AppStart.open(new Intent(app, KeywordSelectActivity.class));
+        ListView list = select.findViewById(R.id.activity_keyword_select_list_keyword);
+
+        search(select, "바로공지");
+        assertEquals("다이아몬드", text(row(list, 0), R.id.list_select_keywprd_grade));
+        assertEquals("등록불가", text(row(list, 0), R.id.list_select_keywprd_status));
+
+        String free = "새키워드" + tag;
+        search(select, free);
+        View freeRow = row(list, 0);
+        assertEquals("구매하기", text(freeRow, R.id.list_select_keywprd_status));
+        freeRow.findViewById(R.id.list_select_keywprd_status).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(select).findViewById(Dialog.ACTION_POSITIVE).performClick();
+        Activity buy = AppStart.next();
+        assertEquals("키워드 : " + free, text(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_txt_buy_keyword));
+
+        buy.findViewById(R.id.activity_keyword_buy_btn_search_recommend).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog d = dialog(buy);
+        type(d.getWindow().getDecorView(), R.id.dialog_search_recommend_edt_search, agent);
+        d.findViewById(Dialog.ACTION_POSITIVE).performClick();
+        ListView found = d.findViewById(R.id.dialog_search_recommend_list_recommend);
+        waitUntil(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(row(found, 0), 0, 0);
+        assertEquals(agent, text(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_edt_recommend));
+
+        type(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_edt_call_no, "0212345678");
+        buy.findViewById(R.id.activity_keyword_buy_btn_buy).performClick();
+        waitUntil(buy::isFinishing);
+        assertEquals("신청 되었습니다.", ShadowToast.getTextOfLatestToast());
+
+        search(select, free);
+        assertEquals("등록불가", text(row(list, 0), R.id.list_select_keywprd_status));
+    }
+}
