@@ -63,6 +63,14 @@ public class KeywordJobsTest {
         return id;
     }
 
+    /** A keyword the logged-in member bought earlier: a call to 0211112222 over SK (carrier 1). */
+    private String ownedKeyword(String owner) throws Exception {
+        String k = "내키워드" + tag;
+        post("http://mobile.keyword-shop.example/keyword/price", "keyword_name=" + k + "&mbr_id=" + owner
+                + "&keyword_rcmd=" + owner + "&keyword_type=1&type_call_orig_no=0211112222&type_call_callback_url=&type_call_carr=1");
+        return k;
+    }
+
     private static String post(String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
@@ -123,6 +131,25 @@ public class KeywordJobsTest {
         assertEquals(keyword, text(row(list, 0), R.id.list_select_keywprd_name));
     }
 
+    /** From the app's start: the main screen's settings button, then settings' "keyword manage". */
+    private static Activity purchasedKeywords() throws Exception {
+        Activity settings = click(AppStart.start(), R.id.main_btn_settings);
+        Activity list = click(settings, R.id.activity_setting_btn_keyword_manage);
+        ListView rows = list.findViewById(R.id.list_my_keyword_list);
+        waitUntil(() -> rows.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Taps the first row of the purchased keywords and waits for the edit form to load. */
+    private static Activity edit(Activity list) throws Exception {
+        ListView rows = list.findViewById(R.id.list_my_keyword_list);
+        rows.performItemClick(row(rows, 0), 0, 0);
+        Activity edit = AppStart.next();
+        View root = edit.getWindow().getDecorView();
+        waitUntil(() -> !text(root, R.id.activity_keyword_modify_edt_call_no).isEmpty() || !text(root, R.id.activity_keyword_modify_edt_connect_url).isEmpty());
+        return edit;
+    }
+
     // ------------------------------------------------------------ jobs
 
     /** Job 1: availability and grade, then the purchase application with a recommender. */
@@ -167,5 +194,53 @@ public class KeywordJobsTest {
 
         search(select, free);
         assertEquals("등록불가", text(row(list, 0), R.id.list_select_keywprd_status));
+    }
+
+    /** Job 2: my purchased keywords from Settings; the edit form loads and a new connection is sent. */
+    @Test
+    public void purchasedKeywordIsEdited() throws Exception {
+        AppStart.boot();
+        verified();
+        String keyword = ownedKeyword(member("owner", true));
+        Activity list = purchasedKeywords();
+        ListView rows = list.findViewById(R.id.list_my_keyword_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(keyword, text(row(rows, 0), R.id.list_select_keywprd_name));
+
+        Activity edit = edit(list);
+        View form = edit.getWindow().getDecorView();
+        assertEquals("0211112222", text(form, R.id.activity_keyword_modify_edt_call_no));
+        assertEquals(1, ((com.rey.material.widget.Spinner) edit.findViewById(R.id.activity_keyword_modify_spn_carr)).getSelectedItemPosition());
+
+        edit.findViewById(R.id.activity_keyword_modify_rdbtn_type_homep).performClick();
+        type(form, R.id.activity_keyword_modify_edt_connect_url, "http://shop.example/" + tag);
+        edit.findViewById(R.id.activity_keyword_modify_btn_buy).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("변경신청 되었습니다.", ShadowToast.getTextOfLatestToast());
+
+        View again = edit(list).getWindow().getDecorView();
+        assertEquals("http://shop.example/" + tag, text(again, R.id.activity_keyword_modify_edt_connect_url));
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.activity_keyword_modify_rdbtn_type_homep)).isChecked());
+    }
+
+    /** Job 2: the keyword's QR image is shown on the edit screen and saved to external storage. */
+    @Test
+    public void keywordQrIsShownAndSaved() throws Exception {
+        Application app = AppStart.boot();
+        verified();
+        ownedKeyword(member("owner", true));
+        Activity edit = edit(purchasedKeywords());
+        View qr = edit.findViewById(R.id.activity_keyword_modify_img_qr);
+        waitUntil(() -> qr.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+
+        edit.findViewById(R.id.activity_keyword_modify_btn_download_qr).performClick();
+        Intent[] scan = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i : shadowOf(app).getBroadcastIntents()) if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) scan[0] = i;
+            return scan[0] != null;
+        });
+        java.io.File saved = new java.io.File(scan[0].getData().getPath());
+        assertTrue(saved.getPath(), saved.getParent().endsWith("/baro/qr"));
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
     }
 }
