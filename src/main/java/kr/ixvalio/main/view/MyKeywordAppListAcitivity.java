@@ -42,8 +42,7 @@ public class MyKeywordAppListAcitivity  extends BaseActivity {
     private AppDatabase myKeywordDB;
     private MyKeywordDao myKeywordDao;
     /**
-     * Static, so it is shared with the task below and outlives this screen. Only a finished write
-     * resets it to false.
+     * Static, so it is shared with the task below; each screen sets it afresh in onCreate.
      */
     private static boolean isUpdate = false;
     private int _id;
@@ -58,6 +57,7 @@ public class MyKeywordAppListAcitivity  extends BaseActivity {
         setContentView(R.layout.activity_mykeyword_applist);
 
         mDescription = findViewById(R.id.myapplist_desc);
+        isUpdate = false;
 
         if(getIntent().getExtras() != null ) {
             keywordStr = getIntent().getExtras().getString("keyword");

@@ -36,9 +36,9 @@ public class MykeywordInputActivity extends BaseActivity {
     private MyKeywordDao myKeywordDao;
     private AppExecutors executors;
     /**
-     * Static, so it is shared with the task and kept across instances until a write finishes.
+     * Per screen, so an edit left with Back does not turn the next new entry into an update.
      */
-    private static boolean isUpdate = false;
+    private boolean isUpdate = false;
     private int _id;
 
     private String dataStr;

@@ -332,7 +332,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         Baro_Ad_helper = new FullPageADSQL(context, "baro_ad_datas", null, 1);
         Baro_MyApp_helper = new BaroMyAppSQL(mContext, "myapp", null, 1);
 
-        mykeywordDB = Room.databaseBuilder(mContext, AppDatabase.class, "mykeyword").build();
+        mykeywordDB = AppDatabase.getInstance(mContext);
 
         init(context);
 

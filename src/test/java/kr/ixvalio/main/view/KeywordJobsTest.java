@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
@@ -35,6 +36,10 @@ import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.R;
+import kr.ixvalio.room.AppDatabase;
+import kr.ixvalio.util.AppExecutors;
+import kr.ixvalio.common.DBManager;
+import kr.ixvalio.main.object.ConnectLogObj;
 
 /** Area 4, keywords: each job from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +134,36 @@ public class KeywordJobsTest {
         select.findViewById(R.id.activity_keyword_select_btn_search).performClick();
         waitUntil(() -> ((KeywordSelectAdapter) list.getAdapter()).getData() != before);
         assertEquals(keyword, text(row(list, 0), R.id.list_select_keywprd_name));
+    }
+
+    /** The last view added to the window manager (the log screen's popups). */
+    private static View popup() {
+        ShadowLooper.idleMainLooper();
+        java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    /** The my-keyword store starts empty (one store per process). */
+    private static void emptyMyKeywords() throws Exception {
+        java.util.concurrent.FutureTask<Void> clear = new java.util.concurrent.FutureTask<>(() -> {
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            return null;
+        });
+        new AppExecutors().diskIO().execute(clear);
+        clear.get();
+    }
+
+    /** The row of the my-keyword list showing that keyword, once the list has loaded. */
+    private static View myKeywordRow(Activity list, String keyword) throws Exception {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            RecyclerView rv = list.findViewById(R.id.myKeyword_listview);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (text(rv.getChildAt(i), R.id.mykeyword_item_title).equals(keyword)) found[0] = rv.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** From the app's start: the main screen's settings button, then settings' "keyword manage". */
@@ -242,5 +277,103 @@ public class KeywordJobsTest {
         java.io.File saved = new java.io.File(scan[0].getData().getPath());
         assertTrue(saved.getPath(), saved.getParent().endsWith("/baro/qr"));
         assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
+    }
+
+    /** Job 3: the connection log from the main screen: pages, one row deleted, then all. */
+    @Test
+    public void connectionLogIsPagedAndDeleted() throws Exception {
+        Application app = AppStart.boot();
+        verified();
+        DBManager log = DBManager.getInstance(app);
+        log.deleteAllConnectLog(); // one log per process
+        // what the keyword pipeline writes after each connection (PostProcessing, VoiceModeView)
+        for (int i = 0; i < 25; i++) log.insertConnectLog(new ConnectLogObj("k" + i, 1000L + i, 1));
+
+        Activity screen = click(AppStart.start(), R.id.main_btn_call_log);
+        ListView rows = screen.findViewById(R.id.list_connect_log);
+        assertEquals(20, rows.getAdapter().getCount());
+        assertEquals("k24", text(row(rows, 0), R.id.list_connect_log_row_keyword));
+        rows.setSelection(19); // scrolled to the bottom: the next page is appended
+        ShadowLooper.idleMainLooper();
+        assertEquals(25, rows.getAdapter().getCount());
+        assertEquals("k0", ((ConnectLogObj) rows.getAdapter().getItem(24)).getKeyword());
+
+        row(rows, 0).findViewById(R.id.list_connect_log_row_delete).performClick();
+        assertEquals(24, rows.getAdapter().getCount());
+        assertEquals(24, log.getLogCount());
+        assertEquals("k23", ((ConnectLogObj) rows.getAdapter().getItem(0)).getKeyword());
+
+        screen.findViewById(R.id.list_connect_log_alldel).performClick();
+        popup().findViewById(R.id.dialog_popup_ok).performClick();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(0, log.getLogCount());
+        screen.findViewById(R.id.list_connect_log_alldel).performClick(); // nothing left: the notice
+        assertNotNull(popup().findViewById(R.id.dialog_popup_close));
+    }
+
+    /** Job 4: my keywords from Settings: a phone number set for a call keyword, an app picked for an app keyword. */
+    @Test
+    public void myKeywordsGetAPhoneAndAnApp() throws Exception {
+        Application app = AppStart.boot();
+        verified();
+        emptyMyKeywords();
+        Activity settings = click(AppStart.start(), R.id.main_btn_settings);
+
+        Activity list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        View call = myKeywordRow(list, "바로고객센터");
+        assertEquals("등록", text(call, R.id.mykeyword_item_confirmBtn));
+        call.findViewById(R.id.mykeyword_item_confirmBtn).performClick();
+        Activity input = AppStart.next();
+        type(input.getWindow().getDecorView(), R.id.myKeyword_data_phone, "0212345678");
+        input.findViewById(R.id.myKeyword_btn_confirm).performClick();
+        waitUntil(input::isFinishing);
+
+        list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        myKeywordRow(list, "설정").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
+        Activity apps = AppStart.next();
+        RecyclerView appRows = apps.findViewById(R.id.myKeyword_applist_view);
+        waitUntil(() -> appRows.getChildCount() > 0);
+        assertEquals(app.getPackageName(), text(appRows.getChildAt(0), R.id.mykeywordAppList_item_package));
+        appRows.getChildAt(0).findViewById(R.id.mykeywordAppList_item_confirmBtn).performClick();
+        assertTrue(apps.isFinishing());
+
+        list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        View saved = myKeywordRow(list, "바로고객센터");
+        assertEquals("수정", text(saved, R.id.mykeyword_item_confirmBtn));
+        assertEquals("0212345678", text(saved, R.id.mykeyword_item_data).replace("-", ""));
+        assertEquals(app.getPackageName(), text(myKeywordRow(list, "설정"), R.id.mykeyword_item_data));
+    }
+
+    /** Leaving an edit with Back must not turn the next new my-keyword into an update of nothing. */
+    @Test
+    public void newMyKeywordIsSavedAfterAnEditLeftWithBack() throws Exception {
+        AppStart.boot();
+        verified();
+        emptyMyKeywords();
+        Activity settings = click(AppStart.start(), R.id.main_btn_settings);
+        Activity list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        myKeywordRow(list, "바로고객센터").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
+        Activity input = AppStart.next();
+        type(input.getWindow().getDecorView(), R.id.myKeyword_data_phone, "0212345678");
+        input.findViewById(R.id.myKeyword_btn_confirm).performClick();
+        waitUntil(input::isFinishing);
+
+        list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        myKeywordRow(list, "바로고객센터").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
+        Activity edit = AppStart.next();
+        assertEquals("0212345678", text(edit.getWindow().getDecorView(), R.id.myKeyword_data_phone).replace("-", ""));
+        edit.findViewById(R.id.myKeyword_btn_back).performClick();
+
+        myKeywordRow(list, "바로공지").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
+        Activity url = AppStart.next();
+        url.findViewById(R.id.mykeyword_btn_protocol).performClick();
+        type(url.getWindow().getDecorView(), R.id.myKeyword_data_url, "news.example");
+        url.findViewById(R.id.myKeyword_btn_confirm).performClick();
+        waitUntil(url::isFinishing);
+
+        list = click(settings, R.id.activity_setting_btn_myKeyword_list);
+        View saved = myKeywordRow(list, "바로공지");
+        assertEquals("수정", text(saved, R.id.mykeyword_item_confirmBtn));
+        assertEquals("https://news.example", text(saved, R.id.mykeyword_item_data));
     }
 }
