@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.R;
+import kr.ixvalio.Verified;
 import kr.ixvalio.room.AppDatabase;
 import kr.ixvalio.util.AppExecutors;
 import kr.ixvalio.common.DBManager;
@@ -49,15 +49,6 @@ public class KeywordJobsTest {
     private final String tag = Long.toString(System.nanoTime() % 1000000000L, 36);
 
     // ------------------------------------------------------------ prior state
-
-    /** The preferences the phone verification flow writes (IntroSecondActivity). */
-    private static void verified() {
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true)
-                .putString("myAppName", "baro").putString("originMyAppName", "baro").commit();
-        c.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
-                .putString("uuid", "u-" + System.nanoTime()).putString("session_id", "s").commit();
-    }
 
     /** A member registered on the server and, when logged in, the preferences login() writes. */
     private String member(String prefix, boolean loggedIn) throws Exception {
@@ -191,7 +182,7 @@ public class KeywordJobsTest {
     @Test
     public void keywordIsSearchedAndApplied() throws Exception {
         Application app = AppStart.boot();
-        verified();
+        Verified.phone(app);
         String agent = member("agent", false);
         member("buyer", true);
         // nothing in the app starts this screen; the manifest declares it, so it opens by name
@@ -234,8 +225,8 @@ public class KeywordJobsTest {
     /** Job 2: my purchased keywords from Settings; the edit form loads and a new connection is sent. */
     @Test
     public void purchasedKeywordIsEdited() throws Exception {
-        AppStart.boot();
-        verified();
+        Application app = AppStart.boot();
+        Verified.phone(app);
         String keyword = ownedKeyword(member("owner", true));
         Activity list = purchasedKeywords();
         ListView rows = list.findViewById(R.id.list_my_keyword_list);
@@ -262,7 +253,7 @@ public class KeywordJobsTest {
     @Test
     public void keywordQrIsShownAndSaved() throws Exception {
         Application app = AppStart.boot();
-        verified();
+        Verified.phone(app);
         ownedKeyword(member("owner", true));
         Activity edit = edit(purchasedKeywords());
         View qr = edit.findViewById(R.id.activity_keyword_modify_img_qr);
@@ -283,7 +274,7 @@ public class KeywordJobsTest {
     @Test
     public void connectionLogIsPagedAndDeleted() throws Exception {
         Application app = AppStart.boot();
-        verified();
+        Verified.phone(app);
         DBManager log = DBManager.getInstance(app);
         log.deleteAllConnectLog(); // one log per process
         // what the keyword pipeline writes after each connection (PostProcessing, VoiceModeView)
@@ -315,7 +306,7 @@ public class KeywordJobsTest {
     @Test
     public void myKeywordsGetAPhoneAndAnApp() throws Exception {
         Application app = AppStart.boot();
-        verified();
+        Verified.phone(app);
         emptyMyKeywords();
         Activity settings = click(AppStart.start(), R.id.main_btn_settings);
 
@@ -347,8 +338,8 @@ public class KeywordJobsTest {
     /** Leaving an edit with Back must not turn the next new my-keyword into an update of nothing. */
     @Test
     public void newMyKeywordIsSavedAfterAnEditLeftWithBack() throws Exception {
-        AppStart.boot();
-        verified();
+        Application app = AppStart.boot();
+        Verified.phone(app);
         emptyMyKeywords();
         Activity settings = click(AppStart.start(), R.id.main_btn_settings);
         Activity list = click(settings, R.id.activity_setting_btn_myKeyword_list);
