@@ -53,7 +53,8 @@ public final class Verified {
         return m.group(1);
     }
 
-    private static String post(String url, String body) throws Exception {
+    /** POSTs a form body to the stand-in server as another party would (another phone, the network) and returns the reply. */
+    public static String post(String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

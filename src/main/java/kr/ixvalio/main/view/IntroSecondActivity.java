@@ -204,10 +204,9 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
             //핸드폰 정보 넣어주기 inst_time
             String mNow = String.valueOf(System.currentTimeMillis());
             // Cuts the millisecond timestamp down to seconds. For example, "1700000000123" has
-            // suffix "123", which leaves "1700000000". Note that replace() drops every occurrence
-            // of that suffix, not just the trailing one.
+            // suffix "123", which leaves "1700000000".
             String mSubNow = mNow.substring(10);
-            String mInst_time = mNow.replace(mSubNow, "");
+            String mInst_time = mNow.substring(0, mNow.length() - mSubNow.length());
             sp.edit().putString("inst_time", mInst_time).apply();
 
             //추천인 정보 저장
@@ -413,7 +412,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
                                     //핸드폰 정보 넣어주기 inst_time
                                     String mNow = String.valueOf(System.currentTimeMillis());
                                     String mSubNow = mNow.substring(10);
-                                    String mInst_time = mNow.replace(mSubNow, "");
+                                    String mInst_time = mNow.substring(0, mNow.length() - mSubNow.length());
 
                                     // Uses the activity-level prefs ("private_account"), not the
                                     // "baro_check" prefs held in the local sp above.

@@ -121,7 +121,7 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
                             String timeStr = String.valueOf(System.currentTimeMillis());
                             // Drops the last three digits of the millisecond count. For example,
                             // 1357924680975 becomes 1357924680, which is whole seconds.
-                            String recommendTimeString = timeStr.replace(timeStr.substring(10), "");
+                            String recommendTimeString = timeStr.substring(0, 10);
                             sp.edit().putString("inst_time", recommendTimeString).apply();
                             sp.edit().putString("phon_no", JsonParser.getPhonNo((String) r.obj)).apply();
                             if (!TextUtils.isEmpty(recommendId)) {

@@ -85,17 +85,17 @@ public class MypageEditInfo extends BaseActivity implements View.OnClickListener
 						DLog.i("fren","MypageActivity Change Pass -> result : "+result);
 
 						switch (result) {
-							// On 100, the new values are saved before logout and MainActivity is
+							// On 100, logout runs, the new values are saved and MainActivity is
 							// opened for a fresh start. Codes not listed here show no message and
 							// only close the progress dialog.
 							case 100:
 								showShortToast(getResources().getString(R.string.success_reg));
 
+								logout();
 							    SharedPreferences sPref = getSharedPreferences("private_account", 0);
 							    sPref.edit().putString("mbr_email", mNewEmail).apply();
 							    sPref.edit().putString("mbr_name", mNewName).apply();
 
-								logout();
 								startActivity(new Intent(mContext, MainActivity.class));
 								finish();
 								break;

@@ -76,7 +76,7 @@ public class MypageEditPW extends BaseActivity implements View.OnClickListener {
             alertStr = "빈칸없이 입력바랍니다";
             alertDialogShow(alertStr);
             return false;
-        }else if(newPW.length() > 6){
+        }else if(newPW.length() != 6){
             DLog.e("ios","newPW.length() : " +newPW.length());
             alertStr = "새비밀번호는 숫자 6자리로만 입력가능합니다";
             alertDialogShow(alertStr);
