@@ -1,0 +1,229 @@
+package kr.ixvalio.account;
+
+import static kr.ixvalio.account.IntroTest.await;
+import static kr.ixvalio.account.IntroTest.nextIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jungly.gridpasswordview.GridPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import kr.ixvalio.AppStart;
+import kr.ixvalio.MainActivity;
+import kr.ixvalio.R;
+import kr.ixvalio.Verified;
+import kr.ixvalio.main.view.ADListActivity;
+import kr.ixvalio.main.view.CompleteActivity;
+import kr.ixvalio.main.view.CustomerCenterActivity;
+import kr.ixvalio.main.view.KeywordListActivity;
+import kr.ixvalio.main.view.LocationConfirmActivity;
+import kr.ixvalio.main.view.MyKeywordListActivity;
+import kr.ixvalio.main.view.MypageActivity;
+import kr.ixvalio.main.view.MypageEditInfo;
+import kr.ixvalio.main.view.MypageEditPW;
+import kr.ixvalio.main.view.PushBoxActivity;
+import kr.ixvalio.main.view.SettingActivity;
+import kr.ixvalio.main.view.TermsViewActivity;
+import server.StandInServer;
+
+/** Settings, the member account, my page, customer centre, documents and access-control completion. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.boot();
+        StandInServer.reset();
+        Verified.phone(app);
+    }
+
+    SharedPreferences account() {
+        return app.getSharedPreferences("private_account", 0);
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Clicks the button labelled text in the dialog now showing. */
+    static void clickInDialog(String text) {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View b = byText(d.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, b);
+        b.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view the screen last added to the window manager (its overlay popups). */
+    static View lastPopup(Activity a) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** A member registered on the server and logged in, as BaseActivity.login() leaves the preferences. */
+    void member(String name, String pin) throws Exception {
+        Verified.post("https://mobile.service.example/member/register", "mbr_id=" + Verified.PHONE + "&mbr_pswd=" + pin + "&mbr_name=" + name + "&mbr_phone_no=" + Verified.PHONE + "&os_type=and");
+        account().edit().putString("mbr_id", Verified.PHONE).putString("mbr_pswd", pin).putString("mbr_name", name).putBoolean("isLogin", true).commit();
+    }
+
+    String opened(Activity from, int button) {
+        from.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent i = nextIntent();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void registerLogoutAndLoginWithThePin() throws Exception {
+        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
+        s.findViewById(R.id.sub_setting_register_btn_register).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_register_edt_name)).setText("홍길동");
+        ((EditText) d.findViewById(R.id.dialog_register_edt_pw)).setText("123456");
+        ((EditText) d.findViewById(R.id.dialog_register_edt_re_pw)).setText("123456");
+        clickInDialog("회원가입");
+        assertEquals("홍길동", await(() -> account().getString("mbr_name", "").isEmpty() ? null : account().getString("mbr_name", "")));
+        assertEquals(Verified.PHONE, account().getString("mbr_id", ""));
+
+        s.findViewById(R.id.activity_setting_btn_logout).performClick();
+        clickInDialog("확인");
+        assertEquals("", account().getString("mbr_id", "x"));
+
+        ((GridPasswordView) s.findViewById(R.id.login_edt_pw)).setPassword("123456");
+        s.findViewById(R.id.sub_setting_login_btn_login).performClick();
+        assertEquals(Verified.PHONE, await(() -> account().getString("mbr_id", "").isEmpty() ? null : account().getString("mbr_id", "")));
+        assertEquals("홍길동", account().getString("mbr_name", ""));
+    }
+
+    @Test
+    public void settingsButtonsOpenTheirScreensAndToggles() throws Exception {
+        member("홍길동", "123456");
+        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
+        assertEquals(KeywordListActivity.class.getName(), opened(s, R.id.activity_setting_btn_keyword_manage));
+        assertEquals(CustomerCenterActivity.class.getName(), opened(s, R.id.activity_setting_btn_customer_center));
+        assertEquals(PushBoxActivity.class.getName(), opened(s, R.id.activity_setting_btn_message_cubbyhole));
+        assertEquals(MyKeywordListActivity.class.getName(), opened(s, R.id.activity_setting_btn_myKeyword_list));
+        assertEquals(ADListActivity.class.getName(), opened(s, R.id.activity_setting_btn_point_adList));
+        s.findViewById(R.id.activity_setting_btn_notice).performClick();
+        Activity notice = AppStart.next();
+        assertEquals("http://mobile.service.example/info/notice", shadowOf((WebView) notice.findViewById(R.id.activity_terms_view_webview)).getLastLoadedUrl());
+        s.findViewById(R.id.activity_setting_btn_point_log).performClick();
+        Intent log = nextIntent();
+        assertEquals(TermsViewActivity.class.getName(), log.getComponent().getClassName());
+        assertEquals("https://mobile.service.example/member/pay_history?phone_no=" + Integer.toHexString(Integer.parseInt(Verified.PHONE.substring(1))), log.getStringExtra("baroPay_admin_url"));
+        s.findViewById(R.id.activity_setting_btn_keyword_buy_select).performClick();
+        Intent buy = nextIntent();
+        assertTrue(buy.getStringExtra("url"), buy.getStringExtra("url").contains("login_st=ok"));
+
+        s.findViewById(R.id.activity_setting_btn_push_mode).performClick();
+        lastPopup(s).findViewById(R.id.dialog_mode_on_btn).performClick();
+        assertEquals("off", app.getSharedPreferences("baro_check", 0).getString("pushMode", ""));
+        lastPopup(s).findViewById(R.id.dialog_popup_close).performClick();
+        s.findViewById(R.id.activity_setting_btn_voice_modee).performClick();
+        View voice = lastPopup(s);
+        (voice.findViewById(R.id.dialog_mode_off_btn).getVisibility() == View.VISIBLE ? voice.findViewById(R.id.dialog_mode_off_btn) : voice.findViewById(R.id.dialog_mode_on_btn)).performClick();
+        assertTrue(app.getSharedPreferences("baro_check", 0).contains("isAuto_VoiceMode"));
+        voice.findViewById(R.id.dialog_popup_close).performClick();
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(LocationConfirmActivity.class.getName(), opened(s, R.id.activity_setting_btn_gps));
+        assertEquals(MypageActivity.class.getName(), opened(s, R.id.activity_setting_btn_mypage));
+    }
+
+    @Test
+    public void editNameThenPinThenWithdraw() throws Exception {
+        member("홍길동", "123456");
+        Activity mypage = AppStart.open(new Intent(app, MypageActivity.class));
+        mypage.findViewById(R.id.myInfo_change_btn).performClick();
+        Activity info = AppStart.next();
+        assertTrue(info instanceof MypageEditInfo);
+        ((EditText) info.findViewById(R.id.activity_mypage_editInfo_name)).setText("김철수");
+        ((EditText) info.findViewById(R.id.activity_mypage_editInfo_email)).setText("kim@mail.example");
+        info.findViewById(R.id.activity_myInfo_changeBtn).performClick();
+        assertEquals(MainActivity.class.getName(), await(IntroTest::nextIntent).getComponent().getClassName());
+        assertEquals("김철수", account().getString("mbr_name", ""));
+
+        member("김철수", "123456");
+        mypage.findViewById(R.id.myPW_change_btn).performClick();
+        Activity pw = AppStart.next();
+        assertTrue(pw instanceof MypageEditPW);
+        ((EditText) pw.findViewById(R.id.activity_mypage_editPW_oldPW)).setText("123456");
+        ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW)).setText("1234");
+        ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW_confirm)).setText("1234");
+        pw.findViewById(R.id.activity_myPW_changeBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, nextIntent());
+        ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW)).setText("654321");
+        ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW_confirm)).setText("654321");
+        pw.findViewById(R.id.activity_myPW_changeBtn).performClick();
+        assertEquals(MainActivity.class.getName(), await(IntroTest::nextIntent).getComponent().getClassName());
+        assertTrue(Verified.post("https://mobile.service.example/member/login", "mbr_id=" + Verified.PHONE + "&mbr_pswd=654321&phone_no=" + Verified.PHONE).contains("\"ok\""));
+
+        member("김철수", "654321");
+        mypage.findViewById(R.id.activity_mypage_membership_withdrawal).performClick();
+        clickInDialog("탈퇴");
+        await(() -> byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인"));
+        clickInDialog("확인");
+        assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals("", account().getString("mbr_id", "x"));
+        assertTrue(Verified.post("https://mobile.service.example/member/login", "mbr_id=" + Verified.PHONE + "&mbr_pswd=654321").contains("noid"));
+    }
+
+    @Test
+    public void customerCentreDocumentsAndHomepage() throws Exception {
+        Activity c = AppStart.open(new Intent(app, CustomerCenterActivity.class));
+        assertFalse(((TextView) c.findViewById(R.id.activity_setting_customer_center_txt_version_name)).getText().toString().isEmpty());
+        c.findViewById(R.id.activity_setting_customer_center_btn_private_policy).performClick();
+        Activity doc = AppStart.next();
+        assertEquals("개인정보 취급방침", ((TextView) doc.findViewById(R.id.activity_terms_view_txt_title)).getText().toString());
+        assertEquals("http://mobile.service.example/info/privacy", shadowOf((WebView) doc.findViewById(R.id.activity_terms_view_webview)).getLastLoadedUrl());
+        c.findViewById(R.id.activity_setting_customer_center_btn_goto_homepage).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
+    }
+
+    @Test
+    public void accessControlCompletionShowsTheVisitAndGoesToMain() throws Exception {
+        Activity c = AppStart.open(new Intent(app, CompleteActivity.class).putExtra("name", "홍길동").putExtra("place", "본관 3층")
+                .putExtra("date", "2026-12-17").putExtra("time", "10:30"));
+        assertEquals("본관 3층", ((TextView) c.findViewById(R.id.complete_user_place)).getText().toString());
+        c.findViewById(R.id.complete_confrim).performClick();
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+}
