@@ -2618,7 +2618,8 @@ public class BaseActivity extends AppCompatActivity {
                 DLog.e("fren", "onLogin -> handleMessage: " + msg.obj);
                 int loginResult = JsonParser.getLoginResult((String) msg.obj);
                 if (loginResult == 100) {
-                    fragment.dismiss();
+                    // Null when the login comes from the settings form rather than a dialog.
+                    if (fragment != null) fragment.dismiss();
                     getSharedPreferences("private_account", 0).edit().putString("mbr_pswd", mRegPw).apply();
                     showShortToast(getResources().getString(R.string.success_login));
                     login(JsonParser.getLoginName((String) msg.obj), mRegId, mRegPw, "");

@@ -124,6 +124,7 @@ public class AccountTest {
         clickInDialog("확인");
         assertEquals("", account().getString("mbr_id", "x"));
 
+        s = AppStart.open(new Intent(app, SettingActivity.class));
         ((GridPasswordView) s.findViewById(R.id.login_edt_pw)).setPassword("123456");
         s.findViewById(R.id.sub_setting_login_btn_login).performClick();
         assertEquals(Verified.PHONE, await(() -> account().getString("mbr_id", "").isEmpty() ? null : account().getString("mbr_id", "")));
