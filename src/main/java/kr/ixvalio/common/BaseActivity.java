@@ -2322,7 +2322,7 @@ public class BaseActivity extends AppCompatActivity {
                         nowOnlyUseRecommendDialogWithoutInstTime = String.valueOf(System.currentTimeMillis());
                         // Keeps only the first 10 characters of the millisecond string, so the
                         // server gets seconds rather than milliseconds.
-                        nowOnlyUseRecommendDialogWithoutInstTime = nowOnlyUseRecommendDialogWithoutInstTime.replace(nowOnlyUseRecommendDialogWithoutInstTime.substring(10), "");
+                        nowOnlyUseRecommendDialogWithoutInstTime = nowOnlyUseRecommendDialogWithoutInstTime.substring(0, 10);
 
                         // From the main activity, no dialog is shown, but the install time still
                         // has to reach the server.
@@ -2335,7 +2335,7 @@ public class BaseActivity extends AppCompatActivity {
                             final String inst_time_ = String.valueOf(System.currentTimeMillis());
                             // Same seconds string as above, rebuilt from a fresh clock read for
                             // the main-activity path.
-                            final String now = inst_time_.replace(inst_time_.substring(10), "");
+                            final String now = inst_time_.substring(0, 10);
                             SharedPreferences privateAccount = getSharedPreferences("private_account", 0);
                             String phone_no = privateAccount.getString("phon_no", "");
 

@@ -15,11 +15,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -44,6 +49,7 @@ import kr.ixvalio.main.view.CompleteActivity;
 import kr.ixvalio.main.view.CustomerCenterActivity;
 import kr.ixvalio.main.view.KeywordListActivity;
 import kr.ixvalio.main.view.LocationConfirmActivity;
+import kr.ixvalio.main.view.MyAppSelectActivity;
 import kr.ixvalio.main.view.MyKeywordListActivity;
 import kr.ixvalio.main.view.MypageActivity;
 import kr.ixvalio.main.view.MypageEditInfo;
@@ -226,5 +232,52 @@ public class AccountTest {
         assertEquals("본관 3층", ((TextView) c.findViewById(R.id.complete_user_place)).getText().toString());
         c.findViewById(R.id.complete_confrim).performClick();
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void recommenderInfoShowsWhoRecommendedThisPhone() throws Exception {
+        Verified.post("https://mobile.service.example/member/recomm_insert", "inst_phone_no=" + Verified.PHONE + "&prnts_phone_no=01011112222&rcmd_path=sms");
+        Verified.post("https://mobile.service.example/member/recomm_update", "mobile_os=android&inst_phone_no=" + Verified.PHONE + "&inst_time=" + System.currentTimeMillis() / 1000);
+        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
+        s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
+        android.app.AlertDialog d = await(() -> {
+            android.app.AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            return a != null && "추천인 정보".equals(shadowOf(a).getTitle().toString()) ? a : null;
+        });
+        assertTrue(shadowOf(d).getMessage().toString().replace("-", "").contains("01011112222"));
+    }
+
+    @Test
+    public void profileAndBackgroundPicksThenReset() throws Exception {
+        member("홍길동", "123456");
+        Activity mypage = AppStart.open(new Intent(app, MypageActivity.class));
+        SharedPreferences check = app.getSharedPreferences("baro_check", 0);
+        mypage.findViewById(R.id.activity_mypage_btn_edit_miniprofile).performClick();
+        Intent pick = shadowOf(mypage).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(mypage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        mypage.findViewById(R.id.activity_mypage_btn_edit_backImage).performClick();
+        pick = shadowOf(mypage).getNextStartedActivityForResult().intent;
+        shadowOf(mypage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertEquals("content://media/external/images/media/7", account().getString("profile_img", ""));
+        assertEquals("content://media/external/images/media/8", account().getString("profile_back_img", ""));
+        assertTrue(check.getBoolean("setProfileImg", false) && check.getBoolean("setBackImg", false));
+        mypage.findViewById(R.id.activity_mypage_default_btn).performClick();
+        assertFalse(check.getBoolean("setProfileImg", true) || check.getBoolean("setBackImg", true));
+    }
+
+    @Test
+    public void myAppPickerListsTheDatabaseAppsAndFiltersByCategory() throws Exception {
+        Activity a = AppStart.open(new Intent(app, MyAppSelectActivity.class));
+        RecyclerView list = await(() -> { RecyclerView r = a.findViewById(R.id.myApp_listview); return r.getAdapter() != null ? r : null; });
+        assertEquals(3, list.getAdapter().getItemCount());
+        Spinner first = a.findViewById(R.id.myapp_category_spinner_first);
+        first.setSelection(java.util.Arrays.asList(a.getResources().getStringArray(R.array.myapp_category_first)).indexOf("음식"));
+        ShadowLooper.idleMainLooper();
+        Spinner sec = a.findViewById(R.id.myapp_category_spinner_sec);
+        sec.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("까페", sec.getSelectedItem().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -257,7 +257,7 @@ public class MypageActivity extends BaseActivity implements View.OnClickListener
 					SetPref.edit().putBoolean("setBackImg", true).apply();
 					prefs.edit().putString("profile_back_img", data.getDataString()).apply();
 					mBackSet.setVisibility(View.VISIBLE);
-					Glide.with(mContext).load((String) null).into(mBackSet);
+					Glide.with(mContext).load(data.getData()).into(mBackSet);
 					break;
 			}
 
