@@ -12,7 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -31,6 +35,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +51,7 @@ import kr.ixvalio.R;
 import kr.ixvalio.Verified;
 import kr.ixvalio.main.view.ADListActivity;
 import kr.ixvalio.main.view.CompleteActivity;
+import kr.ixvalio.main.view.ContactActivity;
 import kr.ixvalio.main.view.CustomerCenterActivity;
 import kr.ixvalio.main.view.KeywordListActivity;
 import kr.ixvalio.main.view.LocationConfirmActivity;
@@ -279,5 +285,45 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
         assertEquals("까페", sec.getSelectedItem().toString());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The phone's address book (the contacts provider), holding three entries. */
+    public static class AddressBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[][] rows = {{"1", "김민수", "01012341234"}, {"2", "이영희", "01056785678"}, {"3", "음성사서함", "*86#"}};
+            for (Object[] r : rows) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    if (projection[i].equals("contact_id")) row[i] = r[0];
+                    else if (projection[i].equals("display_name")) row[i] = r[1];
+                    else if (projection[i].equals("data1")) row[i] = r[2];
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contactsListSearchAndCall() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        Activity a = AppStart.open(new Intent(app, ContactActivity.class));
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((EditText) a.findViewById(R.id.et_search)).setText("영희");
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg).performClick();
+        clickInDialog("전화걸기");
+        Intent call = nextIntent();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("01056785678", call.getData().getSchemeSpecificPart().replace("-", ""));
     }
 }
