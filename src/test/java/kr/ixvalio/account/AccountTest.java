@@ -17,6 +17,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -173,8 +176,6 @@ public class AccountTest {
         assertTrue(app.getSharedPreferences("baro_check", 0).contains("isAuto_VoiceMode"));
         voice.findViewById(R.id.dialog_popup_close).performClick();
 
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals(LocationConfirmActivity.class.getName(), opened(s, R.id.activity_setting_btn_gps));
         assertEquals(MypageActivity.class.getName(), opened(s, R.id.activity_setting_btn_mypage));
     }
 
@@ -325,5 +326,31 @@ public class AccountTest {
         Intent call = nextIntent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("01056785678", call.getData().getSchemeSpecificPart().replace("-", ""));
+    }
+
+    @Test
+    public void locationConsentThenThePositionIsCached() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
+        s.findViewById(R.id.activity_setting_btn_gps).performClick();
+        Activity confirm = AppStart.next();
+        assertTrue(confirm instanceof LocationConfirmActivity);
+        confirm.findViewById(R.id.activity_location_confirm_btn_ok).performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(confirm).getLastRequestedPermission().requestedPermissions[0]);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        confirm.onRequestPermissionsResult(shadowOf(confirm).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.978);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals("37.5665", app.getSharedPreferences("baro_check", 0).getString("cachedGpsLat", ""));
+        assertTrue(confirm.isFinishing());
     }
 }
