@@ -353,4 +353,19 @@ public class AccountTest {
         assertEquals("37.5665", app.getSharedPreferences("baro_check", 0).getString("cachedGpsLat", ""));
         assertTrue(confirm.isFinishing());
     }
+
+    @Test
+    public void appInfoAndTheInstallLinkToRecommendTheApp() throws Exception {
+        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
+        s.findViewById(R.id.activity_setting_btn_recommend_info).performClick();
+        android.app.AlertDialog d = await(() -> {
+            android.app.AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            return a != null && "앱 정보".equals(shadowOf(a).getTitle().toString()) ? a : null;
+        });
+        assertTrue(shadowOf(d).getMessage().toString().replace("-", "").contains(Verified.PHONE));
+        s.findViewById(R.id.activity_setting_btn_app_recommend).performClick();
+        lastPopup(s).findViewById(R.id.dialog_recommend_url_btn).performClick();
+        String link = await(() -> app.getSharedPreferences("baro_check", 0).getString("dynamicLink_shortLink", null));
+        assertTrue(link, link.startsWith("http"));
+    }
 }
