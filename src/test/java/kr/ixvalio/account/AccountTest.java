@@ -326,6 +326,11 @@ public class AccountTest {
         Intent call = nextIntent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("01056785678", call.getData().getSchemeSpecificPart().replace("-", ""));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg).performClick();
+        clickInDialog("추천링크 보내기");
+        Intent sms = await(() -> { Intent i = nextIntent(); return i != null && Intent.ACTION_SENDTO.equals(i.getAction()) ? i : null; });
+        assertEquals("01056785678", sms.getData().getSchemeSpecificPart().replace("-", ""));
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("referee=" + Verified.PHONE));
     }
 
     @Test
