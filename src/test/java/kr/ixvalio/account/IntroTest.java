@@ -147,6 +147,9 @@ public class IntroTest {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
+        tutorial.findViewById(R.id.tp_go_more).performClick();
+        Intent howTo = await(IntroTest::nextIntent);
+        assertEquals("http://mobile.service.example/info/use_guide", howTo.getStringExtra("url"));
         tutorial.findViewById(R.id.tp_go_main).performClick();
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(tutorial.isFinishing());
