@@ -373,4 +373,16 @@ public class AccountTest {
         String link = await(() -> app.getSharedPreferences("baro_check", 0).getString("dynamicLink_shortLink", null));
         assertTrue(link, link.startsWith("http"));
     }
+
+    @Test
+    public void contactsLoadOnceTheirPermissionIsGranted() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Activity a = AppStart.open(new Intent(app, ContactActivity.class));
+        assertTrue(java.util.Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, shadowOf(a).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
 }
