@@ -206,7 +206,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
             // Cuts the millisecond timestamp down to seconds. For example, "1700000000123" has
             // suffix "123", which leaves "1700000000".
             String mSubNow = mNow.substring(10);
-            String mInst_time = mNow.substring(0, mNow.length() - mSubNow.length());
+            String mInst_time = mNow.substring(0, 10);
             sp.edit().putString("inst_time", mInst_time).apply();
 
             //추천인 정보 저장
@@ -412,7 +412,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
                                     //핸드폰 정보 넣어주기 inst_time
                                     String mNow = String.valueOf(System.currentTimeMillis());
                                     String mSubNow = mNow.substring(10);
-                                    String mInst_time = mNow.substring(0, mNow.length() - mSubNow.length());
+                                    String mInst_time = mNow.substring(0, 10);
 
                                     // Uses the activity-level prefs ("private_account"), not the
                                     // "baro_check" prefs held in the local sp above.
