@@ -1,6 +1,7 @@
 package kr.ixvalio.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,8 @@ public class IntroTest {
         assertEquals("01011112222", prefs("baro_check").getString("DLReferee", ""));
     }
 
-    /** IntroActivity (total agree) → IntroSecondActivity → install_app → the ARS call → idle → confirm_auth; returns the screen it asks for. */
-    Intent verifyFromTheStart(String phone) throws Exception {
+    /** IntroActivity (total agree) → IntroSecondActivity → install_app → the ARS call (reaching the server unless phone is null) → idle → confirm_auth. */
+    IntroSecondActivity callFromTheStart(String phone) throws Exception {
         Activity intro = AppStart.start();
         assertTrue(intro instanceof IntroActivity);
         intro.findViewById(R.id.intro_1_chk_totalagree).performClick();
@@ -103,11 +104,25 @@ public class IntroTest {
         assertTrue(second instanceof IntroSecondActivity);
         second.findViewById(R.id.intro_2_btn_certify).performClick();
         Intent call = await(() -> { Intent i = nextIntent(); return i != null && Intent.ACTION_CALL.equals(i.getAction()) ? i : null; });
-        StandInServer.arsCall(call.getData().getSchemeSpecificPart(), phone);
+        if (phone != null) StandInServer.arsCall(call.getData().getSchemeSpecificPart(), phone);
         TelephonyManager tm = (TelephonyManager) second.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        return (IntroSecondActivity) second;
+    }
+
+    Intent verifyFromTheStart(String phone) throws Exception {
+        callFromTheStart(phone);
         return await(IntroTest::nextIntent);
+    }
+
+    @Test
+    public void aCallThatNeverReachedTheArsNumberVerifiesNothing() throws Exception {
+        IntroSecondActivity second = callFromTheStart(null);
+        await(() -> second.isFinishing() ? true : null);
+        assertEquals(null, nextIntent());
+        assertFalse(prefs("baro_check").getBoolean("is_begin_auth", false));
+        assertEquals("", prefs("private_account").getString("phon_no", ""));
     }
 
     @Test
