@@ -38,6 +38,13 @@ public final class StandInServer {
     private static boolean started;
     private static HttpServer http;
     private static HttpsServer https;
+    /**
+     * Robolectric loads this class once per sandbox (one per SDK and graphics mode), so one JVM can
+     * hold several copies; the copy that serves the ports is registered here, JVM-wide, and the
+     * others hand their calls to it.
+     */
+    private static final String OWNER = "standin.server.owner";
+    private static Class<?> owner;
 
     private StandInServer() {
     }
@@ -73,10 +80,13 @@ public final class StandInServer {
             http.start();
             https.start();
             started = true;
+            System.getProperties().put(OWNER, StandInServer.class);
         } catch (java.net.BindException e) {
-            // Another JVM on this machine (a parallel test run) already serves these ports; its
+            // Another sandbox of this JVM (owner) or another JVM on this machine already serves these ports; its
             // stand-in answers the requests of this one too.
             if (http != null) http.stop(0);
+            Object o = System.getProperties().get(OWNER);
+            if (o instanceof Class && o != StandInServer.class) owner = (Class<?>) o;
             System.err.println("stand-in server: ports 80/443 are taken (" + e.getMessage() + "); using the server already there");
             started = true;
         } catch (Exception e) {
@@ -91,6 +101,10 @@ public final class StandInServer {
      * start from the server's first state.
      */
     public static void reset() {
+        if (owner != null) {
+            toOwner("reset");
+            return;
+        }
         Services.reset();
     }
 
@@ -100,7 +114,21 @@ public final class StandInServer {
      * the install that holds that number, with callerNumber as its phone number.
      */
     public static void arsCall(String arsNumber, String callerNumber) {
+        if (owner != null) {
+            toOwner("arsCall", arsNumber, callerNumber);
+            return;
+        }
         Services.get().arsCall(arsNumber, callerNumber);
+    }
+
+    private static void toOwner(String method, String... args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            owner.getMethod(method, types).invoke(null, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static SSLContext sslContext() throws Exception {
