@@ -468,4 +468,29 @@ public class MainPagesTest {
         shadowOf(sr).triggerOnResults(b);
         assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
     }
+
+    /** Jobs 7 and 25: the my-app chooser lists the my-apps of the Realtime Database; confirming one makes it the app's my-app. */
+    @Test
+    public void myAppChosen() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        main.findViewById(R.id.btn_set_home_ico).performClick();
+        Intent choose;
+        while ((choose = started()) != null && choose.getComponent() == null) ;
+        Activity chooser = AppStart.open(choose);
+        androidx.recyclerview.widget.RecyclerView list = chooser.findViewById(R.id.myApp_listview);
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 ? (androidx.recyclerview.widget.RecyclerView.Adapter) list.getAdapter() : null);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(h, i);
+            if (!"바로카페".equals(((android.widget.TextView) h.itemView.findViewById(R.id.myapp_item_title)).getText().toString())) continue;
+            h.itemView.findViewById(R.id.myapp_item_confirmBtn).performClick();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("cafe_sample", app.getSharedPreferences("baro_check", 0).getString("myAppName", ""));
+            return;
+        }
+        throw new AssertionError("바로카페 not listed");
+    }
 }
