@@ -430,7 +430,7 @@ public class MainPagesTest {
         assertEquals("http://mobile.portal.example/myapp/cafe_sample/1", pageOpened().getStringExtra("url"));
     }
 
-    /** Jobs 4, 6, 7 on the favourites page: NFC opens the NFC settings, "my app" opens its chooser, a language choice is kept and the main screen restarts in it. */
+    /** Jobs 4-7 on the favourites page: NFC opens the NFC settings, "my app" opens its chooser, a country other than Korea is told it is not served yet, a language choice is kept and the main screen restarts in it. */
     @Test
     public void favouritePageSettings() throws Exception {
         Application app = verified();
@@ -441,6 +441,13 @@ public class MainPagesTest {
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, started().getAction());
         main.findViewById(R.id.btn_set_home_ico).performClick();
         assertEquals(MyAppSelectActivity.class.getName(), started().getComponent().getClassName());
+
+        main.findViewById(R.id.btn_set_contry_ico).performClick();
+        View area = topWindow();
+        area.findViewById(R.id.dialog_area_cont2).performClick();
+        area.findViewById(R.id.dialog_popup_ok).performClick();
+        assertEquals("US", app.getSharedPreferences("baro_check", 0).getString("currentContry", ""));
+        assertEquals("현재는 한국만 서비스가능합니다.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.btn_set_lnag_ico).performClick();
         View panel = topWindow();
