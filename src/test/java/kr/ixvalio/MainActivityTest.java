@@ -10,13 +10,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -24,16 +42,47 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
+import kr.ixvalio.main.view.FrenQRActivity;
+import kr.ixvalio.main.view.InfoActivity;
 import kr.ixvalio.main.view.IntroActivity;
+import kr.ixvalio.main.view.KeywordLogActivity;
+import kr.ixvalio.main.view.PushAlertActivity;
+import kr.ixvalio.main.view.SettingActivity;
+import kr.ixvalio.main.view.WebViewActivity;
+import kr.ixvalio.util.FrenSQLite;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 import kr.ixvalio.main.view.splash.BaroSplashActivity;
 import kr.ixvalio.main.view.splash.DownloadSplashActivity;
 import server.StandInServer;
 
 /** Issue 12: from the launcher to the main screen, and what MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.LocalInstanceId.class)
 public class MainActivityTest {
+
+    /**
+     * The host's part of firebase-iid: on a phone, Google Play services and Google's installation
+     * server hand out the instance-id token; neither runs here, so the token is made locally.
+     */
+    @Implements(FirebaseInstanceId.class)
+    public static class LocalInstanceId {
+        @Implementation
+        protected Task<InstanceIdResult> getInstanceId() {
+            return Tasks.forResult(new InstanceIdResult() {
+                public String getId() { return "local-id"; }
+                public String getToken() { return "local-token"; }
+            });
+        }
+    }
 
     static final String PHONE = "01012345678";
 
@@ -69,10 +118,10 @@ public class MainActivityTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (background HTTP threads post back to it), at most ~8 s. */
+    /** Runs the main looper, its clock in step, until the condition holds (background HTTP threads post back to it), at most ~8 s. */
     static void await(Callable<Boolean> cond) throws Exception {
         for (int i = 0; i < 80 && !cond.call(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         assertTrue("condition not reached", cond.call());
@@ -84,6 +133,39 @@ public class MainActivityTest {
 
     static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+
+    /** A view of a window the app added through the WindowManager (the full-screen popups), or null. */
+    @SuppressWarnings("unchecked")
+    static View popup(int id) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : (List<View>) views.get(global)) {
+            View v = root.findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The showing alert whose message starts with the text, or null. */
+    static android.app.AlertDialog alert(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing() && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).startsWith(text)) return (android.app.AlertDialog) d;
+        }
+        return null;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static MainActivity main() throws Exception {
+        verified(PHONE);
+        MainActivity main = (MainActivity) AppStart.open(intent(MainActivity.class));
+        while (nextStarted() != null) { }
+        return main;
     }
 
     @Test
@@ -102,5 +184,137 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class, AppStart.next().getClass());
+    }
+
+    @Test
+    public void mainScreenPagesIconsAndButtons() throws Exception {
+        MainActivity main = main();
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        View banner = main.findViewById(R.id.banner);
+
+        main.findViewById(R.id.main_top_key).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.GONE, banner.getVisibility());
+        main.findViewById(R.id.main_top_voice).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        main.findViewById(R.id.main_top_fav).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.main_top_payback).performClick();
+        Intent payback = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), payback.getComponent().getClassName());
+        assertTrue(payback.getStringExtra("url").contains("?tel=" + PHONE + "&uuid=" + prefs("private_account").getString("uuid", "")));
+
+        main.findViewById(R.id.nfc_btn_qr).performClick();
+        assertEquals(FrenQRActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.nfc_btn_state).performClick();
+        assertEquals("현재 NFC 모듈이 기기에 없습니다.", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.main_btn_infomation).performClick();
+        Activity info = AppStart.next();
+        assertEquals(InfoActivity.class, info.getClass());
+        assertEquals("앱 버전 : 3.5", ((TextView) info.findViewById(R.id.activity_info_txt_version)).getText().toString());
+
+        main.findViewById(R.id.main_btn_call_log).performClick();
+        assertEquals(KeywordLogActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.main_btn_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updateCheckOffersANewerRelease() throws Exception {
+        post("https://api.callauth.example/install_app.php", "appsid=other&app_os_type=and&app_version=3.6");
+        MainActivity main = main();
+        await(() -> alert("새로운 버전의 앱이 업데이트\n되었습니다.\n\n최신버전: 3.6") != null);
+        alert("새로운 버전의 앱이 업데이트").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=kr.ixvalio", nextStarted().getDataString());
+    }
+
+    @Test
+    public void connectivityWatcherWarnsWhileOffline() throws Exception {
+        MainActivity main = main();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        await(() -> alert("현재 인터넷이 끊겨있습니다.") != null);
+    }
+
+    @Test
+    public void otherSimNumberClearsDataAndReturnsToIntro() throws Exception {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("01099998888");
+        MainActivity main = main();
+        assertNotNull(alert("인증받은 전화번호와 USIM이 다릅니다"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(prefs("baro_check").getBoolean("is_begin_auth", false));
+        assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void firstInstallShowsThePaybackPopupAndUploadsTheFcmToken() throws Exception {
+        // fresh install: the gate marks the first install and finishes in onCreate (Android then skips onStart)
+        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
+        assertTrue(prefs("baro_check").getBoolean("isFirstInstall", false));
+        main();
+        await(() -> popup(R.id.first_install_paybackpoint) != null);
+        assertEquals("1000", ((TextView) popup(R.id.first_install_paybackpoint)).getText().toString());
+        await(() -> prefs("private_account").getBoolean("isNewToken_update", false));
+    }
+
+    @Test
+    public void favouritesAreUploadedToFirestoreOnTheFirstStart() throws Exception {
+        FrenSQLite db = new FrenSQLite(RuntimeEnvironment.getApplication(), "favorit_list.db", null, 1);
+        db.insert(db.getWritableDatabase(), 0, "바로", "ic_baro", "1");
+        main();
+        Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("bookmark").document(PHONE).collection("position").get();
+        await(() -> read.isComplete() && read.getResult().size() > 0);
+        QueryDocumentSnapshot doc = read.getResult().iterator().next();
+        assertEquals("1", doc.getId());
+        assertEquals("바로", doc.getData().get("keyword"));
+    }
+
+    @Test
+    public void pushFromTheNotificationExtraIsShownAndOpensItsLink() throws Exception {
+        verified(PHONE);
+        // the phone's default ringtone, which the push dialog plays and stops
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.provider.Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent i = intent(MainActivity.class).putExtra("notification", "{\"title\":\"공지\",\"body\":\"새 소식\",\"pushtype\":\"nor\",\"link\":\"https://www.service.example/info/notice\"}");
+        AppStart.open(i);
+        Activity push = AppStart.next();
+        assertEquals(PushAlertActivity.class, push.getClass());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("새 소식", ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString());
+        d.findViewById(R.id.btn_open).performClick();
+        Intent open = nextStarted();
+        assertNotNull(open);
+        assertTrue(String.valueOf(open), String.valueOf(open.getDataString()).contains("info/notice") || String.valueOf(open.getStringExtra("url")).contains("info/notice"));
+    }
+
+    @Test
+    public void recommendPopupShowsTheGenerationCounts() throws Exception {
+        post("https://mobile.service.example/member/recommend_proc", "prnts_phone_no=" + PHONE + "&rcmd_path=sms&inst_phone_no=01055556666");
+        MainActivity main = main();
+        main.findViewById(R.id.main_top_recom).performClick();
+        TextView sum = (TextView) popup(R.id.dialog_recommend_sum_result);
+        await(() -> sum.getText().toString().startsWith("1세대"));
+        assertEquals("1세대 : 1 대 , 2세대 : 0 대", sum.getText().toString());
+        popup(R.id.dialog_popup_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(popup(R.id.dialog_recommend_sum_result) == null);
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws Exception {
+        MainActivity main = main();
+        int shown = Integer.parseInt(prefs("fullpage_ad").getString("imageNum", "0"));
+        main.onBackPressed();
+        assertEquals("한번 더 누르면 종료합니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(String.valueOf(shown % 19 + 1), prefs("fullpage_ad").getString("imageNum", ""));
     }
 }
