@@ -1,0 +1,209 @@
+package kr.ixvalio;
+
+import static kr.ixvalio.MainActivityTest.PHONE;
+import static kr.ixvalio.MainActivityTest.alert;
+import static kr.ixvalio.MainActivityTest.await;
+import static kr.ixvalio.MainActivityTest.intent;
+import static kr.ixvalio.MainActivityTest.nextStarted;
+import static kr.ixvalio.MainActivityTest.popup;
+import static kr.ixvalio.MainActivityTest.post;
+import static kr.ixvalio.MainActivityTest.prefs;
+import static kr.ixvalio.MainActivityTest.verified;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jungly.gridpasswordview.GridPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.ixvalio.common.BaroProgressView;
+import kr.ixvalio.main.view.ContactActivity;
+import kr.ixvalio.main.view.CustomerCenterActivity;
+import kr.ixvalio.main.view.IntroActivity;
+import kr.ixvalio.main.view.MypageActivity;
+import kr.ixvalio.main.view.SettingActivity;
+import server.StandInServer;
+
+/** Issue 3: the jobs BaseActivity carries, from the screens that extend it, as they use them. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.boot();
+        StandInServer.reset();
+    }
+
+    /** The showing dialog that holds a text starting with this one (rey material and androidx dialogs), or null. */
+    static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text, true) != null) return d;
+        }
+        return null;
+    }
+
+    static View find(View v, String text, boolean prefix) {
+        if (v instanceof TextView && v.isShown() && (prefix ? ((TextView) v).getText().toString().startsWith(text) : ((TextView) v).getText().toString().equals(text))) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text, prefix);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Clicks the button labelled exactly so in the showing dialog that holds the text. */
+    static void click(String dialogText, String button) {
+        Dialog d = dialogWith(dialogText);
+        assertNotNull("no dialog with " + dialogText, d);
+        find(d.getWindow().getDecorView(), button, false).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static SettingActivity settings() throws Exception {
+        verified(PHONE);
+        SettingActivity s = (SettingActivity) AppStart.open(intent(SettingActivity.class));
+        while (nextStarted() != null) { }
+        return s;
+    }
+
+    @Test
+    public void firstRunAndSimGates() throws Exception {
+        Activity unverified = AppStart.open(intent(SettingActivity.class));
+        assertTrue(unverified.isFinishing());
+        assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        SettingActivity s = settings();
+        assertFalse(s.isFinishing());
+        assertNotNull(dialogWith("USIM 칩이 없습니다.\nUSIM 칩을 확인하여 주세요"));
+        click("USIM 칩이 없습니다.", "확인");
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void registerLogoutAndLoginWithProgressAndToasts() throws Exception {
+        SettingActivity s = settings();
+        s.findViewById(R.id.sub_setting_register_btn_register).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog reg = dialogWith("바로앱 회원가입");
+        ((EditText) reg.findViewById(R.id.dialog_register_edt_name)).setText("홍길동");
+        ((EditText) reg.findViewById(R.id.dialog_register_edt_pw)).setText("123456");
+        ((EditText) reg.findViewById(R.id.dialog_register_edt_re_pw)).setText("123456");
+        click("바로앱 회원가입", "회원가입");
+        await(() -> prefs("private_account").getBoolean("isLogin", false));
+        assertEquals(PHONE, prefs("private_account").getString("mbr_id", ""));
+        assertEquals("홍길동", prefs("private_account").getString("mbr_name", ""));
+
+        s.findViewById(R.id.activity_setting_btn_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        click("로그아웃 하시겠습니까?", "확인");
+        assertFalse(prefs("private_account").getBoolean("isLogin", true));
+        assertEquals("", prefs("private_account").getString("mbr_pswd", "x"));
+
+        ((GridPasswordView) s.findViewById(R.id.login_edt_pw)).setPassword("123456");
+        s.findViewById(R.id.sub_setting_login_btn_login).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof BaroProgressView && progress.isShowing());
+        await(() -> prefs("private_account").getBoolean("isLogin", false));
+        assertFalse(progress.isShowing());
+        assertEquals(s.getString(R.string.success_login), ShadowToast.getTextOfLatestToast());
+        assertEquals("홍길동", prefs("private_account").getString("mbr_name", ""));
+    }
+
+    @Test
+    public void withdrawalStopsTheMembershipAndLogsOut() throws Exception {
+        verified(PHONE);
+        post("https://mobile.service.example/member/register", "mbr_id=" + PHONE + "&mbr_pswd=123456&mbr_name=홍길동&mbr_phone_no=" + PHONE + "&os_type=and");
+        prefs("private_account").edit().putString("mbr_id", PHONE).putString("mbr_pswd", "123456").putString("mbr_name", "홍길동").putBoolean("isLogin", true).commit();
+        Activity page = AppStart.open(intent(MypageActivity.class));
+        page.findViewById(R.id.activity_mypage_membership_withdrawal).performClick();
+        click("회원탈퇴시 적립된", "탈퇴");
+        await(() -> !prefs("private_account").getBoolean("isLogin", true));
+        assertEquals("", prefs("private_account").getString("mbr_id", "x"));
+        assertTrue(post("https://mobile.service.example/member/login", "mbr_id=" + PHONE + "&mbr_pswd=123456").contains("noid"));
+    }
+
+    @Test
+    public void deniedPermissionExplainsAndOffersTheSettings() throws Exception {
+        verified(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        ContactActivity c = (ContactActivity) AppStart.open(intent(ContactActivity.class));
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(c).getLastRequestedPermission().requestedPermissions[2]);
+        c.onRequestPermissionsResult(2, shadowOf(c).getLastRequestedPermission().requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertNotNull(dialogWith("전화기능 및 주소록으로 편리하게 사용할 수 있습니다\n권한을 허용 해주시기 바랍니다"));
+        click("전화기능 및 주소록으로", "설정으로 이동");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+    }
+
+    @Test
+    public void appInfoAndRecommenderFromTheSettings() throws Exception {
+        post("https://mobile.service.example/member/recommend_proc", "prnts_phone_no=01077778888&rcmd_path=sms&inst_phone_no=" + PHONE);
+        SettingActivity s = settings();
+        s.findViewById(R.id.activity_setting_btn_recommend_info).performClick();
+        await(() -> alert("os ver. : ") != null);
+        assertTrue(String.valueOf(shadowOf(alert("os ver. : ")).getMessage()).contains("인증횟수 : 1"));
+
+        // a recommender without an install time: the install time goes to the server first
+        s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
+        await(() -> "true".equals(prefs("SPrecommend").getString("Recommended", "")));
+        assertEquals("01077778888", prefs("SPrecommend").getString("prnts_phone_no", ""));
+        // then the recommender's details
+        s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
+        await(() -> alert("전화번호 : ") != null);
+        assertTrue(String.valueOf(shadowOf(alert("전화번호 : ")).getMessage()).contains("설치일자 : 20"));
+    }
+
+    @Test
+    public void smsRecommendationOpensTheComposerWithTheInstallLink() throws Exception {
+        SettingActivity s = settings();
+        prefs("SPrecommend").edit().putString("Recommended", "true").commit();
+        s.findViewById(R.id.activity_setting_btn_app_recommend).performClick();
+        popup(R.id.dialog_recommend_sms_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog d = dialogWith("앱 설치자 휴대폰 번호를");
+        ((com.rey.material.widget.EditText) d.findViewById(R.id.dialog_recommend_edt_phoneNO)).setText("010-5555-6666");
+        click("SMS 전송", "SMS 전송");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:01055556666", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("https://deeplink.example/welcome?myapp=baro&referee=" + PHONE));
+    }
+
+    @Test
+    public void initialPasswordPopupOpensAndClosesWithBack() throws Exception {
+        verified(PHONE);
+        CustomerCenterActivity c = (CustomerCenterActivity) AppStart.open(intent(CustomerCenterActivity.class));
+        c.findViewById(R.id.activity_setting_customer_initpw_btn).performClick();
+        assertNotNull(popup(R.id.dialog_init_pw_closeBtn));
+        c.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(popup(R.id.dialog_init_pw_closeBtn));
+    }
+}
