@@ -143,8 +143,12 @@ public class BaseActivityJobsTest {
         Activity page = AppStart.open(intent(MypageActivity.class));
         page.findViewById(R.id.activity_mypage_membership_withdrawal).performClick();
         click("회원탈퇴시 적립된", "탈퇴");
-        await(() -> !prefs("private_account").getBoolean("isLogin", true));
+        await(() -> dialogWith("회원탈퇴 되었습니다") != null);
+        click("회원탈퇴 되었습니다", "확인");
+        assertFalse(prefs("private_account").getBoolean("isLogin", true));
         assertEquals("", prefs("private_account").getString("mbr_id", "x"));
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
         assertTrue(post("https://mobile.service.example/member/login", "mbr_id=" + PHONE + "&mbr_pswd=123456").contains("noid"));
     }
 
