@@ -25,7 +25,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +83,7 @@ public class MainActivityTest {
         }
     }
 
-    static final String PHONE = "01012345678";
+    static final String PHONE = Verified.PHONE;
 
     @Before
     public void setUp() throws Exception {
@@ -92,19 +91,9 @@ public class MainActivityTest {
         StandInServer.reset();
     }
 
-    /**
-     * Prior state (until a shared Verified helper lands on main): the phone verified the way
-     * IntroSecondActivity does it — install_app, the call to the ARS number, confirm_auth — and the
-     * preferences that flow writes.
-     */
+    /** Prior state: the phone verified as the ARS flow leaves it (the shared helper). */
     static void verified(String phone) throws Exception {
-        JSONObject install = new JSONObject(post("https://api.callauth.example/install_app.php", "appsid=sid1&app_os_type=and&app_os_version=35&app_cp_carr=&gcmid=&playerid=&app_version=3.5"));
-        String uuid = install.getString("appuuid");
-        StandInServer.arsCall(install.getString("phonenum"), phone);
-        assertTrue(post("https://api.callauth.example/confirm_auth.php", "appuuid=" + uuid + "&appsid=sid1").contains("\"return\":true"));
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("private_account", 0).edit().putString("uuid", uuid).putString("session_id", "sid1").putString("phon_no", phone).commit();
-        app.getSharedPreferences("baro_check", 0).edit().putString("myAppName", "baro").putString("originMyAppName", "baro").putBoolean("is_begin_auth", true).commit();
+        Verified.phone(RuntimeEnvironment.getApplication(), phone);
     }
 
     static String post(String url, String form) throws Exception {
