@@ -18,9 +18,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -31,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -65,23 +59,7 @@ import server.StandInServer;
 
 /** Issue 12: from the launcher to the main screen, and what MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.LocalInstanceId.class)
 public class MainActivityTest {
-
-    /**
-     * The host's part of firebase-iid: on a phone, Google Play services and Google's installation
-     * server hand out the instance-id token; neither runs here, so the token is made locally.
-     */
-    @Implements(FirebaseInstanceId.class)
-    public static class LocalInstanceId {
-        @Implementation
-        protected Task<InstanceIdResult> getInstanceId() {
-            return Tasks.forResult(new InstanceIdResult() {
-                public String getId() { return "local-id"; }
-                public String getToken() { return "local-token"; }
-            });
-        }
-    }
 
     static final String PHONE = Verified.PHONE;
 
