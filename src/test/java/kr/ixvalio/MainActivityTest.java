@@ -284,4 +284,47 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals(String.valueOf(shown % 19 + 1), prefs("fullpage_ad").getString("imageNum", ""));
     }
+
+    /**
+     * The rooting check runs su through the JVM's PATH. The tests' JVM is an ordinary phone (no su
+     * on its PATH); a rooted phone is a child JVM whose PATH holds an su that runs.
+     */
+    @Test
+    public void rootedPhoneIsClosed() throws Exception {
+        java.nio.file.Path bin = java.nio.file.Files.createTempDirectory("rooted-bin");
+        java.nio.file.Path su = java.nio.file.Files.write(bin.resolve("su"), "#!/bin/sh\nexit 0\n".getBytes("UTF-8"));
+        assertTrue(su.toFile().setExecutable(true));
+        List<String> cmd = new java.util.ArrayList<>();
+        cmd.add(System.getProperty("java.home") + "/bin/java");
+        cmd.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+        cmd.addAll(java.util.Arrays.asList("-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", RootedPhone.class.getName()));
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).directory(new java.io.File(System.getProperty("user.dir")));
+        pb.environment().put("PATH", bin.toString());
+        Process child = pb.start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        child.getInputStream().transferTo(out);
+        assertEquals(out.toString("UTF-8"), 0, child.waitFor());
+    }
+
+    /** Run only by rootedPhoneIsClosed, in the child JVM. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class RootedPhone {
+        @Test
+        public void closes() throws Exception {
+            AppStart.boot();
+            prefs("baro_check").edit().putBoolean("is_begin_auth", true).commit();
+            MainActivity main = (MainActivity) AppStart.open(intent(MainActivity.class));
+            await(() -> rootedAlert() != null);
+            rootedAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(main.isFinishing());
+        }
+
+        static android.app.AlertDialog rootedAlert() {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing() && "루팅이 된 폰에서는 바로앱을 사용할 수 없습니다".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getTitle()))) return (android.app.AlertDialog) d;
+            }
+            return null;
+        }
+    }
 }
