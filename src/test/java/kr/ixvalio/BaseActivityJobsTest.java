@@ -27,9 +27,9 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +44,7 @@ import kr.ixvalio.common.BaroProgressView;
 import kr.ixvalio.main.view.ContactActivity;
 import kr.ixvalio.main.view.CustomerCenterActivity;
 import kr.ixvalio.main.view.IntroActivity;
+import kr.ixvalio.main.view.KeywordSelectActivity;
 import kr.ixvalio.main.view.MypageActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import server.StandInServer;
@@ -83,6 +84,12 @@ public class BaseActivityJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types into a text field (rey material's EditText wraps its input view). */
+    static void type(View field, String text) {
+        if (field instanceof com.rey.material.widget.EditText) ((com.rey.material.widget.EditText) field).setText(text);
+        else ((TextView) field).setText(text);
+    }
+
     static SettingActivity settings() throws Exception {
         verified(PHONE);
         SettingActivity s = (SettingActivity) AppStart.open(intent(SettingActivity.class));
@@ -106,7 +113,7 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void registerLogoutAndLoginWithProgressAndToasts() throws Exception {
+    public void registerAndLogoutFromTheSettings() throws Exception {
         SettingActivity s = settings();
         s.findViewById(R.id.sub_setting_register_btn_register).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,14 +132,32 @@ public class BaseActivityJobsTest {
         assertFalse(prefs("private_account").getBoolean("isLogin", true));
         assertEquals("", prefs("private_account").getString("mbr_pswd", "x"));
 
-        ((GridPasswordView) s.findViewById(R.id.login_edt_pw)).setPassword("123456");
-        s.findViewById(R.id.sub_setting_login_btn_login).performClick();
+    }
+
+    @Test
+    public void loginDialogWithProgressAndToastFromAScreenThatNeedsAMember() throws Exception {
+        verified(PHONE);
+        post("https://mobile.service.example/member/register", "mbr_id=" + PHONE + "&mbr_pswd=123456&mbr_name=hong&mbr_phone_no=" + PHONE + "&os_type=and");
+        KeywordSelectActivity k = (KeywordSelectActivity) AppStart.open(intent(KeywordSelectActivity.class));
+        type(k.findViewById(R.id.activity_keyword_select_edt_keyword), "새키워드");
+        k.findViewById(R.id.activity_keyword_select_btn_search).performClick();
+        ListView list = k.findViewById(R.id.activity_keyword_select_list_keyword);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.list_select_keywprd_status).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("로그인 해주시기 바랍니다.", ShadowToast.getTextOfLatestToast());
+
+        Dialog login = dialogWith("바로앱 로그인");
+        type(login.findViewById(R.id.dialog_login_edt_id), PHONE);
+        type(login.findViewById(R.id.dialog_login_edt_pw), "123456");
+        click("바로앱 로그인", "로그인");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof BaroProgressView && progress.isShowing());
         await(() -> prefs("private_account").getBoolean("isLogin", false));
         assertFalse(progress.isShowing());
-        assertEquals(s.getString(R.string.success_login), ShadowToast.getTextOfLatestToast());
-        assertEquals("홍길동", prefs("private_account").getString("mbr_name", ""));
+        assertFalse(login.isShowing());
+        assertEquals(k.getString(R.string.success_login), ShadowToast.getTextOfLatestToast());
+        assertEquals("hong", prefs("private_account").getString("mbr_name", ""));
     }
 
     @Test
