@@ -48,7 +48,6 @@ import kr.ixvalio.main.view.PushAlertActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import kr.ixvalio.main.view.WebViewActivity;
 import kr.ixvalio.util.FrenSQLite;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
