@@ -2322,7 +2322,7 @@ public class BaseActivity extends AppCompatActivity {
                         nowOnlyUseRecommendDialogWithoutInstTime = String.valueOf(System.currentTimeMillis());
                         // Keeps only the first 10 characters of the millisecond string, so the
                         // server gets seconds rather than milliseconds.
-                        nowOnlyUseRecommendDialogWithoutInstTime = nowOnlyUseRecommendDialogWithoutInstTime.replace(nowOnlyUseRecommendDialogWithoutInstTime.substring(10), "");
+                        nowOnlyUseRecommendDialogWithoutInstTime = nowOnlyUseRecommendDialogWithoutInstTime.substring(0, 10);
 
                         // From the main activity, no dialog is shown, but the install time still
                         // has to reach the server.
@@ -2335,7 +2335,7 @@ public class BaseActivity extends AppCompatActivity {
                             final String inst_time_ = String.valueOf(System.currentTimeMillis());
                             // Same seconds string as above, rebuilt from a fresh clock read for
                             // the main-activity path.
-                            final String now = inst_time_.replace(inst_time_.substring(10), "");
+                            final String now = inst_time_.substring(0, 10);
                             SharedPreferences privateAccount = getSharedPreferences("private_account", 0);
                             String phone_no = privateAccount.getString("phon_no", "");
 
@@ -2618,7 +2618,8 @@ public class BaseActivity extends AppCompatActivity {
                 DLog.e("fren", "onLogin -> handleMessage: " + msg.obj);
                 int loginResult = JsonParser.getLoginResult((String) msg.obj);
                 if (loginResult == 100) {
-                    fragment.dismiss();
+                    // Null when the login comes from the settings form rather than a dialog.
+                    if (fragment != null) fragment.dismiss();
                     getSharedPreferences("private_account", 0).edit().putString("mbr_pswd", mRegPw).apply();
                     showShortToast(getResources().getString(R.string.success_login));
                     login(JsonParser.getLoginName((String) msg.obj), mRegId, mRegPw, "");
