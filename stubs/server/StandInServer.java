@@ -36,6 +36,8 @@ public final class StandInServer {
     static final String KEYSTORE_PASSWORD = "standin";
 
     private static boolean started;
+    /** The StandInServer class (of another Robolectric sandbox of this JVM) whose server holds the ports, or null. */
+    private static Class<?> owner;
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -73,10 +75,15 @@ public final class StandInServer {
             http.start();
             https.start();
             started = true;
+            // Test classes whose Robolectric sandboxes differ load their own copy of this class;
+            // the copy that holds the ports is found here, and its state is the one served.
+            System.getProperties().put("standin.server", StandInServer.class);
         } catch (java.net.BindException e) {
             // Another JVM on this machine (a parallel test run) already serves these ports; its
             // stand-in answers the requests of this one too.
             if (http != null) http.stop(0);
+            Object o = System.getProperties().get("standin.server");
+            if (o instanceof Class && o != StandInServer.class) owner = (Class<?>) o;
             System.err.println("stand-in server: ports 80/443 are taken (" + e.getMessage() + "); using the server already there");
             started = true;
         } catch (Exception e) {
@@ -91,6 +98,10 @@ public final class StandInServer {
      * start from the server's first state.
      */
     public static void reset() {
+        if (owner != null) {
+            ownerCall("reset", new Class<?>[0]);
+            return;
+        }
         Services.reset();
     }
 
@@ -100,7 +111,19 @@ public final class StandInServer {
      * the install that holds that number, with callerNumber as its phone number.
      */
     public static void arsCall(String arsNumber, String callerNumber) {
+        if (owner != null) {
+            ownerCall("arsCall", new Class<?>[]{String.class, String.class}, arsNumber, callerNumber);
+            return;
+        }
         Services.get().arsCall(arsNumber, callerNumber);
+    }
+
+    private static void ownerCall(String name, Class<?>[] types, Object... args) {
+        try {
+            owner.getMethod(name, types).invoke(null, args);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server: " + name, e);
+        }
     }
 
     private static SSLContext sslContext() throws Exception {

@@ -9,9 +9,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host's part of firebase-iid (named in robolectric.properties, so every test and the start
- * command share one sandbox): on a phone, Google Play services and Google's installation server
- * hand out the instance-id token; neither runs here, so the token is made locally.
+ * The host's part of firebase-iid (named in robolectric.properties, for every test and the start
+ * command): on a phone, Google Play services and Google's installation server hand out the
+ * instance-id token; neither runs here, so the token is made locally.
  */
 @Implements(FirebaseInstanceId.class)
 public class LocalInstanceId {
