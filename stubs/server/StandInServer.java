@@ -36,15 +36,10 @@ public final class StandInServer {
     static final String KEYSTORE_PASSWORD = "standin";
 
     private static boolean started;
+    /** The StandInServer class (of another Robolectric sandbox of this JVM) whose server holds the ports, or null. */
+    private static Class<?> owner;
     private static HttpServer http;
     private static HttpsServer https;
-    /**
-     * Robolectric loads this class once per sandbox (one per SDK and graphics mode), so one JVM can
-     * hold several copies; the copy that serves the ports is registered here, JVM-wide, and the
-     * others hand their calls to it.
-     */
-    private static final String OWNER = "standin.server.owner";
-    private static Class<?> owner;
 
     private StandInServer() {
     }
@@ -80,12 +75,14 @@ public final class StandInServer {
             http.start();
             https.start();
             started = true;
-            System.getProperties().put(OWNER, StandInServer.class);
+            // Test classes whose Robolectric sandboxes differ load their own copy of this class;
+            // the copy that holds the ports is found here, and its state is the one served.
+            System.getProperties().put("standin.server", StandInServer.class);
         } catch (java.net.BindException e) {
-            // Another sandbox of this JVM (owner) or another JVM on this machine already serves these ports; its
+            // Another JVM on this machine (a parallel test run) already serves these ports; its
             // stand-in answers the requests of this one too.
             if (http != null) http.stop(0);
-            Object o = System.getProperties().get(OWNER);
+            Object o = System.getProperties().get("standin.server");
             if (o instanceof Class && o != StandInServer.class) owner = (Class<?>) o;
             System.err.println("stand-in server: ports 80/443 are taken (" + e.getMessage() + "); using the server already there");
             started = true;
@@ -102,7 +99,7 @@ public final class StandInServer {
      */
     public static void reset() {
         if (owner != null) {
-            toOwner("reset");
+            ownerCall("reset", new Class<?>[0]);
             return;
         }
         Services.reset();
@@ -115,19 +112,17 @@ public final class StandInServer {
      */
     public static void arsCall(String arsNumber, String callerNumber) {
         if (owner != null) {
-            toOwner("arsCall", arsNumber, callerNumber);
+            ownerCall("arsCall", new Class<?>[]{String.class, String.class}, arsNumber, callerNumber);
             return;
         }
         Services.get().arsCall(arsNumber, callerNumber);
     }
 
-    private static void toOwner(String method, String... args) {
+    private static void ownerCall(String name, Class<?>[] types, Object... args) {
         try {
-            Class<?>[] types = new Class<?>[args.length];
-            java.util.Arrays.fill(types, String.class);
-            owner.getMethod(method, types).invoke(null, (Object[]) args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            owner.getMethod(name, types).invoke(null, args);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server: " + name, e);
         }
     }
 
