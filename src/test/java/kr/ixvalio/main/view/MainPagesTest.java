@@ -476,7 +476,7 @@ public class MainPagesTest {
         assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Jobs 7 and 25: the my-app chooser lists the my-apps of the Realtime Database; confirming one makes it the app's my-app. */
+    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app. */
     @Test
     public void myAppChosen() throws Exception {
         Application app = verified();
@@ -488,6 +488,9 @@ public class MainPagesTest {
         androidx.recyclerview.widget.RecyclerView list = chooser.findViewById(R.id.myApp_listview);
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
                 await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 ? (androidx.recyclerview.widget.RecyclerView.Adapter) list.getAdapter() : null);
+        chooser.findViewById(R.id.lay_label).performClick();
+        ((EditText) chooser.findViewById(R.id.et_search)).setText("카페");
+        assertEquals(1, list.getAdapter().getItemCount());
         for (int i = 0; i < adapter.getItemCount(); i++) {
             androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
             adapter.onBindViewHolder(h, i);
