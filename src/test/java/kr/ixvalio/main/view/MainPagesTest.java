@@ -503,4 +503,20 @@ public class MainPagesTest {
         }
         throw new AssertionError("바로카페 not listed");
     }
+
+    /** Job 9: with a background image set, the favourites page shows the saved picture behind the grid. */
+    @Test
+    public void favouriteBackgroundImage() throws Exception {
+        Application app = verified();
+        java.io.File picture = new java.io.File(app.getFilesDir(), "back.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.getSharedPreferences("baro_check", 0).edit().putBoolean("setBackImg", true).commit();
+        app.getSharedPreferences("private_account", 0).edit().putString("profile_back_img", "file://" + picture.getAbsolutePath()).commit();
+        MainActivity main = main(null);
+        android.widget.ImageView back = main.findViewById(R.id.fav_back);
+        assertNotNull(await(() -> back.getBackground() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) back.getBackground()).getBitmap().getWidth() == 8));
+        assertEquals(View.VISIBLE, back.getVisibility());
+    }
 }
