@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,9 +74,11 @@ public class AppStart {
     /** Creates, starts and resumes the activity that intent names, as Android would, and lets its posted work run. */
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        // As on Android, an activity that finishes in onCreate is not started or shown.
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     /** Opens the next activity of this app that was asked for with startActivity, or returns null when none was. */
