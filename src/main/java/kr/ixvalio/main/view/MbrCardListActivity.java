@@ -794,7 +794,7 @@ public class MbrCardListActivity extends Mbr_Card_API {
                      String cardcodeTmp = mCardArListTmp.get(i).getCard_code();
                     for (int j = 0; j < mCardArList.size(); j++) {
                         if (cardcodeTmp.equals(mCardArList.get(j).getCard_code())) {
-                            mCardArList.remove(j);
+                            mCardArList.remove(j--);
                         }
                     }
                 }
