@@ -1377,6 +1377,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                 VoiceModeView.mTestContext.cancel_recognizer();
                 Intent intent2 = new Intent(mContext, FrenQRActivity.class);
                 intent2.putExtra("openAtWebview", "N");
+                intent2.putExtra("openWhere", "voice");
                 startActivity(intent2);
                 break;
             case R.id.nfc_btn_state: //즐겨찾기 NFC 설정 페이지 이동 버튼

@@ -221,7 +221,7 @@ public class FrenQRActivity extends BaseActivity {
                     WebViewActivity.mWebViewContext.send_qr_data(barcode.value);
                 } else {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
-                    intent.putExtra("url", data);
+                    intent.putExtra("url", barcode.value);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
