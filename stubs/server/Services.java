@@ -935,9 +935,13 @@ final class Services {
         return Response.json(Json.obj("datas", Json.obj("total_reward", String.valueOf(pt.baroPoint))));
     }
 
-    /** The ad companies: none is offered by the stand-in (ads are not rebuilt). */
+    /** The ad and point list: the offerwall of the ad SDK (a stand-in that shows no ad) and this server's own point pages. */
     private Response adCompanies(Request r) {
-        return Response.json(Json.obj("is_avail_service", "N", "avail_start_time", "", "avail_end_time", ""));
+        List<Object> l = new ArrayList<>();
+        l.add(Json.obj("display_title", "무료 충전소", "company_code", "tnk", "type", "ow", "is_webview", "N", "link_url", ""));
+        l.add(Json.obj("display_title", "바로페이 이벤트", "company_code", "baro", "type", "link", "is_webview", "Y", "link_url", "http://mobile.service.example/info/event"));
+        l.add(Json.obj("display_title", "바로페이 안내", "company_code", "baro", "type", "link", "is_webview", "N", "link_url", "http://mobile.service.example/info/baropay_service_info"));
+        return Response.json(Json.obj("is_avail_service", "Y", "datas", l));
     }
 
     private Response baropayPage(Request r) {

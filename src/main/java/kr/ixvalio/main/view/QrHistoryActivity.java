@@ -145,6 +145,7 @@ public class QrHistoryActivity extends BaseActivity {
                     }
                 }
             });
+            runOnUiThread(() -> mRecyclerView.getAdapter().notifyDataSetChanged());
         });
 
         mRecyclerView = findViewById(R.id.qrHistory_listview);
