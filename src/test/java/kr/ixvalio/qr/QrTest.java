@@ -105,6 +105,11 @@ public class QrTest {
     static void scan(Activity main, String content) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a scan a second
         main.findViewById(R.id.nfc_btn_qr).performClick();
+        capture(content);
+    }
+
+    /** FrenQRActivity, just asked for, and the camera screen it asks for, reading a preview frame holding the code. */
+    static void capture(String content) throws Exception {
         Activity qr = AppStart.next();
         assertTrue(qr instanceof FrenQRActivity);
         Intent capture = shadowOf(qr).getNextStartedActivityForResult().intent;
@@ -218,6 +223,20 @@ public class QrTest {
         Activity again = AppStart.open(new Intent(main, QrHistoryActivity.class));
         diskIdle();
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.qrHistory_listview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void boxQrAskedForByTheWebPageIsHandedBackToIt() throws Exception {
+        startVerified();
+        WebViewActivity web = (WebViewActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://www.qrservice.example/app/qr/BOX_QR"));
+        android.webkit.WebView view = web.findViewById(R.id.activity_webview_view);
+        web.openBoxQr(); // the page's script calls baroweb.openBoxQr()
+        capture("BOX-7");
+        assertEquals("javascript:box_qr_result('BOX-7')", shadowOf(view).getLastLoadedUrl());
+        web.openBoxQr();
+        capture("http://www.qrservice.example/app/qr/BOX_QR?box=8");
+        assertEquals("javascript:box_qr_result('http://www.qrservice.example/app/qr/BOX_QR?box=8')", shadowOf(view).getLastLoadedUrl());
     }
 
     /** The barocall link as a browser or camera app hands it over: resolved through the manifest's filter. */
