@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
+import kr.ixvalio.Verified;
 import server.StandInServer;
 import kr.ixvalio.R;
 import kr.ixvalio.main.object.CardInfo;
@@ -43,15 +44,14 @@ import kr.ixvalio.main.view.mbr_only_barcodeview;
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCardTest {
 
-    static final String PHONE = "01012345678";
+    static final String PHONE = Verified.PHONE;
 
-    /** The preferences the phone verification writes (IntroSecondActivity); no Verified helper on main yet. */
+    /** A verified phone (Verified). */
     static Context verified() throws Exception {
         AppStart.boot();
         StandInServer.reset();
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true).putString("myAppName", "1").putString("originMyAppName", "1").commit();
-        c.getSharedPreferences("private_account", 0).edit().putString("phon_no", PHONE).putString("uuid", "uuid-1").putString("session_id", "sid-1").commit();
+        Verified.phone(c);
         return c;
     }
 

@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
+import kr.ixvalio.Verified;
 import kr.ixvalio.R;
 import kr.ixvalio.main.view.ADListActivity;
 import kr.ixvalio.main.view.BaroPayNoticeActivity;
@@ -39,15 +40,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 
-    static final String PHONE = "01012345678";
+    static final String PHONE = Verified.PHONE;
 
-    /** Starts the app with the preferences the phone verification writes (IntroSecondActivity); no Verified helper on main yet. */
+    /** Starts the app with a verified phone (Verified). */
     static Activity startVerified() throws Exception {
         AppStart.boot();
         StandInServer.reset();
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true).putString("myAppName", "1").putString("originMyAppName", "1").commit();
-        c.getSharedPreferences("private_account", 0).edit().putString("phon_no", PHONE).putString("uuid", "uuid-1").putString("session_id", "sid-1").commit();
+        Verified.phone(c);
         Activity main = AppStart.start();
         while (nextStarted() != null) { }
         return main;
@@ -101,7 +101,7 @@ public class PointsTest {
         Intent page = nextStarted();
         assertEquals(TermsViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(13, page.getIntExtra("position", 0));
-        assertEquals("https://pay.service.example/QR/payback_cnvrs_history?tel=" + PHONE + "&uuid=uuid-1", page.getStringExtra("payback_url"));
+        assertEquals("https://pay.service.example/QR/payback_cnvrs_history?tel=" + PHONE + "&uuid=" + RuntimeEnvironment.getApplication().getSharedPreferences("private_account", 0).getString("uuid", ""), page.getStringExtra("payback_url"));
 
         pb.findViewById(R.id.payback_qr_camera).performClick();
         Intent qr = nextStarted();
@@ -137,7 +137,7 @@ public class PointsTest {
         ads.findViewById(R.id.ad_list_baroPoint).performClick();
         Intent saved = nextStarted();
         assertEquals(15, saved.getIntExtra("position", 0));
-        assertEquals("https://mobile.service.example/member/baropay_saved_list?phone_no=" + PHONE + "&uuid=uuid-1", saved.getStringExtra("baroPay_list_url"));
+        assertEquals("https://mobile.service.example/member/baropay_saved_list?phone_no=" + PHONE + "&uuid=" + RuntimeEnvironment.getApplication().getSharedPreferences("private_account", 0).getString("uuid", ""), saved.getStringExtra("baroPay_list_url"));
 
         ads.findViewById(R.id.list_connect_log_question).performClick();
         Activity notice = AppStart.next();

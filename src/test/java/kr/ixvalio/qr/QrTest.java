@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
+import kr.ixvalio.Verified;
 import kr.ixvalio.R;
 import kr.ixvalio.main.barcode.BarcodeCaptureActivity;
 import kr.ixvalio.main.view.ARStwoChActivity;
@@ -57,16 +58,15 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class QrTest {
 
-    static final String PHONE = "01012345678";
+    static final String PHONE = Verified.PHONE;
 
-    /** Starts the app with the preferences the phone verification writes (IntroSecondActivity); no Verified helper on main yet. */
+    /** Starts the app with a verified phone (Verified). */
     static Activity startVerified() throws Exception {
         AppStart.boot();
         StandInServer.reset();
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true).putString("myAppName", "1").putString("originMyAppName", "1")
-                .putString("post_server_url", "https://callserver.example/call.php").commit(); // IntroActivity's first-run write
-        c.getSharedPreferences("private_account", 0).edit().putString("phon_no", PHONE).putString("uuid", "uuid-1").putString("session_id", "sid-1").commit();
+        Verified.phone(c);
+        c.getSharedPreferences("baro_check", 0).edit().putString("post_server_url", "https://callserver.example/call.php").commit(); // IntroActivity's first-run write
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -74,6 +74,7 @@ public class QrTest {
         FutureTask<Void> clear = new FutureTask<>(() -> { db.clearAllTables(); return null; }); // one database per process
         new AppExecutors().diskIO().execute(clear);
         clear.get();
+        WebViewActivity.mWebViewContext = null; // a fresh process: no web view from an earlier test
         Activity main = AppStart.start();
         while (nextStarted() != null) { }
         return main;
