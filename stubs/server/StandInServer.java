@@ -42,9 +42,20 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /** JVM-wide record of the serving pair: each Robolectric sandbox loads its own copy of this class and its state. */
+    private static final String RUNNING = "standin.server.running";
+
+    /**
+     * Starts the server once per JVM; later calls do nothing, unless the copy of this class in
+     * another Robolectric sandbox (another test configuration) serves the ports: that one is
+     * stopped, so requests reach the state this sandbox's tests set up (arsCall, reset).
+     */
     public static synchronized void start() {
-        if (started) return;
+        Object running = System.getProperties().get(RUNNING);
+        if (started && (http == null || (running instanceof HttpServer[] && ((HttpServer[]) running)[0] == http))) return;
+        if (running instanceof HttpServer[]) for (HttpServer s : (HttpServer[]) running) s.stop(0);
+        http = null;
+        https = null;
         try {
             Services.get();
             ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -72,11 +83,13 @@ public final class StandInServer {
 
             http.start();
             https.start();
+            System.getProperties().put(RUNNING, new HttpServer[]{http, https});
             started = true;
         } catch (java.net.BindException e) {
             // Another JVM on this machine (a parallel test run) already serves these ports; its
             // stand-in answers the requests of this one too.
             if (http != null) http.stop(0);
+            http = null;
             System.err.println("stand-in server: ports 80/443 are taken (" + e.getMessage() + "); using the server already there");
             started = true;
         } catch (Exception e) {
