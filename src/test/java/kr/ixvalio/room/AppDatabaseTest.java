@@ -3,19 +3,16 @@ package kr.ixvalio.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kr.ixvalio.room.dao.MyKeywordDao;
 import kr.ixvalio.room.entity.MyKeyword;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
 
     @Test

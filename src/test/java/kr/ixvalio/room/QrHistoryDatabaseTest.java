@@ -3,7 +3,6 @@ package kr.ixvalio.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kr.ixvalio.R;
 import kr.ixvalio.main.adapter.QrHistoryAdapter;
@@ -25,7 +23,6 @@ import kr.ixvalio.room.entity.QrHistoryVcard;
 import kr.ixvalio.room.entity.QrHistoryWIFI;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QrHistoryDatabaseTest {
 
     @Test
