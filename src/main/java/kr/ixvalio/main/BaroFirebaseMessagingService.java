@@ -314,7 +314,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
                         urlIntent = new Intent(getApplicationContext(), NewWebViewActivity.class);
                         urlIntent.putExtra("url", msgForOneSignal);
                         urlIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     else if (web_view.equals("N"))
                     {
@@ -382,7 +382,6 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
             String pushLinkTitle = jsonObject.has("link_title") ? jsonObject.getString("link_title") : "";
             String pushIdx = jsonObject.has("idx") ? jsonObject.getString("idx") : "";
             String isWebVIew = jsonObject.has("web_view") ? jsonObject.getString("web_view") : "";
-            pushBody = jsonObject.getString("body");
 
             pushTypeForDb = pushType;
             pushTitleForDb = title;
@@ -465,7 +464,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The id is this literal text; the Oreo channel below is created with the same id.

@@ -88,7 +88,7 @@ public class DialogPushNotification {
                     intentForBrowser = new Intent(context, NewWebViewActivity.class);
                     intentForBrowser.putExtra("url", message);
                     intentForBrowser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intentForBrowser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentForBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else if (strWebView.equals("N")) {
                     intentForBrowser = new Intent(Intent.ACTION_VIEW);
                     intentForBrowser.addCategory(Intent.CATEGORY_DEFAULT);
@@ -111,7 +111,7 @@ public class DialogPushNotification {
             // new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("title", title);
-            // The body is sent under both "pushmsg" and "msg". "secdata", "pm_idx" and "viewtype"
+            // The body is sent under both "pushmsg" and "msg". "secdata" and "pm_idx"
             // are always empty on this path.
             intent.putExtra("pushmsg", message);
             intent.putExtra("pushtype", pushType);
@@ -124,7 +124,7 @@ public class DialogPushNotification {
             intent.putExtra("logn_text", strLngtMessage);
             intent.putExtra("msgTag", msgTag);
             intent.putExtra("msg", message);
-            intent.putExtra("viewtype", "");
+            intent.putExtra("web_view", strWebView);
             intent.putExtra("imgUrl", imgUrl);
             // "N" marks this entry point; processFCMForOneSignal sends "Y".
             intent.putExtra("isOneSignalPush", "N");
@@ -185,7 +185,7 @@ public class DialogPushNotification {
                     intent = new Intent(context, NewWebViewActivity.class);
                     intent.putExtra("url", messageForOneSignal);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else if (strWebView.equals("N")) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -214,7 +214,6 @@ public class DialogPushNotification {
             intent.putExtra("logn_text", lngt_message);
             intent.putExtra("msgTag", msgTag);
             intent.putExtra("msg", messageForOneSignal);
-            // This path passes "web_view", where processFCM passes an empty "viewtype" instead.
             intent.putExtra("web_view", strWebView);
             intent.putExtra("imgUrl", imgUrl);
             intent.putExtra("isOneSignalPush", "Y");

@@ -56,7 +56,7 @@ public class GCMIntentService extends IntentService {
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
 		// extras. The fixed NOTIFICATION_ID replaces the previously shown notification.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		b.setContentIntent(contentIntent);
 		
 		// Builds the notification and issues it.

@@ -148,7 +148,7 @@ public class PhonStateReceiver extends PhoneStateListener {
 
             intent.putExtra("url", url);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
         } catch (UnsupportedEncodingException e) {
@@ -271,7 +271,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                                     Intent intent = new Intent(context, WebViewActivity.class);
                                     intent.putExtra("url", mbr_tel_QR);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
 
                                 }else if( !url.contains( "vars" ) ) {
@@ -300,7 +300,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                                 intent.putExtra("url", url);
                                 log.e("웹뷰 실행 url : " + url);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         }

@@ -18,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.common.PushDBHelper;
@@ -37,6 +42,11 @@ public class PushTest {
                 .putString("myAppName", "baro").putString("originMyAppName", "baro").commit();
         app.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
                 .putString("uuid", "uuid-i11").putString("session_id", "s").commit();
+        // A phone has a default ringtone to play.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The push box helper is a process-wide singleton that outlives a test's app data.
+        PushDBHelper.getInstance(app).getWritableDatabase().delete("baro_push", null, null);
     }
 
     /** Delivers an FCM data message the way the FCM connection hands it to the service. */
@@ -76,5 +86,48 @@ public class PushTest {
         Robolectric.setupService(BaroFirebaseMessagingService.class)
                 .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1"));
         assertEquals("tok-1", app.getSharedPreferences("private_account", 0).getString("fcmtoken", null));
+    }
+
+    @Test
+    public void alertPopupOpensTheLinkInTheWebViewThePushAsksFor() throws Exception {
+        push("pushtype", "nor", "title", "공지", "body", "링크", "link", "http://mobile.service.example/info/notice", "web_view", "Y");
+        AppStart.open(shadowOf(app).getNextStartedActivity());
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("kr.ixvalio.main.view.WebViewActivity", web.getComponent().getClassName());
+        assertEquals("http://mobile.service.example/info/notice", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void pushBoxFromTheNotificationListsOpensAndDeletes() throws Exception {
+        push("pushtype", "nor", "title", "긴글", "body", "요약", "lngt_message", "<p>긴 본문</p>");
+        push("pushtype", "event", "title", "이벤트", "body", "행사", "idx", "7");
+        rows(app, "title='이벤트'");
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        shadowOf(app).clearNextStartedActivities();
+        Activity box = AppStart.open(shadowOf(n.contentIntent).getSavedIntent());
+        assertEquals("kr.ixvalio.main.view.PushBoxActivity", box.getClass().getName());
+        ListView list = box.findViewById(kr.ixvalio.R.id.list_push_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        // Newest first; tapping the long message reopens it as a long message.
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(kr.ixvalio.R.id.list_push_item_bg).performClick();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals("L", again.getStringExtra("msg_type"));
+        AppStart.open(again);
+        ShadowDialog.getLatestDialog().findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        Intent longText = shadowOf(app).getNextStartedActivity();
+        assertEquals("kr.ixvalio.main.view.NewWebViewActivity", longText.getComponent().getClassName());
+        assertEquals("<p>긴 본문</p>", longText.getStringExtra("tag"));
+        // Swipe's trash button deletes one row; "delete all" empties the box after confirming.
+        list.getAdapter().getView(0, null, list).findViewById(kr.ixvalio.R.id.trash).performClick();
+        assertEquals(1, rows(app, null));
+        box.findViewById(kr.ixvalio.R.id.pushbox_alldel).performClick();
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(box.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View overlay = views.get(views.size() - 1);
+        overlay.findViewById(kr.ixvalio.R.id.dialog_push_popup_ok).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, rows(app, null));
     }
 }

@@ -135,9 +135,9 @@ public class pushBoxListAdapter extends BaseAdapter {
             // The listener is replaced on every bind so it always refers to this row's item.
             holder.pushTypeBG.setOnClickListener(view->{
                 String isLongMsg;
-                // msg_type is "Y" only when a long message is present; an empty one sends "N".
+                // msg_type is "L" only when a long message is present; an empty one sends "N".
                 if(!item.getLongMsg().isEmpty()){
-                    isLongMsg = "Y";
+                    isLongMsg = "L";
                 }else{
                     isLongMsg = "N";
                 }

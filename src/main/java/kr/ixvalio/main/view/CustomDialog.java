@@ -172,7 +172,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                     intent.putExtra("tag", long_text);
                     intent.putExtra("call_act", "GCMIntentService");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
 
                 } else if( !TextUtils.isEmpty(mPushType) && mPushType.equals("sec") ) {

@@ -80,7 +80,7 @@ public class NewWebViewActivity extends Activity{
 						DLog.e("ios","====================여기 맞제");
 						// 앱을 재시작하도록 예약 후 프로세스 종료
 						Intent intent = new Intent(getApplicationContext(),MainActivity.class);
-						PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),123456,intent,PendingIntent.FLAG_CANCEL_CURRENT);
+						PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),123456,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 						AlarmManager mgr = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 						mgr.set(AlarmManager.RTC, System.currentTimeMillis()+100,pendingIntent);
 						System.exit(0);

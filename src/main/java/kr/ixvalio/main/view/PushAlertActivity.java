@@ -202,7 +202,7 @@ public class PushAlertActivity extends Activity {
 						custom = new CustomDialog(PushAlertActivity.this);
 						custom.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
 						custom.setTitle(title);
-						custom.setData(pushtype, "", msg, pageIdx, "", "", "", "","",url,link_title,msg_type,logn_text,"","",mImgUrl);
+						custom.setData(pushtype, "", msg, pageIdx, "", "", "", "","",url,link_title,msg_type,logn_text,"",viewtype,mImgUrl);
 						custom.setMsg("",msg);
 						custom.setCancelable(false);
 						custom.show();
@@ -217,7 +217,7 @@ public class PushAlertActivity extends Activity {
 							Intent web = new Intent(mContext, NewWebViewActivity.class);
 							web.putExtra("url", url);
 							web.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							web.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(web);
 						}
 
@@ -231,7 +231,7 @@ public class PushAlertActivity extends Activity {
 								Intent web = new Intent(mContext, NewWebViewActivity.class);
 								web.putExtra("url", msg);
 								web.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-								web.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								mContext.startActivity(web);
 							}
 						}
