@@ -130,4 +130,50 @@ public class PushTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, rows(app, null));
     }
+
+    @Test
+    public void backgroundPushTapOpensTheAppAndThenThePopup() throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo proc = new android.app.ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
+        proc.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(proc));
+        push("pushtype", "nor", "title", "배경", "body", "뒤에서", "link", "http://mobile.service.example/info/event", "web_view", "Y");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("kr.ixvalio.MainActivity", tap.getComponent().getClassName());
+        AppStart.open(tap);
+        Intent alert;
+        while ((alert = shadowOf(app).getNextStartedActivity()) != null && !alert.getComponent().getClassName().endsWith("PushAlertActivity")) { }
+        assertNotNull(alert);
+        assertEquals("Y", alert.getStringExtra("web_view"));
+        assertEquals("뒤에서", alert.getStringExtra("msg"));
+    }
+
+    @Test
+    public void gcmMessageNotifiesAndOpensTheEventPage() throws Exception {
+        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "{\"keyword\":\"새 이벤트\",\"type\":\"event\"}");
+        Robolectric.buildService(GCMIntentService.class, gcm).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        Notification n = shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID);
+        assertEquals("새 이벤트", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("kr.ixvalio.main.view.TermsViewActivity", tap.getComponent().getClassName());
+        assertEquals(5, tap.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void notificationPopupShowsThePush() throws Exception {
+        Intent i = new Intent(app, kr.ixvalio.main.view.NotificationPopupActivity.class).putExtra("pushmsg", "알림 내용")
+                .putExtra("pushtype", "notice").putExtra("idx", "3").putExtra("msg_type", "N");
+        AppStart.open(i);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://mobile.service.example/info/notice?no=3", web.getStringExtra("url"));
+    }
 }
