@@ -43,6 +43,7 @@ public class PhonStateReceiver extends PhoneStateListener {
     private String outGoingNumber;
     private boolean isLoggedIn;
     private boolean isUnregister;
+    private boolean isOffHook;
 
     private Thread startThread;
     private TelephonyManager telephony;
@@ -172,8 +173,8 @@ public class PhonStateReceiver extends PhoneStateListener {
     }
 
     /**
-     * Android reports the current state as soon as the listener is registered, so an IDLE can
-     * arrive before any call has been made.
+     * Android reports the current state as soon as the listener is registered; only an IDLE after
+     * OFFHOOK ends the call.
      */
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
@@ -188,6 +189,8 @@ public class PhonStateReceiver extends PhoneStateListener {
 
 
                 Log.i("fren", "PhonStateReceiver -> onCallStateChanged -> TelephonyManager.CALL_STATE_IDLE");
+                // The IDLE reported on registration, before the call went off-hook, is not its end.
+                if (!isOffHook) break;
 
                 log.e("receiver url : " + url);
                 log.e("outGoingNumber : " + outGoingNumber);
@@ -325,6 +328,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                 Log.i(TAG, "MyPhoneStateListener->onCallStateChanged() -> CALL_STATE_IDLE "+incomingNumber);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
+                isOffHook = true;
 
                 Log.i(TAG, "MyPhoneStateListener->onCallStateChanged() -> CALL_STATE_OFFHOOK "+incomingNumber);
                 break;

@@ -1,0 +1,146 @@
+package kr.ixvalio.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import kr.ixvalio.AppStart;
+import kr.ixvalio.main.service.SecPhoneCall;
+import kr.ixvalio.main.view.SecCallGuide;
+import kr.ixvalio.util.FrenNfc;
+import kr.ixvalio.util.FrenSingleton;
+
+/** What the phone hands the app: an NFC card tap, call-state changes, a call placed. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.boot();
+        // What the phone verification flow (IntroSecondActivity, IntroActivity) leaves behind.
+        app.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true)
+                .putString("post_server_url", "https://callserver.example/call.php").commit();
+        app.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
+                .putString("uuid", "uuid-i11").putString("session_id", "s").commit();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    static Intent poll(Application app, String part) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.toUri(0).contains(part)) return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void callState(Application app, int state) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, "0200000001");
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Card tap → /keyword/nfc → call.php → the keyword is called; when the call ends its page opens. */
+    @Test
+    public void nfcCardTapCallsTheKeywordAndItsPageOpensWhenTheCallEnds() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        byte[] uid = {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6};
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, uid, new int[]{1}, new Bundle[]{new Bundle()}, 0L);
+        NdefMessage card = new NdefMessage(NdefRecord.createMime("text/plain", new byte[0]), NdefRecord.createMime("text/plain", "baro".getBytes()));
+        Intent tap = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setClass(app, FrenNfc.class)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{card});
+        AppStart.open(tap);
+        Intent call = poll(app, "tel:");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("0200000001", call.getData().getSchemeSpecificPart().replace("-", ""));
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "0200000001"));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+        callState(app, TelephonyManager.CALL_STATE_IDLE);
+        Intent page = poll(app, "WebViewActivity");
+        assertNotNull(page);
+        assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    static List<View> windows(Context c) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(c.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** A secure call: the overlay shows while the phone is idle, goes when the call has come and gone; the guide closes on state "0". */
+    @Test
+    public void secureCallOverlayAndGuide() throws Exception {
+        ServiceController<SecPhoneCall> sec = Robolectric.buildService(SecPhoneCall.class,
+                new Intent(app, SecPhoneCall.class).putExtra("mode", "sfc").putExtra("msg", "보안전화 안내")).create().startCommand(0, 1);
+        callState(app, TelephonyManager.CALL_STATE_IDLE);
+        View overlay = windows(sec.get()).get(windows(sec.get()).size() - 1);
+        assertEquals("보안전화 안내", ((android.widget.TextView) overlay.findViewById(kr.ixvalio.R.id.sfc_msg)).getText().toString());
+        callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+        callState(app, TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(windows(sec.get()).contains(overlay));
+        assertEquals(SecPhoneCall.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        Activity guide = AppStart.open(new Intent(app, SecCallGuide.class));
+        FrenSingleton.getInstance().setCallState("0");
+        for (int i = 0; i < 40 && !guide.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(guide.isFinishing());
+    }
+
+    /** The DTMF receiver, registered by the main screen, hands an answered call to the DTMF app. */
+    @Test
+    public void dtmfReceiverHandsTheCallToTheDtmfApp() throws Exception {
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = "kr.ixvalio.dtmf";
+        ri.activityInfo.name = "kr.ixvalio.dtmf.MainActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.ixvalio.dtmf"), ri);
+        Activity main = AppStart.open(new Intent(app, kr.ixvalio.MainActivity.class));
+        kr.ixvalio.util.FrenDtmfPhoneReciever dtmf = new kr.ixvalio.util.FrenDtmfPhoneReciever(main);
+        main.registerReceiver(dtmf, new android.content.IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "0200000001"));
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+        callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("kr.ixvalio.dtmf.MainActivity", next.getComponent().getClassName());
+    }
+}
