@@ -1449,7 +1449,14 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
         		&& !TextUtils.isEmpty(streamer.getString("send_tel_no"))
         		&& !TextUtils.isEmpty(streamer.getString("appuuid")) 
         		&& !TextUtils.isEmpty(streamer.getString("keyword_name"))) {
-			callSec("https://www.portal.example/baro_sec_call.php", streamer.getString("mode"), streamer.getString("recv_tel_no"), streamer.getString("send_tel_no"), streamer.getString("appuuid"), streamer.getString("keyword_name"));
+			final String[] req = {streamer.getString("mode"), streamer.getString("recv_tel_no"), streamer.getString("send_tel_no"), streamer.getString("appuuid"), streamer.getString("keyword_name")};
+			// The page calls from the JavaBridge thread, which has no looper for HttpThread's handlers.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					callSec("https://www.portal.example/baro_sec_call.php", req[0], req[1], req[2], req[3], req[4]);
+				}
+			});
 		}
 	}
 	
@@ -1470,7 +1477,12 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		      builder.show();
 		}
 		else {
-			mWebView.loadUrl(target);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mWebView.loadUrl(target);
+				}
+			});
         }
         
 	}
