@@ -46,11 +46,9 @@ public class PhoneTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.boot();
-        // What the phone verification flow (IntroSecondActivity, IntroActivity) leaves behind.
-        app.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true)
-                .putString("post_server_url", "https://callserver.example/call.php").commit();
-        app.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
-                .putString("uuid", "uuid-i11").putString("session_id", "s").commit();
+        kr.ixvalio.Verified.phone(app);
+        // IntroActivity keeps the keyword call server's address.
+        app.getSharedPreferences("baro_check", 0).edit().putString("post_server_url", "https://callserver.example/call.php").commit();
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }

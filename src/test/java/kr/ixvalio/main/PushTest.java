@@ -37,11 +37,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.boot();
-        // What the phone verification flow (IntroSecondActivity) leaves behind.
-        app.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true)
-                .putString("myAppName", "baro").putString("originMyAppName", "baro").commit();
-        app.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
-                .putString("uuid", "uuid-i11").putString("session_id", "s").commit();
+        kr.ixvalio.Verified.phone(app);
         // A phone has a default ringtone to play.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_RINGTONE_URI),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));

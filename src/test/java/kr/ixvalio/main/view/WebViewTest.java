@@ -39,10 +39,7 @@ public class WebViewTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.boot();
-        // What the phone verification flow (IntroSecondActivity) leaves behind.
-        app.getSharedPreferences("baro_check", 0).edit().putBoolean("is_begin_auth", true).commit();
-        app.getSharedPreferences("private_account", 0).edit().putString("phon_no", "01012345678")
-                .putString("uuid", "uuid-i11").putString("session_id", "s").commit();
+        kr.ixvalio.Verified.phone(app);
     }
 
     static WebView webView(View v) {
