@@ -94,6 +94,12 @@ public class WebViewTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0200000001", call.getDataString());
+        // The page's alert() becomes a dialog.
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object noop = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, args) -> null);
+        android.webkit.JsResult result = (android.webkit.JsResult) android.webkit.JsResult.class.getDeclaredConstructor(receiver).newInstance(noop);
+        assertTrue(shadowOf(w).getWebChromeClient().onJsAlert(w, "http://mobile.service.example/info/event", "알림창", result));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("baro_payment://https://mobile.service.example/info/pay_done")));
         assertEquals("https://mobile.service.example/info/pay_done", loaded(w));
     }
