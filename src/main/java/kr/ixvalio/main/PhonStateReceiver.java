@@ -43,6 +43,7 @@ public class PhonStateReceiver extends PhoneStateListener {
     private String outGoingNumber;
     private boolean isLoggedIn;
     private boolean isUnregister;
+    private boolean isOffHook;
 
     private Thread startThread;
     private TelephonyManager telephony;
@@ -148,7 +149,7 @@ public class PhonStateReceiver extends PhoneStateListener {
 
             intent.putExtra("url", url);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
         } catch (UnsupportedEncodingException e) {
@@ -172,8 +173,8 @@ public class PhonStateReceiver extends PhoneStateListener {
     }
 
     /**
-     * Android reports the current state as soon as the listener is registered, so an IDLE can
-     * arrive before any call has been made.
+     * Android reports the current state as soon as the listener is registered; only an IDLE after
+     * OFFHOOK ends the call.
      */
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
@@ -188,6 +189,8 @@ public class PhonStateReceiver extends PhoneStateListener {
 
 
                 Log.i("fren", "PhonStateReceiver -> onCallStateChanged -> TelephonyManager.CALL_STATE_IDLE");
+                // The IDLE reported on registration, before the call went off-hook, is not its end.
+                if (!isOffHook) break;
 
                 log.e("receiver url : " + url);
                 log.e("outGoingNumber : " + outGoingNumber);
@@ -271,7 +274,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                                     Intent intent = new Intent(context, WebViewActivity.class);
                                     intent.putExtra("url", mbr_tel_QR);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
 
                                 }else if( !url.contains( "vars" ) ) {
@@ -300,7 +303,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                                 intent.putExtra("url", url);
                                 log.e("웹뷰 실행 url : " + url);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         }
@@ -325,6 +328,7 @@ public class PhonStateReceiver extends PhoneStateListener {
                 Log.i(TAG, "MyPhoneStateListener->onCallStateChanged() -> CALL_STATE_IDLE "+incomingNumber);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
+                isOffHook = true;
 
                 Log.i(TAG, "MyPhoneStateListener->onCallStateChanged() -> CALL_STATE_OFFHOOK "+incomingNumber);
                 break;
