@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -107,6 +108,7 @@ import kr.ixvalio.main.view.portalWebModeActivity;
 import kr.ixvalio.util.CommonUtils;
 import kr.ixvalio.util.DLog;
 import kr.ixvalio.util.DebugManager;
+import kr.ixvalio.util.FrenDtmfPhoneReciever;
 import kr.ixvalio.util.FrenSQLite;
 import kr.ixvalio.util.FrenSingleton;
 import kr.ixvalio.util.PostProcessing;
@@ -186,6 +188,8 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
     private ImageView mfavBtnNfc;
 
     private ServiceReceiver mReceiver;
+
+    private FrenDtmfPhoneReciever mDtmfReceiver;
 
     private GoogleApiClient mGoogleApiClient;
 
@@ -918,6 +922,8 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
         DLog.e("ios", "=======================================================================================================================================onResume");
         mViewPager.setCurrentItem(FrenSingleton.getInstance().getCurrentPage());
         FrenSingleton.getInstance().setCurrentAppReady(1);
+        mDtmfReceiver = new FrenDtmfPhoneReciever(this);
+        registerReceiver(mDtmfReceiver, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
         ha.a_2.d(mActivity);
         if (getSharedPreferences("baro_check", MODE_PRIVATE).getInt("appUpdating", 0) == 1) {
             startActivity(new Intent(this, Toturial.class));
@@ -1278,6 +1284,11 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
             mReceiver.unregister();
             unregisterReceiver(mReceiver);
             mReceiver = null;
+        }
+        if(mDtmfReceiver != null) {
+            mDtmfReceiver.unregister();
+            unregisterReceiver(mDtmfReceiver);
+            mDtmfReceiver = null;
         }
     }
 

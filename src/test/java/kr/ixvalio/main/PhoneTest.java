@@ -131,9 +131,7 @@ public class PhoneTest {
         ri.activityInfo.packageName = "kr.ixvalio.dtmf";
         ri.activityInfo.name = "kr.ixvalio.dtmf.MainActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.ixvalio.dtmf"), ri);
-        Activity main = AppStart.open(new Intent(app, kr.ixvalio.MainActivity.class));
-        kr.ixvalio.util.FrenDtmfPhoneReciever dtmf = new kr.ixvalio.util.FrenDtmfPhoneReciever(main);
-        main.registerReceiver(dtmf, new android.content.IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
+        AppStart.open(new Intent(app, kr.ixvalio.MainActivity.class));
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "0200000001"));
         ShadowLooper.idleMainLooper();
         shadowOf(app).clearNextStartedActivities();
