@@ -1155,7 +1155,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
         intent.putExtra("url", url);
         intent.putExtra("intro", "intro");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

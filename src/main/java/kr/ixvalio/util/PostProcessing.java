@@ -641,7 +641,7 @@ public class PostProcessing {
 									Intent intent = new Intent(mContext, WebViewActivity.class);
 									intent.putExtra("url", connectChi);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									mContext.startActivity(intent);
 
 								}else if(langCheck.getString("currentlang", "").equals("ko-KR") && !isConnectNaver.equals("NO")){
@@ -649,7 +649,7 @@ public class PostProcessing {
 									Intent intent = new Intent(mContext, WebViewActivity.class);
 									intent.putExtra("url", connectKor);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									mContext.startActivity(intent);
 								}else{
 									if(!langCheck.getString("currentlang", "").equals("ko-KR")){

@@ -403,7 +403,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                         i = new Intent(mContext, WebViewActivity.class);
                         i.putExtra("url", passObj.getUrlLink());
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         // If no app handles the URL, startActivity throws
                         // ActivityNotFoundException.

@@ -151,7 +151,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             case R.id.main_btn_back:
                 Intent mIntent_back = new Intent(mContext, MainActivity.class);
                 mIntent_back.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mIntent_back.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent_back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(mIntent_back);
                 finish();
                 break;

@@ -223,7 +223,7 @@ public class FrenQRActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("url", barcode.value);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
                 finish();
@@ -246,7 +246,7 @@ public class FrenQRActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("url", partEncodedUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 return;
             } else if (barcode.value.startsWith("https://e.qrlink.example/sn.php?")) {
@@ -262,7 +262,7 @@ public class FrenQRActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("url", partEncodedUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 return;
             } else if (barcode.value.startsWith("http") || barcode.value.startsWith("https")) {

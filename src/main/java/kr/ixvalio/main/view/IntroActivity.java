@@ -353,7 +353,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
         intent.putExtra("url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

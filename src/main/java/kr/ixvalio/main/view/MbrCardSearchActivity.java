@@ -139,7 +139,7 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
                 // Passes the spaced number exactly as it is displayed.
                 intent.putExtra("card_no", txt_card_barcode_number.getText().toString());
                 intent.setFlags(intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

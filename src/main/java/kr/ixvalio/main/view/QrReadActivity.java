@@ -152,7 +152,7 @@ public class QrReadActivity extends Activity
                 Intent intent2 = new Intent(mContext, WebViewActivity.class);
                 intent2.putExtra("url", url2);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent2);
             }
 

@@ -412,7 +412,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					sub = new Intent(this, WebViewActivity.class);
 					sub.putExtra("url", keywordUrl);
 					sub.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					sub.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					sub.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(sub);
 				}else{
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -530,7 +530,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                     goIntent = new Intent(mContext, WebViewActivity.class);
                     goIntent.putExtra("url", url);
                     goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    goIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    goIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 } else {
                     goIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -546,7 +546,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                     goIntent = new Intent(mContext, WebViewActivity.class);
                     goIntent.putExtra("url", url);
                     goIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    goIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    goIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 } else {
                     goIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -896,7 +896,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         Intent baiduIntent = new Intent(mContext, WebViewActivity.class);
                         baiduIntent.putExtra("url", BaiDuUrl);
                         baiduIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        baiduIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        baiduIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(baiduIntent);
                         defalutMsg(2000);
                     } else if (spAppRunMode.getString("currentlang", "").equals("ko-KR") && !is_connect_naver.equals("NO")) {
@@ -904,7 +904,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         Intent naverintent = new Intent(mContext, WebViewActivity.class);
                         naverintent.putExtra("url", NaverUrl);
                         naverintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        naverintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        naverintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(naverintent);
                         defalutMsg(2000);
 
@@ -1373,7 +1373,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                             Intent intent = new Intent(mContext, WebViewActivity.class);
                             intent.putExtra("url", mFirebaseADList.get(adCount).link_url);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         } else {
                             connectKeyword(new String[] {mFirebaseADList.get(adCount).link_url}, new float[]{0.9f}, "AND_CPC");
@@ -1812,7 +1812,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -2072,7 +2072,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             Intent intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("url", url);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else if (!url.equals("0")) {
             connectKeyword(new String[] {url}, new float[]{0.9f}, "AND_CPC");
@@ -2742,14 +2742,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else if (call_view == 0) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     } else {
                         intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                 } else {
                     if (firstVARSListener.equals("isFirst")) {
@@ -2766,14 +2766,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else if (call_view == 0) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     } else {
                         intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                 }
                 mContext.startActivity(intent);
@@ -2791,7 +2791,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         intent = new Intent(mContext, WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     mContext.startActivity(intent);
                 }
