@@ -163,6 +163,31 @@ public class MainPagesTest {
         }));
     }
 
+    /** Job 3, drag: in edit mode a favourite dragged onto another slot moves there; when edit mode ends (back) every row is saved by its place and the moved slot reaches Firestore. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's screen: Robolectric's default leaves the grid no height
+    public void favouriteDraggedAndSaved() throws Exception {
+        Application app = verified();
+        SQLiteDatabase db = new FrenSQLite(app, "favorit_list.db", null, 1).getWritableDatabase();
+        ContentValues v = new ContentValues();
+        v.put("keyword", "바로공지"); v.put("icon_name", "공지"); v.put("type", "2");
+        db.update("addfav", v, "_id=?", new String[]{"0"});
+        db.close();
+        MainActivity main = main(null);
+        GridView grid = main.findViewById(R.id.fren_dynamic_grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        View to = grid.getChildAt(2 - grid.getFirstVisiblePosition());
+        float x = to.getLeft() + to.getWidth() / 2f, y = to.getTop() + to.getHeight() / 2f;
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        main.onBackPressed();
+        assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 0)));
+        assertEquals("바로공지/공지/2", String.join("/", favRow(app, 2)));
+        assertNotNull(await(() -> {
+            try { Map<String, Object> d = firestoreSlot("3"); return d != null && "바로공지".equals(d.get("keyword")); } catch (InterruptedException e) { return false; }
+        }));
+    }
+
     private static Intent pageOpened() throws InterruptedException {
         return await(() -> {
             Intent n;
@@ -295,6 +320,57 @@ public class MainPagesTest {
         View row = books.getAdapter().getView(books.getAdapter().getCount() - 1, null, books);
         row.findViewById(R.id.portal_bookmark_item_title).performClick();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.widget.ListView dialogList() throws InterruptedException {
+        return await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.ListView l = d == null ? null : d.findViewById(R.id.portal_booklist);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+    }
+
+    /** Job 23, the rest of the portal menu: share hands the page's address to a chooser; the search history searches a kept word again on the current site, and deletes it. */
+    @Test
+    public void portalShareAndHistory() throws Exception {
+        Application app = verified();
+        MainActivity main = main(null);
+        android.webkit.WebView web = main.findViewById(R.id.portalsitewebview);
+        main.findViewById(R.id.icon_search_naver).performClick();
+        String url = "https://m.search.naver.com/search.naver?query=날씨&where=m";
+        android.webkit.CookieSyncManager.createInstance(app);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        while (started() != null) ;
+        portalMenu(main, 0); // share
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        portalMenu(main, 3); // search history, newest first
+        android.widget.ListView words = dialogList();
+        web.loadUrl("about:blank");
+        words.getAdapter().getView(0, null, words).findViewById(R.id.portal_search_keyword_item_title).performClick();
+        assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
+        portalMenu(main, 3);
+        words = dialogList();
+        int before = words.getAdapter().getCount();
+        words.getAdapter().getView(0, null, words).findViewById(R.id.portal_search_keyword_item_remove_btn).performClick();
+        assertEquals(before - 1, words.getAdapter().getCount());
+        for (kr.ixvalio.room.entity.PortalSearchKeyword k : diskIO(() -> kr.ixvalio.room.PortalSearchkeywordDB.getInstance(app).getPortalSearchDao().selectAll()))
+            assertTrue(!"날씨".equals(k.keyword));
+    }
+
+    /** Job 18: the Remote Config values (the app's own defaults, remote_config_defaults) are kept in baro_check, where the pipeline reads them. */
+    @Test
+    public void remoteConfigKeptInPrefs() throws Exception {
+        Application app = verified();
+        main(null);
+        android.content.SharedPreferences check = app.getSharedPreferences("baro_check", 0);
+        assertNotNull(await(() -> check.contains("sns_description")));
+        assertEquals("NO|YES|http://search.naver.com/search.naver?where=nexearch&query=|https://m.baidu.com/s?word=|1바로앱|바로 앱을 추천합니다.",
+                String.join("|", check.getString("is_connect_naver", ""), check.getString("is_connect_baidu", ""), check.getString("connect_URL_kor", ""),
+                        check.getString("connect_URL_chi", ""), check.getString("fixMenu_data", ""), check.getString("sns_description", "")));
     }
 
     private static android.widget.ListView listIn(View v) {
