@@ -14,9 +14,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -83,34 +80,7 @@ public class MbrCardRegActivity extends Activity {
 
         input_memo = (EditText) findViewById(R.id.update_card_data_input_memo);
         input_card_number = (EditText) findViewById(R.id.update_card_data_input_card_number);
-        // Groups the digits by four, as on the edit screen: "12345" becomes "1234 5".
-        input_card_number.addTextChangedListener(new TextWatcher() {
-            private static final char space = ' ';
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() > 0 && s.length() % 5 == 0) {
-                    final char c = s.charAt(s.length() - 1);
-                    if (space == c) {
-                        s.delete(s.length() - 1, s.length());
-                    }
-                }
-                if (s.length() > 0 && s.length() % 5 == 0) {
-                    char c = s.charAt(s.length() - 1);
-                    if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
-                        s.insert(s.length() - 1, String.valueOf(space));
-                    }
-                }
-            }
-        });
+        input_card_number.addTextChangedListener(new MbrCardUpdateActivity.CardNumberWatcher());
 
         String logoUrl = extras.getString("card_logoimg");
         if (logoUrl != null) {

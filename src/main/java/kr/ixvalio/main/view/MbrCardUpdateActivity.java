@@ -121,41 +121,7 @@ public class MbrCardUpdateActivity extends Activity {
         // Formats the number into groups of four digits separated by spaces. A separator belongs
         // at every fifth position, so lengths 5, 10 and 15 are checked. Each edit moves the length
         // off a multiple of 5, so the watcher's own edits re-trigger it harmlessly.
-        input_card_number.addTextChangedListener(new TextWatcher() {
-            private static final char space = ' ';
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Do nothing
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Do nothing
-            }
-
-            // Example: typing "5" after "1234" gives "12345", which becomes "1234 5". Deleting
-            // back to "1234 " drops the trailing space, so one backspace clears both the digit and
-            // its separator.
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Remove spacing char
-                if (s.length() > 0 && s.length() % 5 == 0) {
-                    final char c = s.charAt(s.length() - 1);
-                    if (space == c) {
-                        s.delete(s.length() - 1, s.length());
-                    }
-                }
-                // Insert char where needed.
-                if (s.length() > 0 && s.length() % 5 == 0) {
-                    char c = s.charAt(s.length() - 1);
-                    // Only if its a digit where there should be a space we insert a space
-                    if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
-                        s.insert(s.length() - 1, String.valueOf(space));
-                    }
-                }
-            }
-        });
+        input_card_number.addTextChangedListener(new CardNumberWatcher());
 
         input_memo = (EditText) findViewById(R.id.update_card_data_input_memo);
         imgCardLogo = (ImageView) findViewById(R.id.update_card_data_card_logo);
@@ -515,6 +481,43 @@ public class MbrCardUpdateActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Groups a typed card number by four digits (also used by MbrCardRegActivity). */
+    static class CardNumberWatcher implements TextWatcher {
+        private static final char space = ' ';
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            // Do nothing
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Do nothing
+        }
+
+        // Example: typing "5" after "1234" gives "12345", which becomes "1234 5". Deleting
+        // back to "1234 " drops the trailing space, so one backspace clears both the digit and
+        // its separator.
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Remove spacing char
+            if (s.length() > 0 && s.length() % 5 == 0) {
+                final char c = s.charAt(s.length() - 1);
+                if (space == c) {
+                    s.delete(s.length() - 1, s.length());
+                }
+            }
+            // Insert char where needed.
+            if (s.length() > 0 && s.length() % 5 == 0) {
+                char c = s.charAt(s.length() - 1);
+                // Only if its a digit where there should be a space we insert a space
+                if (Character.isDigit(c) && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
+                    s.insert(s.length() - 1, String.valueOf(space));
+                }
+            }
         }
     }
 }
