@@ -173,6 +173,8 @@ public class QrTest {
         scan(main, "MECARD:N:Hong,Gildong;ORG:Baro;TEL:0200000001;EMAIL:hong@mail.example;ADR:Seoul;URL:http://shop.example;;");
         assertTrue(latestDialogMessage(), latestDialogMessage().startsWith("vCard QR 코드|"));
         assertTrue(latestDialogMessage().contains("0200000001"));
+        scan(main, "MECARD:N:Lee,Mina;TEL:0104445555;;");
+        assertTrue(latestDialogMessage(), latestDialogMessage().endsWith("\n전화번호: 0104445555"));
 
         scan(main, "http://www.qrservice.example/app/qr/BOX_QR?box=7");
         Intent box = nextStarted();
@@ -188,7 +190,7 @@ public class QrTest {
         diskIdle();
         Activity history = AppStart.open(new Intent(main, QrHistoryActivity.class));
         diskIdle();
-        assertEquals(10, ((RecyclerView) history.findViewById(R.id.qrHistory_listview)).getAdapter().getItemCount());
+        assertEquals(11, ((RecyclerView) history.findViewById(R.id.qrHistory_listview)).getAdapter().getItemCount());
     }
 
     @Test

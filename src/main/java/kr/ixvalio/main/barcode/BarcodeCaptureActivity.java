@@ -253,24 +253,24 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
         }
         info.organization = card.getOrg();
 
-        String[] addresses = orEmpty(card.getAddresses());
+        String[] addresses = orOne(card.getAddresses());
         info.addresses = new BarcodeResult.Address[addresses.length];
         for (int i = 0; i < addresses.length; i++) {
             info.addresses[i] = new BarcodeResult.Address();
-            info.addresses[i].addressLines = new String[]{addresses[i]};
+            info.addresses[i].addressLines = addresses[i] == null ? null : new String[]{addresses[i]};
         }
-        String[] phones = orEmpty(card.getPhoneNumbers());
+        String[] phones = orOne(card.getPhoneNumbers());
         info.phones = new BarcodeResult.Phone[phones.length];
         for (int i = 0; i < phones.length; i++) {
             info.phones[i] = new BarcodeResult.Phone();
             info.phones[i].number = phones[i];
         }
-        String[] emails = orEmpty(card.getEmails());
+        String[] emails = orOne(card.getEmails());
         info.emails = new BarcodeResult.Email[emails.length];
         for (int i = 0; i < emails.length; i++) {
             info.emails[i] = toEmail(emails[i]);
         }
-        info.urls = orEmpty(card.getURLs());
+        info.urls = orOne(card.getURLs());
         return info;
     }
 
@@ -284,7 +284,8 @@ public class BarcodeCaptureActivity extends Activity implements SurfaceHolder.Ca
         return values != null && values.length > 0 ? values[0] : null;
     }
 
-    private static String[] orEmpty(String[] values) {
-        return values != null ? values : new String[0];
+    /** The caller reads element 0 of each part: a part the code lacks is one null element. */
+    private static String[] orOne(String[] values) {
+        return values != null && values.length > 0 ? values : new String[]{null};
     }
 }
