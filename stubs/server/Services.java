@@ -750,7 +750,8 @@ final class Services {
     // ---------------------------------------------------------------- call lookup
 
     /** The post server: the first known keyword among those sent answers with its number, page
-     *  or app; none known gives "return":false. */
+     *  or app; none known gives "return":false. The event flow of a QR code or NFC tag sends no
+     *  caller source and no first keyword, and reads an answer with no keyword name. */
     private Response callLookup(Request r) {
         String first = r.get("keyword");
         List<String> candidates = new ArrayList<>();
@@ -773,7 +774,8 @@ final class Services {
             return Response.json(Json.obj("name", first, "return", false, "msg", "unregistered keyword"));
         }
         callLog.add(new String[]{now(), digits(r.get("phone_no")), k.name, r.get("caller_source")});
-        String name = sent.startsWith("*") ? sent : k.name;
+        boolean event = r.get("caller_source").isEmpty() && r.get("first_keyword").isEmpty();
+        String name = event ? "" : sent.startsWith("*") ? sent : k.name;
         if (k.type == 1) {
             return Response.json(Json.obj("name", name, "return", true, "type", 1, "phonenum", k.phone,
                     "callback_url", k.callbackUrl, "call_view", k.callbackUrl.isEmpty() ? "0" : "1"));

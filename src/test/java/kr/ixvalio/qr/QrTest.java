@@ -258,6 +258,9 @@ public class QrTest {
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = nextStarted()) != null);
         assertEquals("http://mobile.service.example/info/notice", page[0].getStringExtra("url"));
+        openLink("barocall://barocall?keyword=" + Uri.encode("바로이벤트")); // an event QR
+        waitFor(() -> (page[0] = nextStarted()) != null);
+        assertEquals("http://mobile.service.example/info/event", page[0].getStringExtra("url"));
 
         openLink("barocall://barocall://https://qr.example/LogIn?site=shop&sid=77");
         Intent[] after = new Intent[1];
