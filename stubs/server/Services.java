@@ -108,6 +108,8 @@ final class Services {
     private final Map<String, String> partnerAccounts = new LinkedHashMap<>();
     private final Map<String, String> qrSessions = new LinkedHashMap<>();
     private final List<String[]> callLog = new ArrayList<>(); // {time, phone, keyword, caller_source}
+    private final Map<String, String> cnvrsAuto = new LinkedHashMap<>(); // phone -> cnvrs_auto
+    private Map<String, Object> adList = Json.obj("is_avail_service", "N", "avail_start_time", "", "avail_end_time", "");
     private String releaseVersion = "0";
     private int installPayback;
     private int arsSeq, didSeq;
@@ -170,6 +172,9 @@ final class Services {
         }
         List<Object> cs = (List<Object>) data.get("membership_cards");
         if (cs != null) for (Object o : cs) cards.add((Map<String, Object>) o);
+        List<Object> pb = (List<Object>) data.get("payback_members");
+        if (pb != null) for (Object o : pb) cnvrsAuto.put(digits(str(((Map<String, Object>) o).get("phone_no"), "")), str(((Map<String, Object>) o).get("cnvrs_auto"), "N"));
+        if (data.get("ad_list") != null) adList = (Map<String, Object>) data.get("ad_list");
     }
 
     private static String str(Object o, String def) {
@@ -890,17 +895,19 @@ final class Services {
 
     private Response paybackInfo(Request r) {
         Points pt = points(r.get("phone_no"));
-        return Response.json(Json.obj("pbp_blce", String.valueOf(pt.payback), "upbp_blce", String.valueOf(pt.paybackUsed), "cnvrs_auto", "N"));
+        String auto = cnvrsAuto.get(digits(r.get("phone_no")));
+        return Response.json(Json.obj("pbp_blce", String.valueOf(pt.payback), "upbp_blce", String.valueOf(pt.paybackUsed), "cnvrs_auto", auto == null ? "N" : auto));
     }
 
-    /** Converts the points gathered so far into payback, once a day. */
+    /** Converts the points gathered so far into payback, once a day; the codes are those the app
+     *  reads: 9999 no phone, 9997 already converted today, 9995 no points saved. */
     private Response paybackConvert(Request r) {
         String tel = digits(r.get("tel"));
         if (tel.isEmpty()) return Response.json(codeMsg("9999", "no phone number"));
         Points pt = points(tel);
         String day = today();
-        for (String[] c : pt.conversions) if (c[0].startsWith(day)) return Response.json(codeMsg("9998", "already converted today"));
-        if (pt.baroPoint <= 0) return Response.json(codeMsg("9997", "no points to convert"));
+        for (String[] c : pt.conversions) if (c[0].startsWith(day)) return Response.json(codeMsg("9997", "already converted today"));
+        if (pt.baroPoint <= 0) return Response.json(codeMsg("9995", "no points to convert"));
         int cnt = pt.rewards.size() - pt.convertedRewards;
         int point = pt.baroPoint;
         pt.payback += point;
@@ -937,13 +944,10 @@ final class Services {
         return Response.json(Json.obj("datas", Json.obj("total_reward", String.valueOf(pt.baroPoint))));
     }
 
-    /** The ad and point list: the offerwall of the ad SDK (a stand-in that shows no ad) and this server's own point pages. */
+    /** The ad and point list of the data file: offer walls and video ads of the ad SDKs and this
+     *  server's own point pages, or, out of service, its hours. */
     private Response adCompanies(Request r) {
-        List<Object> l = new ArrayList<>();
-        l.add(Json.obj("display_title", "무료 충전소", "company_code", "tnk", "type", "ow", "is_webview", "N", "link_url", ""));
-        l.add(Json.obj("display_title", "바로페이 이벤트", "company_code", "baro", "type", "link", "is_webview", "Y", "link_url", "http://mobile.service.example/info/event"));
-        l.add(Json.obj("display_title", "바로페이 안내", "company_code", "baro", "type", "link", "is_webview", "N", "link_url", "http://mobile.service.example/info/baropay_service_info"));
-        return Response.json(Json.obj("is_avail_service", "Y", "datas", l));
+        return Response.json(adList);
     }
 
     private Response baropayPage(Request r) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -80,13 +81,19 @@ public class PointsTest {
     @Test
     public void paybackBalancesOneConversionHistoryAndCamera() throws Exception {
         startVerified();
-        // Points saved earlier by tapping an ad (the address VoiceModeView opens).
-        try (InputStream in = new URL("https://service.example/QR/baro_ad_reward?ad_code=AD1&tel=" + PHONE + "&os_type=and&point=30").openStream()) {
-            in.readAllBytes();
-        }
         // What the web view's open_payback_view sends.
         Activity pb = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), paybackActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         waitFor(() -> text(pb, R.id.payback_save_point).equals("0 P"));
+        pb.findViewById(R.id.payback_point_to_point_btn).performClick(); // nothing to convert yet
+        dialog("알림");
+        pb.findViewById(R.id.payback_point_to_point_btn).performClick();
+        assertTrue(shadowOf(dialog("알 림")).getMessage().toString().endsWith("적립된 포인트가 없습니다."));
+        // A new day: what VoiceModeView.todayLimitPoint writes when the date changes.
+        RuntimeEnvironment.getApplication().getSharedPreferences("baro_check", 0).edit().putBoolean("isPoint_To_Point", false).commit();
+        // Points saved by tapping an ad (the address VoiceModeView opens).
+        try (InputStream in = new URL("https://service.example/QR/baro_ad_reward?ad_code=AD1&tel=" + PHONE + "&os_type=and&point=30").openStream()) {
+            in.readAllBytes();
+        }
 
         pb.findViewById(R.id.payback_point_to_point_btn).performClick();
         AlertDialog done = dialog("전환이 완료되었습니다");
@@ -123,16 +130,18 @@ public class PointsTest {
         assertTrue(ads instanceof ADListActivity);
         waitFor(() -> text(ads, R.id.ad_list_baroPoint).contains("12"));
         ListView list = ads.findViewById(R.id.list_ad_log);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
 
-        list.performItemClick(null, 1, 1);
+        ShadowToast.reset();
+        for (int i = 0; i < 8; i++) list.performItemClick(null, i, i); // each SDK's offer wall and video ad, then two links
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount()); // no "타입이 없습니다" or "컴퍼니네임이 없습니다"
+        Intent view = nextStarted(); // the last started first
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://mobile.service.example/info/baropay_service_info", view.getDataString());
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://mobile.service.example/info/event", web.getStringExtra("url"));
-        list.performItemClick(null, 2, 2);
-        Intent view = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://mobile.service.example/info/baropay_service_info", view.getDataString());
 
         ads.findViewById(R.id.ad_list_baroPoint).performClick();
         Intent saved = nextStarted();
