@@ -111,7 +111,7 @@ final class Services {
     private final Map<String, String> cnvrsAuto = new LinkedHashMap<>(); // phone -> cnvrs_auto
     private Map<String, Object> adList = Json.obj("is_avail_service", "N", "avail_start_time", "", "avail_end_time", "");
     private String releaseVersion = "0";
-    private int installPayback;
+    private int installPayback, newKeywordGrade;
     private int arsSeq, didSeq;
 
     private Services() {
@@ -135,6 +135,7 @@ final class Services {
         if (app != null) {
             releaseVersion = str(app.get("android_version"), releaseVersion);
             installPayback = (int) num(app.get("install_payback"), 0);
+            newKeywordGrade = (int) num(app.get("new_keyword_grade"), 0);
         }
         List<Object> kws = (List<Object>) data.get("keywords");
         if (kws != null) for (Object o : kws) {
@@ -635,7 +636,7 @@ final class Services {
 
     // ---------------------------------------------------------------- keywords
 
-    private Keyword findKeyword(String text) {
+    Keyword findKeyword(String text) {
         if (text == null) return null;
         String t = text.trim();
         if (t.startsWith("*")) t = t.substring(1);
@@ -693,7 +694,8 @@ final class Services {
         return s == null || s.isEmpty() || s.equals("null") ? null : s;
     }
 
-    /** An application for a keyword: a free keyword becomes the member's for a year. */
+    /** An application for a keyword: a free keyword is the member's, pending (status 2) until paid,
+     *  a payment this server can't take. */
     private Response buyKeyword(Request r) {
         String name = r.get("keyword_name").trim();
         if (name.isEmpty()) return Response.json(Json.obj("stat", "nokeyword"));
@@ -705,9 +707,8 @@ final class Services {
         k.owner = r.get("mbr_id");
         k.rcmd = r.get("keyword_rcmd");
         readKeywordForm(k, r);
-        k.status = 1;
-        Date end = new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
-        k.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end);
+        k.status = 2;
+        k.grade = newKeywordGrade;
         keywords.put(key(name), k);
         return Response.json(Json.obj("stat", "ok"));
     }

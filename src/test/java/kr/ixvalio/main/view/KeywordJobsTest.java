@@ -59,11 +59,12 @@ public class KeywordJobsTest {
         return id;
     }
 
-    /** A keyword the logged-in member bought earlier: a call to 0211112222 over SK (carrier 1). */
+    /** A keyword the logged-in member bought and paid for earlier: a call to 0211112222 over SK (carrier 1). */
     private String ownedKeyword(String owner) throws Exception {
         String k = "내키워드" + tag;
         post("http://mobile.keyword-shop.example/keyword/price", "keyword_name=" + k + "&mbr_id=" + owner
                 + "&keyword_rcmd=" + owner + "&keyword_type=1&type_call_orig_no=0211112222&type_call_callback_url=&type_call_carr=1");
+        server.Payment.paid(k);
         return k;
     }
 
@@ -220,6 +221,11 @@ public class KeywordJobsTest {
 
         search(select, free);
         assertEquals("등록불가", text(row(list, 0), R.id.list_select_keywprd_status));
+        ListView mine = purchasedKeywords().findViewById(R.id.list_my_keyword_list); // unpaid: pending, not editable
+        assertEquals("대기", text(row(mine, 0), R.id.list_select_keywprd_status));
+        assertEquals("일반", text(row(mine, 0), R.id.list_select_keywprd_grade));
+        mine.performItemClick(row(mine, 0), 0, 0);
+        assertEquals("활성 상태인 키워드만 수정요청이 가능합니다.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 2: my purchased keywords from Settings; the edit form loads and a new connection is sent. */
