@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -90,6 +92,21 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper, its clock in step, until the call gives neither null nor false (background threads post back to it), and returns that; fails after about 10 s. */
+    public static <T> T await(Callable<T> what) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                T t = what.call();
+                if (t != null && !Boolean.FALSE.equals(t)) return t;
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 
     static void texts(View v, StringBuilder out) {

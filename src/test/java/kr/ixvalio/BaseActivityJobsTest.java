@@ -1,14 +1,14 @@
 package kr.ixvalio;
 
+import static kr.ixvalio.AppStart.await;
 import static kr.ixvalio.MainActivityTest.PHONE;
 import static kr.ixvalio.MainActivityTest.alert;
-import static kr.ixvalio.MainActivityTest.await;
 import static kr.ixvalio.MainActivityTest.intent;
 import static kr.ixvalio.MainActivityTest.nextStarted;
 import static kr.ixvalio.MainActivityTest.popup;
-import static kr.ixvalio.MainActivityTest.post;
 import static kr.ixvalio.MainActivityTest.prefs;
 import static kr.ixvalio.MainActivityTest.verified;
+import static kr.ixvalio.Verified.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

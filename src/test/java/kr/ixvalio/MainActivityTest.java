@@ -1,5 +1,7 @@
 package kr.ixvalio;
 
+import static kr.ixvalio.AppStart.await;
+import static kr.ixvalio.Verified.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,13 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import kr.ixvalio.main.view.FrenQRActivity;
@@ -71,26 +68,6 @@ public class MainActivityTest {
     /** Prior state: the phone verified as the ARS flow leaves it (the shared helper). */
     static void verified(String phone) throws Exception {
         Verified.phone(RuntimeEnvironment.getApplication(), phone);
-    }
-
-    static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) { os.write(form.getBytes("UTF-8")); }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString("UTF-8");
-        }
-    }
-
-    /** Runs the main looper, its clock in step, until the condition holds (background HTTP threads post back to it), at most ~8 s. */
-    static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 80 && !cond.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        assertTrue("condition not reached", cond.call());
     }
 
     static SharedPreferences prefs(String name) {

@@ -1,6 +1,6 @@
 package kr.ixvalio.account;
 
-import static kr.ixvalio.account.IntroTest.await;
+import static kr.ixvalio.AppStart.await;
 import static kr.ixvalio.account.IntroTest.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package kr.ixvalio.account;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.MainActivity;
@@ -47,17 +47,6 @@ public class IntroTest {
     public void setUp() throws Exception {
         app = AppStart.boot();
         StandInServer.reset();
-    }
-
-    /** Polls the main looper until the supplier gives a non-null value (a few seconds at most). */
-    static <T> T await(Supplier<T> s) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            T t = s.get();
-            if (t != null) return t;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     static Intent nextIntent() {

@@ -1,5 +1,6 @@
 package kr.ixvalio.cards;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.Verified;
@@ -55,17 +55,9 @@ public class MembershipCardTest {
         return c;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits for an AlertDialog titled so, then presses its positive button. */
     static void confirm(String title) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && title.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -171,7 +163,7 @@ public class MembershipCardTest {
         assertEquals("3333 4444 5555", ((TextView) detail.findViewById(R.id.search_card_barcodNumber)).getText().toString());
         detail.findViewById(R.id.card_del).performClick();
         confirm("카드정보를 정말 삭제하시 겠습니까?");
-        waitFor(detail::isFinishing);
+        await(detail::isFinishing);
         c.resume();
         assertEquals("", codes(grid));
     }

@@ -1,5 +1,6 @@
 package kr.ixvalio.points;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.Verified;
@@ -57,22 +56,12 @@ public class PointsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static AlertDialog dialog(String title) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && title.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -86,13 +75,13 @@ public class PointsTest {
         }
         // What the web view's open_payback_view sends.
         Activity pb = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), paybackActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        waitFor(() -> text(pb, R.id.payback_save_point).equals("0 P"));
+        await(() -> text(pb, R.id.payback_save_point).equals("0 P"));
 
         pb.findViewById(R.id.payback_point_to_point_btn).performClick();
         AlertDialog done = dialog("전환이 완료되었습니다");
         assertEquals("전환 건수 : 1\n전환 포인트 : 30", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> text(pb, R.id.payback_save_point).equals("30 P"));
+        await(() -> text(pb, R.id.payback_save_point).equals("30 P"));
 
         pb.findViewById(R.id.payback_point_to_point_btn).performClick();
         assertTrue(shadowOf(dialog("알 림")).getMessage().toString().endsWith("이미 전환완료 하였습니다."));
@@ -121,9 +110,9 @@ public class PointsTest {
         settings.findViewById(R.id.activity_setting_btn_point_adList).performClick();
         Activity ads = AppStart.next();
         assertTrue(ads instanceof ADListActivity);
-        waitFor(() -> text(ads, R.id.ad_list_baroPoint).contains("12"));
+        await(() -> text(ads, R.id.ad_list_baroPoint).contains("12"));
         ListView list = ads.findViewById(R.id.list_ad_log);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         list.performItemClick(null, 1, 1);
         Intent web = nextStarted();

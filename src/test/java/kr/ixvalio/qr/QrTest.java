@@ -1,5 +1,6 @@
 package kr.ixvalio.qr;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.Verified;
@@ -78,16 +78,6 @@ public class QrTest {
         Activity main = AppStart.start();
         while (nextStarted() != null) { }
         return main;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
     }
 
     /** Waits for the work queued on the app's disk executor. */
@@ -202,7 +192,7 @@ public class QrTest {
         Activity history = AppStart.open(new Intent(main, QrHistoryActivity.class));
         diskIdle();
         RecyclerView list = history.findViewById(R.id.qrHistory_listview);
-        waitFor(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -254,12 +244,12 @@ public class QrTest {
         nextStarted();
         openLink("barocall://barocall?keyword=" + Uri.encode("바로공지") + "&event_yn=N");
         Intent[] page = new Intent[1];
-        waitFor(() -> (page[0] = nextStarted()) != null);
+        await(() -> (page[0] = nextStarted()) != null);
         assertEquals("http://mobile.service.example/info/notice", page[0].getStringExtra("url"));
 
         openLink("barocall://barocall://https://qr.example/LogIn?site=shop&sid=77");
         Intent[] after = new Intent[1];
-        waitFor(() -> (after[0] = nextStarted()) != null);
+        await(() -> (after[0] = nextStarted()) != null);
         assertEquals("kr.ixvalio.MainActivity", after[0].getComponent().getClassName());
     }
 
@@ -285,7 +275,7 @@ public class QrTest {
         assertEquals("****", ((android.widget.TextView) login.findViewById(R.id.QR_login_edt_pw)).getText().toString());
         login.findViewById(R.id.QR_login_btn).performClick();
         Activity[] ars = new Activity[1];
-        waitFor(() -> {
+        await(() -> {
             try {
                 return (ars[0] = AppStart.next()) != null;
             } catch (Exception e) {
@@ -296,7 +286,7 @@ public class QrTest {
 
         ars[0].findViewById(R.id.ARS_2_CH).performClick();
         Intent[] call = new Intent[1];
-        waitFor(() -> (call[0] = nextStarted()) != null);
+        await(() -> (call[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_CALL, call[0].getAction());
         assertEquals("tel:0200000009", call[0].getDataString());
     }

@@ -1,9 +1,10 @@
 package kr.ixvalio.main.view;
 
+import static kr.ixvalio.AppStart.await;
+import static kr.ixvalio.Verified.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,12 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import kr.ixvalio.AppStart;
 import kr.ixvalio.R;
@@ -67,25 +62,7 @@ public class KeywordJobsTest {
         return k;
     }
 
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     // ------------------------------------------------------------ driving the screens
-
-    private static void waitUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
 
     /** The rey dialog the activity shows last. */
     private static Dialog dialog(Activity a) {
@@ -123,7 +100,7 @@ public class KeywordJobsTest {
         Object before = ((KeywordSelectAdapter) list.getAdapter()).getData();
         type(select.getWindow().getDecorView(), R.id.activity_keyword_select_edt_keyword, keyword);
         select.findViewById(R.id.activity_keyword_select_btn_search).performClick();
-        waitUntil(() -> ((KeywordSelectAdapter) list.getAdapter()).getData() != before);
+        await(() -> ((KeywordSelectAdapter) list.getAdapter()).getData() != before);
         assertEquals(keyword, text(row(list, 0), R.id.list_select_keywprd_name));
     }
 
@@ -147,7 +124,7 @@ public class KeywordJobsTest {
     /** The row of the my-keyword list showing that keyword, once the list has loaded. */
     private static View myKeywordRow(Activity list, String keyword) throws Exception {
         View[] found = new View[1];
-        waitUntil(() -> {
+        await(() -> {
             RecyclerView rv = list.findViewById(R.id.myKeyword_listview);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (text(rv.getChildAt(i), R.id.mykeyword_item_title).equals(keyword)) found[0] = rv.getChildAt(i);
@@ -162,7 +139,7 @@ public class KeywordJobsTest {
         Activity settings = click(AppStart.start(), R.id.main_btn_settings);
         Activity list = click(settings, R.id.activity_setting_btn_keyword_manage);
         ListView rows = list.findViewById(R.id.list_my_keyword_list);
-        waitUntil(() -> rows.getAdapter().getCount() > 0);
+        await(() -> rows.getAdapter().getCount() > 0);
         return list;
     }
 
@@ -172,7 +149,7 @@ public class KeywordJobsTest {
         rows.performItemClick(row(rows, 0), 0, 0);
         Activity edit = AppStart.next();
         View root = edit.getWindow().getDecorView();
-        waitUntil(() -> !text(root, R.id.activity_keyword_modify_edt_call_no).isEmpty() || !text(root, R.id.activity_keyword_modify_edt_connect_url).isEmpty());
+        await(() -> !text(root, R.id.activity_keyword_modify_edt_call_no).isEmpty() || !text(root, R.id.activity_keyword_modify_edt_connect_url).isEmpty());
         return edit;
     }
 
@@ -209,13 +186,13 @@ public class KeywordJobsTest {
         type(d.getWindow().getDecorView(), R.id.dialog_search_recommend_edt_search, agent);
         d.findViewById(Dialog.ACTION_POSITIVE).performClick();
         ListView found = d.findViewById(R.id.dialog_search_recommend_list_recommend);
-        waitUntil(() -> found.getAdapter().getCount() == 1);
+        await(() -> found.getAdapter().getCount() == 1);
         found.performItemClick(row(found, 0), 0, 0);
         assertEquals(agent, text(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_edt_recommend));
 
         type(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_edt_call_no, "0212345678");
         buy.findViewById(R.id.activity_keyword_buy_btn_buy).performClick();
-        waitUntil(buy::isFinishing);
+        await(buy::isFinishing);
         assertEquals("신청 되었습니다.", ShadowToast.getTextOfLatestToast());
 
         search(select, free);
@@ -241,7 +218,7 @@ public class KeywordJobsTest {
         edit.findViewById(R.id.activity_keyword_modify_rdbtn_type_homep).performClick();
         type(form, R.id.activity_keyword_modify_edt_connect_url, "http://shop.example/" + tag);
         edit.findViewById(R.id.activity_keyword_modify_btn_buy).performClick();
-        waitUntil(edit::isFinishing);
+        await(edit::isFinishing);
         assertEquals("변경신청 되었습니다.", ShadowToast.getTextOfLatestToast());
 
         View again = edit(list).getWindow().getDecorView();
@@ -257,11 +234,11 @@ public class KeywordJobsTest {
         ownedKeyword(member("owner", true));
         Activity edit = edit(purchasedKeywords());
         View qr = edit.findViewById(R.id.activity_keyword_modify_img_qr);
-        waitUntil(() -> qr.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        await(() -> qr.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 
         edit.findViewById(R.id.activity_keyword_modify_btn_download_qr).performClick();
         Intent[] scan = new Intent[1];
-        waitUntil(() -> {
+        await(() -> {
             for (Intent i : shadowOf(app).getBroadcastIntents()) if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) scan[0] = i;
             return scan[0] != null;
         });
@@ -317,13 +294,13 @@ public class KeywordJobsTest {
         Activity input = AppStart.next();
         type(input.getWindow().getDecorView(), R.id.myKeyword_data_phone, "0212345678");
         input.findViewById(R.id.myKeyword_btn_confirm).performClick();
-        waitUntil(input::isFinishing);
+        await(input::isFinishing);
 
         list = click(settings, R.id.activity_setting_btn_myKeyword_list);
         myKeywordRow(list, "설정").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
         Activity apps = AppStart.next();
         RecyclerView appRows = apps.findViewById(R.id.myKeyword_applist_view);
-        waitUntil(() -> appRows.getChildCount() > 0);
+        await(() -> appRows.getChildCount() > 0);
         assertEquals(app.getPackageName(), text(appRows.getChildAt(0), R.id.mykeywordAppList_item_package));
         appRows.getChildAt(0).findViewById(R.id.mykeywordAppList_item_confirmBtn).performClick();
         assertTrue(apps.isFinishing());
@@ -347,7 +324,7 @@ public class KeywordJobsTest {
         Activity input = AppStart.next();
         type(input.getWindow().getDecorView(), R.id.myKeyword_data_phone, "0212345678");
         input.findViewById(R.id.myKeyword_btn_confirm).performClick();
-        waitUntil(input::isFinishing);
+        await(input::isFinishing);
 
         list = click(settings, R.id.activity_setting_btn_myKeyword_list);
         myKeywordRow(list, "바로고객센터").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
@@ -360,7 +337,7 @@ public class KeywordJobsTest {
         url.findViewById(R.id.mykeyword_btn_protocol).performClick();
         type(url.getWindow().getDecorView(), R.id.myKeyword_data_url, "news.example");
         url.findViewById(R.id.myKeyword_btn_confirm).performClick();
-        waitUntil(url::isFinishing);
+        await(url::isFinishing);
 
         list = click(settings, R.id.activity_setting_btn_myKeyword_list);
         View saved = myKeywordRow(list, "바로공지");

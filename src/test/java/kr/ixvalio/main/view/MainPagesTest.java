@@ -1,5 +1,6 @@
 package kr.ixvalio.main.view;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import android.database.Cursor;
 import android.graphics.Color;
@@ -65,17 +65,6 @@ public class MainPagesTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (extra != null) i.putExtras(extra);
         return (MainActivity) AppStart.open(i);
-    }
-
-    /** Idles the main looper until the condition holds (the HttpThread answers on it). */
-    static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            T t = what.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     static Intent started() {
