@@ -26,7 +26,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import kr.ixvalio.main.view.ContactActivity;
 import kr.ixvalio.main.view.CustomerCenterActivity;
 import kr.ixvalio.main.view.IntroActivity;
 import kr.ixvalio.main.view.KeywordSelectActivity;
-import kr.ixvalio.main.view.MypageActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import server.StandInServer;
 
@@ -113,28 +111,6 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void registerAndLogoutFromTheSettings() throws Exception {
-        SettingActivity s = settings();
-        s.findViewById(R.id.sub_setting_register_btn_register).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog reg = dialogWith("바로앱 회원가입");
-        ((EditText) reg.findViewById(R.id.dialog_register_edt_name)).setText("홍길동");
-        ((EditText) reg.findViewById(R.id.dialog_register_edt_pw)).setText("123456");
-        ((EditText) reg.findViewById(R.id.dialog_register_edt_re_pw)).setText("123456");
-        click("바로앱 회원가입", "회원가입");
-        await(() -> prefs("private_account").getBoolean("isLogin", false));
-        assertEquals(PHONE, prefs("private_account").getString("mbr_id", ""));
-        assertEquals("홍길동", prefs("private_account").getString("mbr_name", ""));
-
-        s.findViewById(R.id.activity_setting_btn_logout).performClick();
-        ShadowLooper.idleMainLooper();
-        click("로그아웃 하시겠습니까?", "확인");
-        assertFalse(prefs("private_account").getBoolean("isLogin", true));
-        assertEquals("", prefs("private_account").getString("mbr_pswd", "x"));
-
-    }
-
-    @Test
     public void loginDialogWithProgressAndToastFromAScreenThatNeedsAMember() throws Exception {
         verified(PHONE);
         post("https://mobile.service.example/member/register", "mbr_id=" + PHONE + "&mbr_pswd=123456&mbr_name=hong&mbr_phone_no=" + PHONE + "&os_type=and");
@@ -161,23 +137,6 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void withdrawalStopsTheMembershipAndLogsOut() throws Exception {
-        verified(PHONE);
-        post("https://mobile.service.example/member/register", "mbr_id=" + PHONE + "&mbr_pswd=123456&mbr_name=홍길동&mbr_phone_no=" + PHONE + "&os_type=and");
-        prefs("private_account").edit().putString("mbr_id", PHONE).putString("mbr_pswd", "123456").putString("mbr_name", "홍길동").putBoolean("isLogin", true).commit();
-        Activity page = AppStart.open(intent(MypageActivity.class));
-        page.findViewById(R.id.activity_mypage_membership_withdrawal).performClick();
-        click("회원탈퇴시 적립된", "탈퇴");
-        await(() -> dialogWith("회원탈퇴 되었습니다") != null);
-        click("회원탈퇴 되었습니다", "확인");
-        assertFalse(prefs("private_account").getBoolean("isLogin", true));
-        assertEquals("", prefs("private_account").getString("mbr_id", "x"));
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(page.isFinishing());
-        assertTrue(post("https://mobile.service.example/member/login", "mbr_id=" + PHONE + "&mbr_pswd=123456").contains("noid"));
-    }
-
-    @Test
     public void deniedPermissionExplainsAndOffersTheSettings() throws Exception {
         verified(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
@@ -196,7 +155,9 @@ public class BaseActivityJobsTest {
         SettingActivity s = settings();
         s.findViewById(R.id.activity_setting_btn_recommend_info).performClick();
         await(() -> alert("os ver. : ") != null);
+        assertEquals("앱 정보", String.valueOf(shadowOf(alert("os ver. : ")).getTitle()));
         assertTrue(String.valueOf(shadowOf(alert("os ver. : ")).getMessage()).contains("인증횟수 : 1"));
+        assertTrue(String.valueOf(shadowOf(alert("os ver. : ")).getMessage()).replace("-", "").contains(PHONE));
 
         // a recommender without an install time: the install time goes to the server first
         s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
@@ -205,7 +166,9 @@ public class BaseActivityJobsTest {
         // then the recommender's details
         s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
         await(() -> alert("전화번호 : ") != null);
+        assertEquals("추천인 정보", String.valueOf(shadowOf(alert("전화번호 : ")).getTitle()));
         assertTrue(String.valueOf(shadowOf(alert("전화번호 : ")).getMessage()).contains("설치일자 : 20"));
+        assertTrue(String.valueOf(shadowOf(alert("전화번호 : ")).getMessage()).replace("-", "").contains("01077778888"));
     }
 
     @Test

@@ -41,13 +41,10 @@ import kr.ixvalio.main.view.FrenQRActivity;
 import kr.ixvalio.main.view.InfoActivity;
 import kr.ixvalio.main.view.IntroActivity;
 import kr.ixvalio.main.view.KeywordLogActivity;
-import kr.ixvalio.main.view.PushAlertActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import kr.ixvalio.main.view.WebViewActivity;
 import kr.ixvalio.util.FrenSQLite;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import kr.ixvalio.main.view.splash.BaroSplashActivity;
 import kr.ixvalio.main.view.splash.DownloadSplashActivity;
@@ -217,23 +214,6 @@ public class MainActivityTest {
         QueryDocumentSnapshot doc = read.getResult().iterator().next();
         assertEquals("1", doc.getId());
         assertEquals("바로", doc.getData().get("keyword"));
-    }
-
-    @Test
-    public void pushFromTheNotificationExtraIsShownAndOpensItsLink() throws Exception {
-        verified(PHONE);
-        // the phone's default ringtone, which the push dialog plays and stops
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.provider.Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent i = intent(MainActivity.class).putExtra("notification", "{\"title\":\"공지\",\"body\":\"새 소식\",\"pushtype\":\"nor\",\"link\":\"https://www.service.example/info/notice\"}");
-        AppStart.open(i);
-        Activity push = AppStart.next();
-        assertEquals(PushAlertActivity.class, push.getClass());
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("새 소식", ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString());
-        d.findViewById(R.id.btn_open).performClick();
-        Intent open = nextStarted();
-        assertNotNull(open);
-        assertTrue(String.valueOf(open), String.valueOf(open.getDataString()).contains("info/notice") || String.valueOf(open.getStringExtra("url")).contains("info/notice"));
     }
 
     @Test

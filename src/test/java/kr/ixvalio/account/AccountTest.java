@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -134,10 +133,13 @@ public class AccountTest {
         clickInDialog("회원가입");
         assertEquals("홍길동", await(() -> account().getString("mbr_name", "").isEmpty() ? null : account().getString("mbr_name", "")));
         assertEquals(Verified.PHONE, account().getString("mbr_id", ""));
+        assertTrue(account().getBoolean("isLogin", false));
 
         s.findViewById(R.id.activity_setting_btn_logout).performClick();
         clickInDialog("확인");
         assertEquals("", account().getString("mbr_id", "x"));
+        assertEquals("", account().getString("mbr_pswd", "x"));
+        assertFalse(account().getBoolean("isLogin", true));
 
         s = AppStart.open(new Intent(app, SettingActivity.class));
         ((GridPasswordView) s.findViewById(R.id.login_edt_pw)).setPassword("123456");
@@ -216,7 +218,9 @@ public class AccountTest {
         await(() -> byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인"));
         clickInDialog("확인");
         assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(mypage.isFinishing());
         assertEquals("", account().getString("mbr_id", "x"));
+        assertFalse(account().getBoolean("isLogin", true));
         assertTrue(Verified.post("https://mobile.service.example/member/login", "mbr_id=" + Verified.PHONE + "&mbr_pswd=654321").contains("noid"));
     }
 
@@ -239,19 +243,6 @@ public class AccountTest {
         assertEquals("본관 3층", ((TextView) c.findViewById(R.id.complete_user_place)).getText().toString());
         c.findViewById(R.id.complete_confrim).performClick();
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
-    }
-
-    @Test
-    public void recommenderInfoShowsWhoRecommendedThisPhone() throws Exception {
-        Verified.post("https://mobile.service.example/member/recomm_insert", "inst_phone_no=" + Verified.PHONE + "&prnts_phone_no=01011112222&rcmd_path=sms");
-        Verified.post("https://mobile.service.example/member/recomm_update", "mobile_os=android&inst_phone_no=" + Verified.PHONE + "&inst_time=" + System.currentTimeMillis() / 1000);
-        Activity s = AppStart.open(new Intent(app, SettingActivity.class));
-        s.findViewById(R.id.activity_setting_btn_recommend_recommender_info).performClick();
-        android.app.AlertDialog d = await(() -> {
-            android.app.AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-            return a != null && "추천인 정보".equals(shadowOf(a).getTitle().toString()) ? a : null;
-        });
-        assertTrue(shadowOf(d).getMessage().toString().replace("-", "").contains("01011112222"));
     }
 
     @Test
@@ -360,14 +351,8 @@ public class AccountTest {
     }
 
     @Test
-    public void appInfoAndTheInstallLinkToRecommendTheApp() throws Exception {
+    public void installLinkToRecommendTheApp() throws Exception {
         Activity s = AppStart.open(new Intent(app, SettingActivity.class));
-        s.findViewById(R.id.activity_setting_btn_recommend_info).performClick();
-        android.app.AlertDialog d = await(() -> {
-            android.app.AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-            return a != null && "앱 정보".equals(shadowOf(a).getTitle().toString()) ? a : null;
-        });
-        assertTrue(shadowOf(d).getMessage().toString().replace("-", "").contains(Verified.PHONE));
         s.findViewById(R.id.activity_setting_btn_app_recommend).performClick();
         lastPopup(s).findViewById(R.id.dialog_recommend_url_btn).performClick();
         String link = await(() -> app.getSharedPreferences("baro_check", 0).getString("dynamicLink_shortLink", null));

@@ -66,7 +66,7 @@ public class PushTest {
     }
 
     @Test
-    public void fcmPushIsAlertedNotifiedAndStored() throws Exception {
+    public void fcmPushIsAlertedNotifiedStoredAndOpensItsLink() throws Exception {
         push("pushtype", "nor", "title", "공지", "body", "안녕하세요", "link", "http://mobile.service.example/info/notice", "web_view", "Y");
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.main.view.PushAlertActivity", alert.getComponent().getClassName());
@@ -75,6 +75,14 @@ public class PushTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("공지", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(1, rows(app, "title='공지' AND body='안녕하세요'"));
+        // the alert shows the message and opens the link in the web view the push asks for
+        AppStart.open(alert);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("안녕하세요", ((android.widget.TextView) d.findViewById(kr.ixvalio.R.id.dialog_msg)).getText().toString());
+        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("kr.ixvalio.main.view.WebViewActivity", web.getComponent().getClassName());
+        assertEquals("http://mobile.service.example/info/notice", web.getStringExtra("url"));
     }
 
     @Test
@@ -82,17 +90,6 @@ public class PushTest {
         Robolectric.setupService(BaroFirebaseMessagingService.class)
                 .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1"));
         assertEquals("tok-1", app.getSharedPreferences("private_account", 0).getString("fcmtoken", null));
-    }
-
-    @Test
-    public void alertPopupOpensTheLinkInTheWebViewThePushAsksFor() throws Exception {
-        push("pushtype", "nor", "title", "공지", "body", "링크", "link", "http://mobile.service.example/info/notice", "web_view", "Y");
-        AppStart.open(shadowOf(app).getNextStartedActivity());
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals("kr.ixvalio.main.view.WebViewActivity", web.getComponent().getClassName());
-        assertEquals("http://mobile.service.example/info/notice", web.getStringExtra("url"));
     }
 
     @Test

@@ -216,20 +216,6 @@ public class QrTest {
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.qrHistory_listview)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void boxQrAskedForByTheWebPageIsHandedBackToIt() throws Exception {
-        startVerified();
-        WebViewActivity web = (WebViewActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", "http://www.qrservice.example/app/qr/BOX_QR"));
-        android.webkit.WebView view = web.findViewById(R.id.activity_webview_view);
-        web.openBoxQr(); // the page's script calls baroweb.openBoxQr()
-        capture("BOX-7");
-        assertEquals("javascript:box_qr_result('BOX-7')", shadowOf(view).getLastLoadedUrl());
-        web.openBoxQr();
-        capture("http://www.qrservice.example/app/qr/BOX_QR?box=8");
-        assertEquals("javascript:box_qr_result('http://www.qrservice.example/app/qr/BOX_QR?box=8')", shadowOf(view).getLastLoadedUrl());
-    }
-
     /** The barocall link as a browser or camera app hands it over: resolved through the manifest's filter. */
     static Activity openLink(String link) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);

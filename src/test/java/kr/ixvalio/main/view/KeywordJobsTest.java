@@ -32,6 +32,7 @@ import kr.ixvalio.AppStart;
 import kr.ixvalio.R;
 import kr.ixvalio.Verified;
 import kr.ixvalio.room.AppDatabase;
+import kr.ixvalio.room.entity.MyKeyword;
 import kr.ixvalio.util.AppExecutors;
 import kr.ixvalio.common.DBManager;
 import kr.ixvalio.main.object.ConnectLogObj;
@@ -111,10 +112,11 @@ public class KeywordJobsTest {
         return views.get(views.size() - 1);
     }
 
-    /** The my-keyword store starts empty (one store per process). */
-    private static void emptyMyKeywords() throws Exception {
+    /** The my-keyword store starts empty (one store per process) but for the rows given. */
+    private static void emptyMyKeywords(MyKeyword... rows) throws Exception {
         java.util.concurrent.FutureTask<Void> clear = new java.util.concurrent.FutureTask<>(() -> {
             AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            for (MyKeyword row : rows) AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getMyKeywordDao().insertKeyword(row);
             return null;
         });
         new AppExecutors().diskIO().execute(clear);
@@ -317,16 +319,13 @@ public class KeywordJobsTest {
     public void newMyKeywordIsSavedAfterAnEditLeftWithBack() throws Exception {
         Application app = AppStart.boot();
         Verified.phone(app);
-        emptyMyKeywords();
+        MyKeyword call = new MyKeyword(); // a phone set for the call keyword as in myKeywordsGetAPhoneAndAnApp
+        call.keyword = "바로고객센터";
+        call.data = "02-1234-5678";
+        call.type = "1";
+        emptyMyKeywords(call);
         Activity settings = click(AppStart.start(), R.id.main_btn_settings);
         Activity list = click(settings, R.id.activity_setting_btn_myKeyword_list);
-        myKeywordRow(list, "바로고객센터").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
-        Activity input = AppStart.next();
-        type(input.getWindow().getDecorView(), R.id.myKeyword_data_phone, "0212345678");
-        input.findViewById(R.id.myKeyword_btn_confirm).performClick();
-        await(input::isFinishing);
-
-        list = click(settings, R.id.activity_setting_btn_myKeyword_list);
         myKeywordRow(list, "바로고객센터").findViewById(R.id.mykeyword_item_confirmBtn).performClick();
         Activity edit = AppStart.next();
         assertEquals("0212345678", text(edit.getWindow().getDecorView(), R.id.myKeyword_data_phone).replace("-", ""));

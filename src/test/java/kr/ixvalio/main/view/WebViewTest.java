@@ -145,15 +145,17 @@ public class WebViewTest {
     public void boxQrAndBoxBeaconAnswerThePage() throws Exception {
         WebViewActivity a = open("http://mobile.service.example/info/event").get();
         WebView w = webView(a.getWindow().getDecorView());
-        fromPage(() -> a.openBoxQr());
-        Intent qr = shadowOf(app).getNextStartedActivity();
-        assertEquals("Y", qr.getStringExtra("openAtWebview"));
-        Activity scanner = AppStart.open(qr);
-        Intent capture = shadowOf(scanner).getNextStartedActivityForResult().intent;
-        BarcodeResult code = new BarcodeResult();
-        code.value = "http://www.qrservice.example/app/qr/BOX_QR?box=12";
-        shadowOf(scanner).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(BarcodeCaptureActivity.BarcodeObject, (Parcelable) code));
-        assertEquals("javascript:box_qr_result('http://www.qrservice.example/app/qr/BOX_QR?box=12')", loaded(w));
+        for (String value : new String[]{"http://www.qrservice.example/app/qr/BOX_QR?box=12", "BOX-7"}) { // a box's address, or any other code
+            fromPage(() -> a.openBoxQr());
+            Intent qr = shadowOf(app).getNextStartedActivity();
+            assertEquals("Y", qr.getStringExtra("openAtWebview"));
+            Activity scanner = AppStart.open(qr);
+            Intent capture = shadowOf(scanner).getNextStartedActivityForResult().intent;
+            BarcodeResult code = new BarcodeResult();
+            code.value = value;
+            shadowOf(scanner).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(BarcodeCaptureActivity.BarcodeObject, (Parcelable) code));
+            assertEquals("javascript:box_qr_result('" + value + "')", loaded(w));
+        }
 
         fromPage(() -> a.openBoxBeacon());
         String js = null;
