@@ -245,13 +245,10 @@ public class MainPagesTest {
 
     /** When every ad has expired the loader stops (it recursed forever); on the next start the ad button reads ad 1, not index -1. */
     @Test
-    @SuppressWarnings("unchecked")
     public void expiredAdsEndTheLoader() throws Exception {
         Application app = verified();
-        Map<String, Object> root = ReflectionHelpers.getField(com.google.firebase.database.FirebaseDatabase.getInstance(), "root");
-        Map<String, Map<String, Object>> ads = (Map<String, Map<String, Object>>) ((Map<String, Object>) root.get("baro_ad")).get("ad_datas");
-        Map<String, Object> ends = new java.util.HashMap<>();
-        for (Map.Entry<String, Map<String, Object>> e : ads.entrySet()) ends.put(e.getKey(), e.getValue().put("end_date", "2020-01-01 00:00:00"));
+        com.google.firebase.database.DatabaseReference ads = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("baro_ad").child("ad_datas");
+        for (int i = 1; i <= 20; i++) ads.child(i + "/end_date").setValue("2020-01-01 00:00:00"); // the 20 ads of stubs/firebase-data.json
         try {
             main(null);
             assertNotNull(await(() -> "true".equals(app.getSharedPreferences("FirstDownLoadStorage", 0).getString("isDownLoad", ""))));
@@ -262,7 +259,7 @@ public class MainPagesTest {
             again.findViewById(R.id.fullPageADImage_btn).performClick();
             assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
         } finally {
-            for (Map.Entry<String, Map<String, Object>> e : ads.entrySet()) e.getValue().put("end_date", ends.get(e.getKey()));
+            for (int i = 1; i <= 20; i++) ads.child(i + "/end_date").setValue("2099-12-31 23:59:59");
         }
     }
 
