@@ -1,5 +1,7 @@
 package kr.ixvalio;
 
+import static kr.ixvalio.AppStart.await;
+import static kr.ixvalio.Verified.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,26 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import kr.ixvalio.main.view.FrenQRActivity;
 import kr.ixvalio.main.view.InfoActivity;
 import kr.ixvalio.main.view.IntroActivity;
 import kr.ixvalio.main.view.KeywordLogActivity;
-import kr.ixvalio.main.view.PushAlertActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import kr.ixvalio.main.view.WebViewActivity;
 import kr.ixvalio.util.FrenSQLite;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import kr.ixvalio.main.view.splash.BaroSplashActivity;
 import kr.ixvalio.main.view.splash.DownloadSplashActivity;
@@ -71,26 +65,6 @@ public class MainActivityTest {
     /** Prior state: the phone verified as the ARS flow leaves it (the shared helper). */
     static void verified(String phone) throws Exception {
         Verified.phone(RuntimeEnvironment.getApplication(), phone);
-    }
-
-    static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) { os.write(form.getBytes("UTF-8")); }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString("UTF-8");
-        }
-    }
-
-    /** Runs the main looper, its clock in step, until the condition holds (background HTTP threads post back to it), at most ~8 s. */
-    static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 80 && !cond.call(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        assertTrue("condition not reached", cond.call());
     }
 
     static SharedPreferences prefs(String name) {
@@ -240,23 +214,6 @@ public class MainActivityTest {
         QueryDocumentSnapshot doc = read.getResult().iterator().next();
         assertEquals("1", doc.getId());
         assertEquals("바로", doc.getData().get("keyword"));
-    }
-
-    @Test
-    public void pushFromTheNotificationExtraIsShownAndOpensItsLink() throws Exception {
-        verified(PHONE);
-        // the phone's default ringtone, which the push dialog plays and stops
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.provider.Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent i = intent(MainActivity.class).putExtra("notification", "{\"title\":\"공지\",\"body\":\"새 소식\",\"pushtype\":\"nor\",\"link\":\"https://www.service.example/info/notice\"}");
-        AppStart.open(i);
-        Activity push = AppStart.next();
-        assertEquals(PushAlertActivity.class, push.getClass());
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("새 소식", ((TextView) d.findViewById(R.id.dialog_msg)).getText().toString());
-        d.findViewById(R.id.btn_open).performClick();
-        Intent open = nextStarted();
-        assertNotNull(open);
-        assertTrue(String.valueOf(open), String.valueOf(open.getDataString()).contains("info/notice") || String.valueOf(open.getStringExtra("url")).contains("info/notice"));
     }
 
     @Test
