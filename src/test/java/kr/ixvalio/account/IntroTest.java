@@ -125,15 +125,25 @@ public class IntroTest {
         assertEquals("", prefs("private_account").getString("phon_no", ""));
     }
 
+    /** Verified from the start; a later call (a keyword's, say) after the screen is gone sends no confirm_auth again. */
     @Test
     public void arsVerificationFromTheStart() throws Exception {
-        Intent done = verifyFromTheStart("01099998888");
+        IntroSecondActivity second = callFromTheStart("01099998888");
+        Intent done = await(IntroTest::nextIntent);
         assertEquals(IntroThirdCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(prefs("baro_check").getBoolean("is_begin_auth", false));
         assertEquals("01099998888", prefs("private_account").getString("phon_no", ""));
         assertEquals("baro", prefs("baro_check").getString("myAppName", ""));
         Activity third = AppStart.open(done);
         assertEquals("01099998888", ((TextView) third.findViewById(R.id.intro_3_txt_certify2)).getText().toString().replace("-", ""));
+        assertTrue(second.isFinishing());
+        new android.app.Instrumentation().callActivityOnDestroy(second);
+        TelephonyManager tm = (TelephonyManager) second.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        String certs = "\"cert_cnt\":\"1\"";
+        for (int i = 0; i < 20 && Verified.post("https://mobile.example/member/get_app_info", "phone_no=01099998888").contains(certs); i++) Thread.sleep(50);
+        assertTrue(Verified.post("https://mobile.example/member/get_app_info", "phone_no=01099998888").contains(certs));
     }
 
     @Test

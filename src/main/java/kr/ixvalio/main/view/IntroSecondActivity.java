@@ -107,6 +107,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (phoneCheckListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCheckListener, PhoneStateListener.LISTEN_NONE);
             phoneCheckListener = null;
         }
         super.onDestroy();
