@@ -118,10 +118,10 @@ public class PortalBookmarkAdapter extends BaseAdapter {
                 executors.diskIO().execute(() -> {
 
                     bookmarkDao.deleteBookmark(item);
-                    data.remove(i);
 
                 });
 
+                data.remove(i);
                 notifyDataSetChanged();
             }
         });

@@ -310,12 +310,25 @@ public class MainPagesTest {
         assertEquals(url, ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         portalMenu(main, 4); // set as start page
         assertEquals(url, app.getSharedPreferences("baro_check", 0).getString("portalStartPage", ""));
-        portalMenu(main, 2); // bookmarks: open one
+        String other = "https://m.news.example/";
+        shadowOf(web).getWebViewClient().onPageStarted(web, other, null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "뉴스");
+        shadowOf(web).getWebChromeClient().onReceivedIcon(web, android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888));
+        main.findViewById(R.id.portal_book).performClick();
+        portalMenu(main, 2); // bookmarks: remove one of several, open one
         android.widget.ListView books = await(() -> {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             android.widget.ListView l = d == null ? null : d.findViewById(R.id.portal_booklist);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 1 ? l : null;
         });
+        int before = books.getAdapter().getCount();
+        java.util.concurrent.Semaphore diskBusy = new java.util.concurrent.Semaphore(0);
+        new kr.ixvalio.util.AppExecutors().diskIO().execute(diskBusy::acquireUninterruptibly); // the disk is still busy when the row goes
+        books.getAdapter().getView(before - 1, null, books).findViewById(R.id.portal_bookmark_item_remove_btn).performClick();
+        assertEquals(before - 1, books.getAdapter().getCount());
+        diskBusy.release();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, diskIO(() -> kr.ixvalio.room.PortalBookmarkDB.getInstance(app).getPortalBookDao().selectByURL(other)));
         web.loadUrl("about:blank");
         View row = books.getAdapter().getView(books.getAdapter().getCount() - 1, null, books);
         row.findViewById(R.id.portal_bookmark_item_title).performClick();
