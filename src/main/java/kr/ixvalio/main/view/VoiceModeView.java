@@ -2460,6 +2460,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 editor.putString("baroAdCodeForHooServer", mFirebaseADList.get(adCount).ad_code).apply();
                 editor.putString("baro_cpm_price", mFirebaseADList.get(adCount).empty2).apply();
                 editor.putString("baro_cpc_price", mFirebaseADList.get(adCount).empty3).apply();
+                spImageNum.edit().putString("currentImageNum", imageNum).apply();
                 downloadAllImagefilesOfStorage(adCount);
                 return;
             }

@@ -241,17 +241,25 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
 
-    /** Job 14: the full-page ad comes from the Realtime Database and Storage; its code is kept for the points; a tap opens its link. */
+    /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired, ad 2 is shown, its code is kept for the points and a tap opens its link. */
     @Test
+    @SuppressWarnings("unchecked")
     public void fullPageAdShownAndOpened() throws Exception {
         Application app = verified();
-        MainActivity main = main(null);
-        assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
-        assertEquals("AD0001", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
-        assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_1.jpg").exists()));
-        while (started() != null) ;
-        main.findViewById(R.id.fullPageADImage_btn).performClick();
-        assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
+        Map<String, Object> root = ReflectionHelpers.getField(com.google.firebase.database.FirebaseDatabase.getInstance(), "root");
+        Map<String, Object> ad1 = ((Map<String, Map<String, Object>>) ((Map<String, Object>) root.get("baro_ad")).get("ad_datas")).get("1");
+        Object end = ad1.put("end_date", "2020-01-01 00:00:00");
+        try {
+            MainActivity main = main(null);
+            assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
+            assertEquals("AD0002", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+            assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists()));
+            while (started() != null) ;
+            main.findViewById(R.id.fullPageADImage_btn).performClick();
+            assertEquals("http://mobile.portal.example/ad/2", pageOpened().getStringExtra("url"));
+        } finally {
+            ad1.put("end_date", end);
+        }
     }
 
     /** When every ad has expired the loader stops (it recursed forever); on the next start the ad button reads ad 1, not index -1. */
