@@ -232,10 +232,16 @@ public class AccountTest {
         assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
     }
 
+    /** The page calls baroweb.CompleteWithLoginSuccess(...); a WebView lets a page call only the bridge's @JavascriptInterface methods. */
     @Test
     public void accessControlCompletionShowsTheVisitAndGoesToMain() throws Exception {
-        Activity c = AppStart.open(new Intent(app, CompleteActivity.class).putExtra("name", "홍길동").putExtra("place", "본관 3층")
-                .putExtra("date", "2026-12-17").putExtra("time", "10:30"));
+        Activity page = AppStart.open(new Intent(app, kr.ixvalio.main.view.WebViewActivity.class).putExtra("url", "http://mobile.service.example/info/event"));
+        Object baroweb = shadowOf((WebView) page.findViewById(R.id.activity_webview_view)).getJavascriptInterface("baroweb");
+        java.lang.reflect.Method call = baroweb.getClass().getMethod("CompleteWithLoginSuccess", String.class, String.class, String.class, String.class);
+        assertTrue(call.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+        call.invoke(baroweb, "홍길동", "본관 3층", "2026-12-17", "10:30");
+        Activity c = AppStart.next();
+        assertTrue(c instanceof CompleteActivity);
         assertEquals("본관 3층", ((TextView) c.findViewById(R.id.complete_user_place)).getText().toString());
         c.findViewById(R.id.complete_confrim).performClick();
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());

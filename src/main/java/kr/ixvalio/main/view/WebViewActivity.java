@@ -855,6 +855,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 
 	}
 
+	@JavascriptInterface
 	public void CompleteWithLoginSuccess(String name, String place, String date, String time) {
 		Intent tIntent = new Intent(getApplicationContext(), CompleteActivity.class);
 		tIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
