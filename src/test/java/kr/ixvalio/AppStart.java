@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -62,7 +63,8 @@ public class AppStart {
         Application app = boot();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-        Activity shown = open(intent.setClassName(app, launchers.get(0).activityInfo.name));
+        ActivityInfo launcher = launchers.get(0).activityInfo; // an activity-alias starts its target activity
+        Activity shown = open(intent.setClassName(app, launcher.targetActivity != null ? launcher.targetActivity : launcher.name));
         for (int hops = 0; hops < 10; hops++) {
             Activity next = next();
             if (next == null) break;

@@ -573,7 +573,7 @@ public class MainPagesTest {
         assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app. */
+    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app and its icon and name the launcher's. */
     @Test
     public void myAppChosen() throws Exception {
         Application app = verified();
@@ -596,6 +596,9 @@ public class MainPagesTest {
             org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals("cafe_sample", app.getSharedPreferences("baro_check", 0).getString("myAppName", ""));
+            List<String> launchers = new java.util.ArrayList<>(); // the app's home-screen icons: the chosen alias alone, baroappmode disabled
+            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) launchers.add(r.activityInfo.name);
+            assertEquals(java.util.Arrays.asList("kr.ixvalio.changeappiconandname.cafe"), launchers);
             return;
         }
         throw new AssertionError("바로카페 not listed");
