@@ -230,17 +230,25 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
 
-    /** Job 14: the full-page ad comes from the Realtime Database and Storage; its code is kept for the points; a tap opens its link. */
+    /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired, ad 2 is shown, its code is kept for the points and a tap opens its link. */
     @Test
+    @SuppressWarnings("unchecked")
     public void fullPageAdShownAndOpened() throws Exception {
         Application app = verified();
-        MainActivity main = main(null);
-        assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
-        assertEquals("AD0001", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
-        assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_1.jpg").exists()));
-        while (started() != null) ;
-        main.findViewById(R.id.fullPageADImage_btn).performClick();
-        assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
+        Map<String, Object> root = ReflectionHelpers.getField(com.google.firebase.database.FirebaseDatabase.getInstance(), "root");
+        Map<String, Object> ad1 = ((Map<String, Map<String, Object>>) ((Map<String, Object>) root.get("baro_ad")).get("ad_datas")).get("1");
+        Object end = ad1.put("end_date", "2020-01-01 00:00:00");
+        try {
+            MainActivity main = main(null);
+            assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
+            assertEquals("AD0002", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+            assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists()));
+            while (started() != null) ;
+            main.findViewById(R.id.fullPageADImage_btn).performClick();
+            assertEquals("http://mobile.portal.example/ad/2", pageOpened().getStringExtra("url"));
+        } finally {
+            ad1.put("end_date", end);
+        }
     }
 
     /** When every ad has expired the loader stops (it recursed forever); on the next start the ad button reads ad 1, not index -1. */
@@ -296,12 +304,25 @@ public class MainPagesTest {
         assertEquals(url, ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         portalMenu(main, 4); // set as start page
         assertEquals(url, app.getSharedPreferences("baro_check", 0).getString("portalStartPage", ""));
-        portalMenu(main, 2); // bookmarks: open one
+        String other = "https://m.news.example/";
+        shadowOf(web).getWebViewClient().onPageStarted(web, other, null);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "뉴스");
+        shadowOf(web).getWebChromeClient().onReceivedIcon(web, android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888));
+        main.findViewById(R.id.portal_book).performClick();
+        portalMenu(main, 2); // bookmarks: remove one of several, open one
         android.widget.ListView books = await(() -> {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             android.widget.ListView l = d == null ? null : d.findViewById(R.id.portal_booklist);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 1 ? l : null;
         });
+        int before = books.getAdapter().getCount();
+        java.util.concurrent.Semaphore diskBusy = new java.util.concurrent.Semaphore(0);
+        new kr.ixvalio.util.AppExecutors().diskIO().execute(diskBusy::acquireUninterruptibly); // the disk is still busy when the row goes
+        books.getAdapter().getView(before - 1, null, books).findViewById(R.id.portal_bookmark_item_remove_btn).performClick();
+        assertEquals(before - 1, books.getAdapter().getCount());
+        diskBusy.release();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, diskIO(() -> kr.ixvalio.room.PortalBookmarkDB.getInstance(app).getPortalBookDao().selectByURL(other)));
         web.loadUrl("about:blank");
         View row = books.getAdapter().getView(books.getAdapter().getCount() - 1, null, books);
         row.findViewById(R.id.portal_bookmark_item_title).performClick();
@@ -538,7 +559,7 @@ public class MainPagesTest {
         assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app. */
+    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app and its icon and name the launcher's. */
     @Test
     public void myAppChosen() throws Exception {
         Application app = verified();
@@ -561,6 +582,9 @@ public class MainPagesTest {
             org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals("cafe_sample", app.getSharedPreferences("baro_check", 0).getString("myAppName", ""));
+            List<String> launchers = new java.util.ArrayList<>(); // the app's home-screen icons: the chosen alias alone, baroappmode disabled
+            for (android.content.pm.ResolveInfo r : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) launchers.add(r.activityInfo.name);
+            assertEquals(java.util.Arrays.asList("kr.ixvalio.changeappiconandname.cafe"), launchers);
             return;
         }
         throw new AssertionError("바로카페 not listed");
