@@ -78,6 +78,7 @@ public class PointsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void paybackBalancesOneConversionHistoryAndCamera() throws Exception {
         startVerified();
         // Points saved earlier by tapping an ad (the address VoiceModeView opens).
@@ -88,7 +89,7 @@ public class PointsTest {
         Activity pb = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), paybackActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         waitFor(() -> text(pb, R.id.payback_save_point).equals("0 P"));
 
-        pb.findViewById(R.id.payback_point_to_point_btn).performClick();
+        kr.ixvalio.Finger.tap(pb.findViewById(R.id.payback_point_to_point_btn));
         AlertDialog done = dialog("전환이 완료되었습니다");
         assertEquals("전환 건수 : 1\n전환 포인트 : 30", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
