@@ -243,14 +243,20 @@ public class MainPagesTest {
 
     /** Job 14: the full-page ad comes from the Realtime Database and Storage; its code is kept for the points; a tap opens its link. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fullPageAdShownAndOpened() throws Exception {
         Application app = verified();
         MainActivity main = main(null);
         assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
         assertEquals("AD0001", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
         assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_1.jpg").exists()));
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
         while (started() != null) ;
-        main.findViewById(R.id.fullPageADImage_btn).performClick();
+        // The tap area covers the ad, and no my-app link shows over it.
+        assertEquals(main.findViewById(R.id.fullPageADImage).getHeight(), main.findViewById(R.id.fullPageADImage_btn).getHeight());
+        assertTrue(!main.findViewById(R.id.myAppLayout1_btn).isShown());
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.fullPageADImage_btn));
         assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
     }
 
@@ -437,17 +443,16 @@ public class MainPagesTest {
 
     /** Job 8: the fix menu comes from Remote Config (pix_menu_list); its "바로앱" entry runs "바로서비스" ("AND_PIX"). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fixMenuRunsItsKeyword() throws Exception {
         verified();
         MainActivity main = main(null);
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_fav));
         androidx.recyclerview.widget.RecyclerView menu = main.findViewById(R.id.fixMenu_listview);
-        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
-                await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0 ? (androidx.recyclerview.widget.RecyclerView.Adapter) menu.getAdapter() : null);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(menu, 0);
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals("바로앱", ((android.widget.TextView) holder.itemView.findViewById(R.id.fixMenu_item_name)).getText().toString());
+        View item = await(() -> menu.getChildCount() > 0 ? menu.getChildAt(0) : null);
+        assertEquals("바로앱", ((android.widget.TextView) item.findViewById(R.id.fixMenu_item_name)).getText().toString());
         while (started() != null) ;
-        holder.itemView.findViewById(R.id.fixMenu_item_click).performClick();
+        kr.ixvalio.Finger.tap(item.findViewById(R.id.fixMenu_item_click));
         assertEquals("http://mobile.service.example/info/use_info", pageOpened().getStringExtra("url"));
     }
 
@@ -493,6 +498,8 @@ public class MainPagesTest {
 
     /** Job 15: with a my-app chosen, the voice page shows its layout (img_layout) and a button opens its link. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myAppPageButtons() throws Exception {
         Application app = verified();
         app.getSharedPreferences("baro_check", 0).edit().putString("myAppName", "cafe_sample").commit();
@@ -501,8 +508,10 @@ public class MainPagesTest {
             View b = main.findViewById(R.id.myAppLayout2_1_btn_1);
             return b != null && b.hasOnClickListeners() ? b : null;
         });
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
         while (started() != null) ;
-        button.performClick();
+        assertTrue(!main.findViewById(R.id.myAppLayout6_btn_1).isShown());
+        kr.ixvalio.Finger.tap(button);
         assertEquals("http://mobile.portal.example/myapp/cafe_sample/1", pageOpened().getStringExtra("url"));
     }
 
@@ -564,9 +573,11 @@ public class MainPagesTest {
         androidx.recyclerview.widget.RecyclerView list = chooser.findViewById(R.id.myApp_listview);
         androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
                 await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 ? (androidx.recyclerview.widget.RecyclerView.Adapter) list.getAdapter() : null);
-        chooser.findViewById(R.id.lay_label).performClick();
+        kr.ixvalio.Finger.tap(chooser.findViewById(R.id.lay_label));
         ((EditText) chooser.findViewById(R.id.et_search)).setText("카페");
         assertEquals(1, list.getAdapter().getItemCount());
+        kr.ixvalio.Finger.tap(chooser.findViewById(R.id.but_clear_search));
+        assertTrue(list.getAdapter().getItemCount() > 1);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
             adapter.onBindViewHolder(h, i);
@@ -594,5 +605,7 @@ public class MainPagesTest {
         android.widget.ImageView back = main.findViewById(R.id.fav_back);
         assertNotNull(await(() -> back.getBackground() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) back.getBackground()).getBitmap().getWidth() == 8));
         assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(null, back.getDrawable()); // nothing over the picture, which fills its page
+        assertEquals(((View) back.getParent()).getHeight(), back.getHeight());
     }
 }
