@@ -202,6 +202,8 @@ public class KeywordJobsTest {
         dialog(select).findViewById(Dialog.ACTION_POSITIVE).performClick();
         Activity buy = AppStart.next();
         assertEquals("키워드 : " + free, text(buy.getWindow().getDecorView(), R.id.activity_keyword_buy_txt_buy_keyword));
+        assertTrue(((android.widget.CompoundButton) buy.findViewById(R.id.activity_keyword_buy_rdbtn_type_call)).isChecked());
+        assertTrue(!buy.findViewById(R.id.activity_keyword_buy_layout_type_homep).isShown());
 
         buy.findViewById(R.id.activity_keyword_buy_btn_search_recommend).performClick();
         ShadowLooper.idleMainLooper();
@@ -237,6 +239,7 @@ public class KeywordJobsTest {
         View form = edit.getWindow().getDecorView();
         assertEquals("0211112222", text(form, R.id.activity_keyword_modify_edt_call_no));
         assertEquals(1, ((com.rey.material.widget.Spinner) edit.findViewById(R.id.activity_keyword_modify_spn_carr)).getSelectedItemPosition());
+        assertTrue(!edit.findViewById(R.id.activity_keyword_modify_layout_type_homep).isShown());
 
         edit.findViewById(R.id.activity_keyword_modify_rdbtn_type_homep).performClick();
         type(form, R.id.activity_keyword_modify_edt_connect_url, "http://shop.example/" + tag);
@@ -258,6 +261,7 @@ public class KeywordJobsTest {
         Activity edit = edit(purchasedKeywords());
         View qr = edit.findViewById(R.id.activity_keyword_modify_img_qr);
         waitUntil(() -> qr.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(null, ((android.widget.ImageView) qr).getDrawable()); // nothing over the QR
 
         edit.findViewById(R.id.activity_keyword_modify_btn_download_qr).performClick();
         Intent[] scan = new Intent[1];
