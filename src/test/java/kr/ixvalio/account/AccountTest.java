@@ -269,6 +269,8 @@ public class AccountTest {
         assertEquals("content://media/external/images/media/7", account().getString("profile_img", ""));
         assertEquals("content://media/external/images/media/8", account().getString("profile_back_img", ""));
         assertTrue(check.getBoolean("setProfileImg", false) && check.getBoolean("setBackImg", false));
+        View back = mypage.findViewById(R.id.mypage_back); // the background fills the page
+        assertEquals(mypage.findViewById(android.R.id.content).getHeight(), back.getHeight());
         mypage.findViewById(R.id.activity_mypage_default_btn).performClick();
         assertFalse(check.getBoolean("setProfileImg", true) || check.getBoolean("setBackImg", true));
     }
