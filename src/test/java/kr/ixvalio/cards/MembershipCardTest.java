@@ -131,14 +131,15 @@ public class MembershipCardTest {
         assertEquals("스탬프 10개", ((TextView) detail.findViewById(R.id.search_input_memo)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.search_card_barcode)).getDrawable()).getBitmap());
 
-        detail.findViewById(R.id.btn_company_call).performClick();
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.search_card_logo)).getDrawable() instanceof BitmapDrawable); // the logo came
+        kr.ixvalio.Finger.tap(detail.findViewById(R.id.btn_company_call));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:0200000002", call.getDataString());
         detail.findViewById(R.id.btn_company_homepage).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://mobile.service.example/info/event", page.getStringExtra("url"));
 
-        detail.findViewById(R.id.search_card_barcodezoom).performClick();
+        kr.ixvalio.Finger.tap(detail.findViewById(R.id.search_card_barcodezoom));
         Activity zoom = AppStart.next();
         assertTrue(zoom instanceof mbr_only_barcodeview);
         assertEquals("1234 5678 9012", ((TextView) zoom.findViewById(R.id.card_barcode_number)).getText().toString());
