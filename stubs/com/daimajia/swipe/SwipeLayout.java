@@ -41,6 +41,17 @@ public class SwipeLayout extends FrameLayout {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
+    /** As in the library, a bottom view lies under the surface at the edge it is dragged from. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View end = dragEdges.get(DragEdge.Right);
+        if (end != null) {
+            int r = right - left - getPaddingRight();
+            end.layout(r - end.getMeasuredWidth(), end.getTop(), r, end.getBottom());
+        }
+    }
+
     private float limit(DragEdge edge) {
         View bottom = dragEdges.get(edge);
         return bottom == null ? 0 : bottom.getWidth();

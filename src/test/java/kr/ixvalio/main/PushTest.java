@@ -116,8 +116,12 @@ public class PushTest {
         Intent longText = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.main.view.NewWebViewActivity", longText.getComponent().getClassName());
         assertEquals("<p>긴 본문</p>", longText.getStringExtra("tag"));
-        // Swipe's trash button deletes one row; "delete all" empties the box after confirming.
-        list.getAdapter().getView(0, null, list).findViewById(kr.ixvalio.R.id.trash).performClick();
+        // A swipe to the left shows a row's trash button, whose tap deletes it; "delete all" empties the box after confirming.
+        View top = list.getChildAt(0), trash = top.findViewById(kr.ixvalio.R.id.trash);
+        int[] at = new int[2];
+        top.getLocationInWindow(at);
+        kr.ixvalio.Finger.swipe(top.getRootView(), at[0] + top.getWidth() - 10, at[1] + top.getHeight() / 2f, -trash.getWidth() - 20);
+        kr.ixvalio.Finger.tap(trash);
         assertEquals(1, rows(app, null));
         box.findViewById(kr.ixvalio.R.id.pushbox_alldel).performClick();
         java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(box.getSystemService(Context.WINDOW_SERVICE))).getViews();
