@@ -209,11 +209,12 @@ public class BaseActivityJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void smsRecommendationOpensTheComposerWithTheInstallLink() throws Exception {
         SettingActivity s = settings();
         prefs("SPrecommend").edit().putString("Recommended", "true").commit();
         s.findViewById(R.id.activity_setting_btn_app_recommend).performClick();
-        popup(R.id.dialog_recommend_sms_btn).performClick();
+        Finger.tap(popup(R.id.dialog_recommend_sms_btn));
         ShadowLooper.idleMainLooper();
         Dialog d = dialogWith("앱 설치자 휴대폰 번호를");
         ((com.rey.material.widget.EditText) d.findViewById(R.id.dialog_recommend_edt_phoneNO)).setText("010-5555-6666");

@@ -69,18 +69,19 @@ public class IntroTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void consentsLinksAndPermissionsLeadToVerification() throws Exception {
         Activity intro = AppStart.start();
         assertTrue(intro instanceof IntroActivity);
         assertTrue(Arrays.asList(shadowOf(intro).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CALL_PHONE));
-        intro.findViewById(R.id.intro_1_content_02).performClick();
+        kr.ixvalio.Finger.tap(intro.findViewById(R.id.intro_1_content_02));
         Intent page = nextIntent();
         assertEquals(NewWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://mobile.service.example/info/privacy", page.getStringExtra("url"));
-        intro.findViewById(R.id.intro_1_chk_01).performClick();
-        intro.findViewById(R.id.intro_1_chk_02).performClick();
+        kr.ixvalio.Finger.tap(intro.findViewById(R.id.intro_1_chk_01));
+        kr.ixvalio.Finger.tap(intro.findViewById(R.id.intro_1_chk_02));
         assertEquals(null, nextIntent());
-        intro.findViewById(R.id.intro_1_chk_04).performClick();
+        kr.ixvalio.Finger.tap(intro.findViewById(R.id.intro_1_chk_04));
         assertEquals("on", prefs("baro_check").getString("pushMode", ""));
         assertTrue(AppStart.next() instanceof IntroSecondActivity);
     }
@@ -119,6 +120,9 @@ public class IntroTest {
     @Test
     public void aCallThatNeverReachedTheArsNumberVerifiesNothing() throws Exception {
         IntroSecondActivity second = callFromTheStart(null);
+        java.util.ArrayList<android.view.View> label = new java.util.ArrayList<>(); // the hidden button's label goes with it
+        second.getWindow().getDecorView().findViewsWithText(label, "인증", android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View l : label) assertEquals(0, l.getWidth());
         await(() -> second.isFinishing() ? true : null);
         assertEquals(null, nextIntent());
         assertFalse(prefs("baro_check").getBoolean("is_begin_auth", false));

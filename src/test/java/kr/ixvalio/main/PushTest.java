@@ -85,11 +85,13 @@ public class PushTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void alertPopupOpensTheLinkInTheWebViewThePushAsksFor() throws Exception {
         push("pushtype", "nor", "title", "공지", "body", "링크", "link", "http://mobile.service.example/info/notice", "web_view", "Y");
         AppStart.open(shadowOf(app).getNextStartedActivity());
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        assertTrue(d.findViewById(kr.ixvalio.R.id.btn_close).getWidth() > 0);
+        kr.ixvalio.Finger.tap(d.findViewById(kr.ixvalio.R.id.btn_open));
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.main.view.WebViewActivity", web.getComponent().getClassName());
         assertEquals("http://mobile.service.example/info/notice", web.getStringExtra("url"));
