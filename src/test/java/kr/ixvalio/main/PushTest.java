@@ -66,6 +66,7 @@ public class PushTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fcmPushIsAlertedNotifiedStoredAndOpensItsLink() throws Exception {
         push("pushtype", "nor", "title", "공지", "body", "안녕하세요", "link", "http://mobile.service.example/info/notice", "web_view", "Y");
         Intent alert = shadowOf(app).getNextStartedActivity();
@@ -79,7 +80,8 @@ public class PushTest {
         AppStart.open(alert);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("안녕하세요", ((android.widget.TextView) d.findViewById(kr.ixvalio.R.id.dialog_msg)).getText().toString());
-        d.findViewById(kr.ixvalio.R.id.btn_open).performClick();
+        assertTrue(d.findViewById(kr.ixvalio.R.id.btn_close).getWidth() > 0);
+        kr.ixvalio.Finger.tap(d.findViewById(kr.ixvalio.R.id.btn_open));
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.main.view.WebViewActivity", web.getComponent().getClassName());
         assertEquals("http://mobile.service.example/info/notice", web.getStringExtra("url"));
@@ -113,8 +115,12 @@ public class PushTest {
         Intent longText = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.main.view.NewWebViewActivity", longText.getComponent().getClassName());
         assertEquals("<p>긴 본문</p>", longText.getStringExtra("tag"));
-        // Swipe's trash button deletes one row; "delete all" empties the box after confirming.
-        list.getAdapter().getView(0, null, list).findViewById(kr.ixvalio.R.id.trash).performClick();
+        // A swipe to the left shows a row's trash button, whose tap deletes it; "delete all" empties the box after confirming.
+        View top = list.getChildAt(0), trash = top.findViewById(kr.ixvalio.R.id.trash);
+        int[] at = new int[2];
+        top.getLocationInWindow(at);
+        kr.ixvalio.Finger.swipe(top.getRootView(), at[0] + top.getWidth() - 10, at[1] + top.getHeight() / 2f, -trash.getWidth() - 20);
+        kr.ixvalio.Finger.tap(trash);
         assertEquals(1, rows(app, null));
         box.findViewById(kr.ixvalio.R.id.pushbox_alldel).performClick();
         java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(box.getSystemService(Context.WINDOW_SERVICE))).getViews();

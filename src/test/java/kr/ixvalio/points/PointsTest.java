@@ -69,6 +69,7 @@ public class PointsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void paybackBalancesOneConversionHistoryAndCamera() throws Exception {
         startVerified();
         // What the web view's open_payback_view sends.
@@ -85,7 +86,7 @@ public class PointsTest {
             in.readAllBytes();
         }
 
-        pb.findViewById(R.id.payback_point_to_point_btn).performClick();
+        kr.ixvalio.Finger.tap(pb.findViewById(R.id.payback_point_to_point_btn));
         AlertDialog done = dialog("전환이 완료되었습니다");
         assertEquals("전환 건수 : 1\n전환 포인트 : 30", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
