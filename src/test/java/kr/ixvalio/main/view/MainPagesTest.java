@@ -232,7 +232,6 @@ public class MainPagesTest {
 
     /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired, ad 2 is shown, its code is kept for the points and a tap opens its link. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fullPageAdShownAndOpened() throws Exception {
         Application app = verified();
@@ -503,7 +502,6 @@ public class MainPagesTest {
 
     /** Job 15: with a my-app chosen, the voice page shows its layout (img_layout) and a button opens its link. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myAppPageButtons() throws Exception {
         Application app = verified();
