@@ -5,6 +5,7 @@ import static kr.ixvalio.Verified.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,8 @@ public class MainActivityTest {
         main();
         await(() -> popup(R.id.first_install_paybackpoint) != null);
         assertEquals("1000", ((TextView) popup(R.id.first_install_paybackpoint)).getText().toString());
+        Finger.swipe(popup(R.id.dialog_first_install_backView).getRootView(), 10, 10, 0); // a tap on the backdrop closes it
+        assertNull(popup(R.id.first_install_paybackpoint));
         await(() -> prefs("private_account").getBoolean("isNewToken_update", false));
     }
 
