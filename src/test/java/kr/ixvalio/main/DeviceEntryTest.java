@@ -1,5 +1,6 @@
 package kr.ixvalio.main;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,7 @@ public class DeviceEntryTest {
             public void onPostExecute(Void result) { }
             public void onComplete() { }
         });
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        await(ShadowToast::getLatestToast);
         assertEquals(1, ran[0]);
         assertEquals("문자 메시지 전송이 완료되었습니다", ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package kr.ixvalio.main;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,16 +54,14 @@ public class PhoneTest {
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    static Intent poll(Application app, String part) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
+    static Intent poll(Application app, String part) {
+        return await(() -> {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.toUri(0).contains(part)) return next;
             }
-            Thread.sleep(50);
-        }
-        return null;
+            return null;
+        });
     }
 
     static void callState(Application app, int state) {
@@ -116,10 +115,7 @@ public class PhoneTest {
 
         Activity guide = AppStart.open(new Intent(app, SecCallGuide.class));
         FrenSingleton.getInstance().setCallState("0");
-        for (int i = 0; i < 40 && !guide.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await(guide::isFinishing);
         assertTrue(guide.isFinishing());
     }
 

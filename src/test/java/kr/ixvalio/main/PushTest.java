@@ -1,5 +1,6 @@
 package kr.ixvalio.main;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -153,11 +154,7 @@ public class PushTest {
         Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "{\"keyword\":\"새 이벤트\",\"type\":\"event\"}");
         Robolectric.buildService(GCMIntentService.class, gcm).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID) == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-        }
-        Notification n = shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID);
+        Notification n = await(() -> shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID));
         assertEquals("새 이벤트", n.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("kr.ixvalio.main.view.TermsViewActivity", tap.getComponent().getClassName());

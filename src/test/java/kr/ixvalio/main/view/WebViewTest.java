@@ -1,5 +1,6 @@
 package kr.ixvalio.main.view;
 
+import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -130,12 +131,7 @@ public class WebViewTest {
     public void clickToCallDialsTheNumberTheServerHandsOut() throws Exception {
         WebViewActivity a = open("http://mobile.service.example/info/event").get();
         fromPage(() -> a.clicktocall("{\"mode\":\"clickToCallRequest\",\"recv_tel_no\":\"0200000001\",\"send_tel_no\":\"01012345678\",\"appuuid\":\"uuid-i11\",\"keyword_name\":\"바로고객센터\"}"));
-        Intent call = null;
-        for (int i = 0; i < 100 && call == null; i++) {
-            ShadowLooper.idleMainLooper();
-            call = shadowOf(app).getNextStartedActivity();
-            if (call == null) Thread.sleep(50);
-        }
+        Intent call = await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull(call);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getDataString().startsWith("tel:"));
@@ -158,11 +154,10 @@ public class WebViewTest {
         }
 
         fromPage(() -> a.openBoxBeacon());
-        String js = null;
-        for (int i = 0; i < 100 && (js == null || !js.contains("box_beacon_result")); i++) {
-            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-            js = loaded(w);
-        }
+        String js = await(() -> {
+            String url = loaded(w);
+            return url != null && url.contains("box_beacon_result") ? url : null;
+        });
         assertEquals("javascript:box_beacon_result('http://3.short.example/b1')", js);
     }
 
