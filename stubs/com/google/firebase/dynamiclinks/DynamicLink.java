@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 
+import stubdata.Later;
+
 public class DynamicLink {
     private DynamicLink() {
     }
@@ -29,7 +31,7 @@ public class DynamicLink {
             final Uri shortLink = new Uri.Builder().scheme(longLink.getScheme())
                     .encodedAuthority(longLink.getEncodedAuthority()).appendPath(code).build();
             links.shortLinks.put(shortLink.toString(), longLink);
-            return FirebaseDynamicLinks.later((ShortDynamicLink) new ShortDynamicLink() {
+            return Later.task(() -> (ShortDynamicLink) new ShortDynamicLink() {
                 @Override
                 public Uri getShortLink() {
                     return shortLink;

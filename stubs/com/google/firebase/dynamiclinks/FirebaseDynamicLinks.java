@@ -5,14 +5,13 @@ package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stubdata.Later;
 
 public class FirebaseDynamicLinks {
     private static FirebaseDynamicLinks instance;
@@ -25,17 +24,6 @@ public class FirebaseDynamicLinks {
             instance = new FirebaseDynamicLinks();
         }
         return instance;
-    }
-
-    static <T> Task<T> later(final T result) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                source.setResult(result);
-            }
-        });
-        return source.getTask();
     }
 
     public DynamicLink.Builder createDynamicLink() {
@@ -53,6 +41,7 @@ public class FirebaseDynamicLinks {
                 result = new PendingDynamicLinkData(Uri.parse(deepLink));
             }
         }
-        return later(result);
+        final PendingDynamicLinkData found = result;
+        return Later.task(() -> found);
     }
 }

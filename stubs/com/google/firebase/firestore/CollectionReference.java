@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubdata.Later;
+
 public class CollectionReference {
     private final FirebaseFirestore store;
     private final String path;
@@ -24,7 +26,7 @@ public class CollectionReference {
     }
 
     public Task<QuerySnapshot> get() {
-        return store.later(new Callable<QuerySnapshot>() {
+        return Later.task(new Callable<QuerySnapshot>() {
             @Override
             public QuerySnapshot call() {
                 List<QueryDocumentSnapshot> found = new ArrayList<>();

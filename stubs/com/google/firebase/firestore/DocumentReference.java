@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubdata.Later;
+
 public class DocumentReference {
     private final FirebaseFirestore store;
     private final String path;
@@ -23,7 +25,7 @@ public class DocumentReference {
 
     public Task<Void> set(final Object data) {
         final Map<String, Object> copy = new LinkedHashMap<>((Map<String, ?>) data);
-        return store.later(new Callable<Void>() {
+        return Later.task(new Callable<Void>() {
             @Override
             public Void call() {
                 store.documents.put(path, copy);
@@ -33,7 +35,7 @@ public class DocumentReference {
     }
 
     public Task<Void> delete() {
-        return store.later(new Callable<Void>() {
+        return Later.task(new Callable<Void>() {
             @Override
             public Void call() {
                 store.documents.remove(path);

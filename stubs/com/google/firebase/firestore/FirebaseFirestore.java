@@ -4,15 +4,8 @@
 // through the real gms Tasks.
 package com.google.firebase.firestore;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import stubdata.StubFiles;
 
@@ -36,20 +29,5 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
-    }
-
-    <T> Task<T> later(final Callable<T> work) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    source.setResult(work.call());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-            }
-        });
-        return source.getTask();
     }
 }

@@ -5,17 +5,16 @@
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import stubdata.Later;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -30,19 +29,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    private static <T> Task<T> later(final T result) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                source.setResult(result);
-            }
-        });
-        return source.getTask();
-    }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return later(null);
+        return Later.task(() -> null);
     }
 
     /** Reads a defaults XML of <entry><key>k</key><value>v</value></entry> elements. */
@@ -73,11 +61,11 @@ public class FirebaseRemoteConfig {
         } finally {
             parser.close();
         }
-        return later(null);
+        return Later.task(() -> null);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return later(Boolean.FALSE);
+        return Later.task(() -> Boolean.FALSE);
     }
 
     public String getString(String key) {
