@@ -154,6 +154,7 @@ public class IntroTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void verifiedScreenThenTheTutorialsFourPagesToMain() throws Exception {
         Verified.phone(app);
         Activity third = AppStart.open(new Intent(app, IntroThirdCompleteActivity.class));
@@ -165,10 +166,10 @@ public class IntroTest {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.tp_go_more).performClick();
+        kr.ixvalio.Finger.tap(tutorial.findViewById(R.id.tp_go_more));
         Intent howTo = await(IntroTest::nextIntent);
         assertEquals("http://mobile.service.example/info/use_guide", howTo.getStringExtra("url"));
-        tutorial.findViewById(R.id.tp_go_main).performClick();
+        kr.ixvalio.Finger.tap(tutorial.findViewById(R.id.tp_go_main));
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(tutorial.isFinishing());
     }
