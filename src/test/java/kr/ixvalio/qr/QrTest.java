@@ -253,6 +253,7 @@ public class QrTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void qrSiteLoginWithTheShuffledKeypadThenArsTwoChannel() throws Exception {
         startVerified();
         nextStarted();
@@ -262,6 +263,9 @@ public class QrTest {
         ((android.widget.EditText) login.findViewById(R.id.QR_login_edt_id)).setText("hong");
         login.findViewById(R.id.QR_login_edt_pw).performClick();
         View keys = login.findViewById(R.id.tableLayoutkeyboard);
+        kr.ixvalio.Finger.tap(login.findViewById(R.id.key_shuffle));
+        // the bottom row's keys are wide enough for their labels on one line
+        for (int id : new int[]{R.id.key_symbol, R.id.key_eng, R.id.key_space, R.id.key_shuffle}) assertEquals(1, ((android.widget.TextView) login.findViewById(id)).getLineCount());
         for (String k : new String[]{"1", "2", "3", "4"}) click(keys, k);
         assertEquals("****", ((android.widget.TextView) login.findViewById(R.id.QR_login_edt_pw)).getText().toString());
         login.findViewById(R.id.QR_login_btn).performClick();
