@@ -132,11 +132,12 @@ public class PushTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void backgroundPushTapOpensTheAppAndThenThePopup() throws Exception {
         android.app.ActivityManager.RunningAppProcessInfo proc = new android.app.ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
         proc.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(proc));
-        push("pushtype", "nor", "title", "배경", "body", "뒤에서", "link", "http://mobile.service.example/info/event", "web_view", "Y");
+        push("pushtype", "nor", "title", "배경", "body", "뒤에서", "link", "http://mobile.service.example/info/event", "web_view", "Y", "link_title", "이번 달 정기 점검 일정과 서비스 영향 자세히 보기");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
@@ -147,6 +148,11 @@ public class PushTest {
         assertNotNull(alert);
         assertEquals("Y", alert.getStringExtra("web_view"));
         assertEquals("뒤에서", alert.getStringExtra("msg"));
+        // a long link title leaves 닫기 its share of the row, and a tap on it closes the popup
+        AppStart.open(alert);
+        Dialog d = ShadowDialog.getLatestDialog();
+        kr.ixvalio.Finger.tap(d.findViewById(kr.ixvalio.R.id.btn_close));
+        assertTrue(!d.isShowing());
     }
 
     @Test
