@@ -16,6 +16,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.MatrixCursor;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -182,6 +184,7 @@ public class AccountTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void editNameThenPinThenWithdraw() throws Exception {
         member("홍길동", "123456");
         Activity mypage = AppStart.open(new Intent(app, MypageActivity.class));
@@ -198,6 +201,13 @@ public class AccountTest {
         mypage.findViewById(R.id.myPW_change_btn).performClick();
         Activity pw = AppStart.next();
         assertTrue(pw instanceof MypageEditPW);
+        // the eye's picture changes when the password is shown
+        View eye = pw.findViewById(R.id.activity_myPW_eye_btn);
+        Bitmap hidden = Bitmap.createBitmap(eye.getWidth(), eye.getHeight(), Bitmap.Config.ARGB_8888), shown = hidden.copy(Bitmap.Config.ARGB_8888, true);
+        eye.draw(new Canvas(hidden));
+        kr.ixvalio.Finger.tap(eye);
+        eye.draw(new Canvas(shown));
+        assertFalse(hidden.sameAs(shown));
         ((EditText) pw.findViewById(R.id.activity_mypage_editPW_oldPW)).setText("123456");
         ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW)).setText("1234");
         ((EditText) pw.findViewById(R.id.activity_mypage_editPW_newPW_confirm)).setText("1234");
