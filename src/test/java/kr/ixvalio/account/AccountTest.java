@@ -330,12 +330,12 @@ public class AccountTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg).performClick();
+        kr.ixvalio.Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg));
         clickInDialog("전화걸기");
         Intent call = nextIntent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("01056785678", call.getData().getSchemeSpecificPart().replace("-", ""));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg).performClick();
+        kr.ixvalio.Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contactActivity_contact_bg));
         clickInDialog("추천링크 보내기");
         Intent sms = await(() -> { Intent i = nextIntent(); return i != null && Intent.ACTION_SENDTO.equals(i.getAction()) ? i : null; });
         assertEquals("01056785678", sms.getData().getSchemeSpecificPart().replace("-", ""));
