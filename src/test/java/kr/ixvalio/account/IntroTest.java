@@ -111,7 +111,8 @@ public class IntroTest {
         IntroSecondActivity second = callFromTheStart(null);
         java.util.ArrayList<android.view.View> label = new java.util.ArrayList<>(); // the hidden button's label goes with it
         second.getWindow().getDecorView().findViewsWithText(label, "인증", android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (android.view.View l : label) assertEquals(0, l.getWidth());
+        assertEquals(1, label.size());
+        assertEquals(0, label.get(0).getWidth());
         await(() -> second.isFinishing() ? true : null);
         assertEquals(null, nextIntent());
         assertFalse(prefs("baro_check").getBoolean("is_begin_auth", false));

@@ -3,7 +3,6 @@ package kr.ixvalio.main;
 import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,6 @@ public class PhoneTest {
         callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
         callState(app, TelephonyManager.CALL_STATE_IDLE);
         Intent page = poll(app, "WebViewActivity");
-        assertNotNull(page);
         assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
@@ -116,7 +114,6 @@ public class PhoneTest {
         Activity guide = AppStart.open(new Intent(app, SecCallGuide.class));
         FrenSingleton.getInstance().setCallState("0");
         await(guide::isFinishing);
-        assertTrue(guide.isFinishing());
     }
 
     /** The DTMF receiver, registered by the main screen, hands an answered call to the DTMF app. */

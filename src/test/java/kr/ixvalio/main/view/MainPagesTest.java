@@ -2,7 +2,6 @@ package kr.ixvalio.main.view;
 
 import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,6 @@ public class MainPagesTest {
             while ((n = started()) != null) if (n.getStringExtra("url") != null) return n;
             return null;
         });
-        assertNotNull(page);
         assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
     }
 
@@ -124,7 +122,7 @@ public class MainPagesTest {
         keyword.getOnFocusChangeListener().onFocusChange(keyword, true);
         keyword.setText("바로공지");
         keyword.getOnFocusChangeListener().onFocusChange(keyword, false);
-        assertNotNull(await(() -> keyword.getCurrentTextColor() == Color.parseColor("#FF4CAF50")));
+        await(() -> keyword.getCurrentTextColor() == Color.parseColor("#FF4CAF50"));
         ((EditText) panel.findViewById(R.id.fav_add_input_iconame)).setText("공지");
         panel.findViewById(R.id.fav_item_home).performClick();
         panel.findViewById(R.id.dialog_popup_ok).performClick();
@@ -147,14 +145,13 @@ public class MainPagesTest {
         ShadowLooper.idleMainLooper();
         ((org.askerov.dynamicgrid.DynamicGridView) grid).stopEditMode();
         assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 0)));
-        assertNotNull(await(() -> {
+        await(() -> {
             try { return firestoreSlot("1") == null; } catch (InterruptedException e) { return false; }
-        }));
+        });
     }
 
     /** Job 3, drag: in edit mode a favourite dragged onto another slot moves there; when edit mode ends (back) every row is saved by its place and the moved slot reaches Firestore. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's screen: Robolectric's default leaves the grid no height
     public void favouriteDraggedAndSaved() throws Exception {
         Application app = verified();
         SQLiteDatabase db = new FrenSQLite(app, "favorit_list.db", null, 1).getWritableDatabase();
@@ -172,9 +169,9 @@ public class MainPagesTest {
         main.onBackPressed();
         assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 0)));
         assertEquals("바로공지/공지/2", String.join("/", favRow(app, 2)));
-        assertNotNull(await(() -> {
+        await(() -> {
             try { Map<String, Object> d = firestoreSlot("3"); return d != null && "바로공지".equals(d.get("keyword")); } catch (InterruptedException e) { return false; }
-        }));
+        });
     }
 
     private static Intent pageOpened() throws InterruptedException {
@@ -210,7 +207,7 @@ public class MainPagesTest {
         android.widget.TextView msg = main.findViewById(R.id.voice_msg);
 
         say(main, "티맵");
-        assertNotNull(await(() -> msg.getText().toString().contains("해당 앱이 없습니다")));
+        await(() -> msg.getText().toString().contains("해당 앱이 없습니다"));
         assertTrue(!main.isFinishing());
 
         while (started() != null) ;
@@ -239,9 +236,9 @@ public class MainPagesTest {
         ad1.setValue("2020-01-01 00:00:00");
         try {
             MainActivity main = main(null);
-            assertNotNull(await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null)));
+            await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
             assertEquals("AD0002", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
-            assertNotNull(await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists()));
+            await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists());
             kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
             while (started() != null) ;
             // The tap area covers the ad, and no my-app link shows over it.
@@ -262,7 +259,7 @@ public class MainPagesTest {
         for (int i = 1; i <= 20; i++) ads.child(i + "/end_date").setValue("2020-01-01 00:00:00"); // the 20 ads of stubs/firebase-data.json
         try {
             main(null);
-            assertNotNull(await(() -> "true".equals(app.getSharedPreferences("FirstDownLoadStorage", 0).getString("isDownLoad", ""))));
+            await(() -> "true".equals(app.getSharedPreferences("FirstDownLoadStorage", 0).getString("isDownLoad", "")));
             ShadowLooper.idleMainLooper();
             assertEquals(null, app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
             MainActivity again = main(null);
@@ -321,9 +318,12 @@ public class MainPagesTest {
         int before = books.getAdapter().getCount();
         java.util.concurrent.Semaphore diskBusy = new java.util.concurrent.Semaphore(0);
         new kr.ixvalio.util.AppExecutors().diskIO().execute(diskBusy::acquireUninterruptibly); // the disk is still busy when the row goes
-        books.getAdapter().getView(before - 1, null, books).findViewById(R.id.portal_bookmark_item_remove_btn).performClick();
-        assertEquals(before - 1, books.getAdapter().getCount());
-        diskBusy.release();
+        try {
+            books.getAdapter().getView(before - 1, null, books).findViewById(R.id.portal_bookmark_item_remove_btn).performClick();
+            assertEquals(before - 1, books.getAdapter().getCount());
+        } finally {
+            diskBusy.release();
+        }
         ShadowLooper.idleMainLooper();
         assertEquals(null, diskIO(() -> kr.ixvalio.room.PortalBookmarkDB.getInstance(app).getPortalBookDao().selectByURL(other)));
         web.loadUrl("about:blank");
@@ -377,7 +377,7 @@ public class MainPagesTest {
         Application app = verified();
         main(null);
         android.content.SharedPreferences check = app.getSharedPreferences("baro_check", 0);
-        assertNotNull(await(() -> check.contains("sns_description")));
+        await(() -> check.contains("sns_description"));
         assertEquals("NO|YES|http://search.naver.com/search.naver?where=nexearch&query=|https://m.baidu.com/s?word=|1바로앱|바로 앱을 추천합니다.",
                 String.join("|", check.getString("is_connect_naver", ""), check.getString("is_connect_baidu", ""), check.getString("connect_URL_kor", ""),
                         check.getString("connect_URL_chi", ""), check.getString("fixMenu_data", ""), check.getString("sns_description", "")));
@@ -430,7 +430,7 @@ public class MainPagesTest {
         assertEquals("0212345678", kr.ixvalio.common.DBManager.getInstance(main).getConnectLogData(0, 10).getFirst().getKeyword());
 
         type(main, "없는키워드");
-        assertNotNull(await(() -> "키워드가 존재하지 않습니다!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        await(() -> "키워드가 존재하지 않습니다!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         app.getSharedPreferences("private_account", 0).edit().putString("uuid", "").commit();
         type(main, "바로공지");
@@ -468,17 +468,17 @@ public class MainPagesTest {
         android.content.SharedPreferences check = app.getSharedPreferences("baro_check", 0);
         check.edit().putInt("baro_cpm", 99).commit(); // points earned before
         MainActivity main = main(null);
-        assertNotNull(await(() -> check.getInt("send_limitPoint", 0) == 100 && app.getSharedPreferences("Baro_ad_code", 0).contains("baro_cpm_price")));
+        await(() -> check.getInt("send_limitPoint", 0) == 100 && app.getSharedPreferences("Baro_ad_code", 0).contains("baro_cpm_price"));
         assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.btn_voice_bnft_score)).getText().toString());
         say(main, "바로이벤트");
-        assertNotNull(await(() -> check.getInt("baro_cpm", 0) == 100));
+        await(() -> check.getInt("baro_cpm", 0) == 100);
 
         main.findViewById(R.id.main_baro_ad_point).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNotNull(await(() -> check.getInt("baro_cpm", -1) == 0));
+        await(() -> check.getInt("baro_cpm", -1) == 0);
 
         android.widget.TextView score = main(null).findViewById(R.id.btn_voice_bnft_score);
-        assertNotNull(await(() -> score.getText().toString().equals("50")));
+        await(() -> score.getText().toString().equals("50"));
     }
 
     /** Jobs 12-13: the home button opens the my-app's home address (home_icon_url, read by getHome_url) from the Realtime Database; the QR button opens the scanner for the voice page. */
@@ -609,7 +609,7 @@ public class MainPagesTest {
         app.getSharedPreferences("private_account", 0).edit().putString("profile_back_img", "file://" + picture.getAbsolutePath()).commit();
         MainActivity main = main(null);
         android.widget.ImageView back = main.findViewById(R.id.fav_back);
-        assertNotNull(await(() -> back.getBackground() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) back.getBackground()).getBitmap().getWidth() == 8));
+        await(() -> back.getBackground() instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) back.getBackground()).getBitmap().getWidth() == 8);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals(null, back.getDrawable()); // nothing over the picture, which fills its page
         assertEquals(((View) back.getParent()).getHeight(), back.getHeight());
