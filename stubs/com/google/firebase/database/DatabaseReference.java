@@ -1,16 +1,12 @@
 // Stand-in for com.google.firebase.database.DatabaseReference (firebase-database, not served):
 // a path in the tree of FirebaseDatabase; listeners get what is stored there, later, on the main
 // looper (a value listener the node once, a child listener each child in key order until it is
-// removed); setValue writes a value there at once, as the real one writes its local copy first.
+// removed).
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DatabaseReference {
@@ -60,19 +56,6 @@ public class DatabaseReference {
             }
         });
         return listener;
-    }
-
-    public Task<Void> setValue(Object value) {
-        Map<String, Object> node = database.root;
-        String[] parts = path.split("/");
-        for (int i = 0; i < parts.length - 1; i++) {
-            if (!(node.get(parts[i]) instanceof Map)) {
-                node.put(parts[i], new LinkedHashMap<String, Object>());
-            }
-            node = (Map<String, Object>) node.get(parts[i]);
-        }
-        node.put(parts[parts.length - 1], value);
-        return Tasks.forResult(null);
     }
 
     public void removeEventListener(ChildEventListener listener) {

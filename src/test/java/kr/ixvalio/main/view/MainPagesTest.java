@@ -227,36 +227,32 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
 
-    /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired, ad 2 is shown, its code is kept for the points and a tap opens its link. */
+    /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired (stubs/firebase-data.json), ad 2 is shown, its code is kept for the points and a tap opens its link. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fullPageAdShownAndOpened() throws Exception {
         Application app = verified();
-        com.google.firebase.database.DatabaseReference ad1 = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("baro_ad/ad_datas/1/end_date");
-        ad1.setValue("2020-01-01 00:00:00");
-        try {
-            MainActivity main = main(null);
-            await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
-            assertEquals("AD0002", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
-            await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists());
-            kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
-            while (started() != null) ;
-            // The tap area covers the ad, and no my-app link shows over it.
-            assertEquals(main.findViewById(R.id.fullPageADImage).getHeight(), main.findViewById(R.id.fullPageADImage_btn).getHeight());
-            assertTrue(!main.findViewById(R.id.myAppLayout1_btn).isShown());
-            kr.ixvalio.Finger.tap(main.findViewById(R.id.fullPageADImage_btn));
-            assertEquals("http://mobile.portal.example/ad/2", pageOpened().getStringExtra("url"));
-        } finally {
-            ad1.setValue("2099-12-31 23:59:59");
-        }
+        MainActivity main = main(null);
+        await(() -> app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+        assertEquals("AD0002", app.getSharedPreferences("Baro_ad_code", 0).getString("baroAdCodeForHooServer", null));
+        await(() -> new java.io.File(app.getFilesDir(), "full_ad_image_2.jpg").exists());
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
+        while (started() != null) ;
+        // The tap area covers the ad, and no my-app link shows over it.
+        assertEquals(main.findViewById(R.id.fullPageADImage).getHeight(), main.findViewById(R.id.fullPageADImage_btn).getHeight());
+        assertTrue(!main.findViewById(R.id.myAppLayout1_btn).isShown());
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.fullPageADImage_btn));
+        assertEquals("http://mobile.portal.example/ad/2", pageOpened().getStringExtra("url"));
     }
 
     /** When every ad has expired the loader stops (it recursed forever); on the next start the ad button reads ad 1, not index -1. */
     @Test
     public void expiredAdsEndTheLoader() throws Exception {
         Application app = verified();
-        com.google.firebase.database.DatabaseReference ads = com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("baro_ad").child("ad_datas");
-        for (int i = 1; i <= 20; i++) ads.child(i + "/end_date").setValue("2020-01-01 00:00:00"); // the 20 ads of stubs/firebase-data.json
+        Map<String, Object> tree = ReflectionHelpers.getField(com.google.firebase.database.FirebaseDatabase.getInstance(), "root"); // what the app reads, from stubs/firebase-data.json
+        @SuppressWarnings("unchecked") Map<String, Map<String, Object>> ads = (Map<String, Map<String, Object>>) ((Map<String, Object>) tree.get("baro_ad")).get("ad_datas");
+        Map<String, Object> ends = new java.util.HashMap<>();
+        for (Map.Entry<String, Map<String, Object>> ad : ads.entrySet()) ends.put(ad.getKey(), ad.getValue().put("end_date", "2020-01-01 00:00:00"));
         try {
             main(null);
             await(() -> "true".equals(app.getSharedPreferences("FirstDownLoadStorage", 0).getString("isDownLoad", "")));
@@ -267,7 +263,7 @@ public class MainPagesTest {
             again.findViewById(R.id.fullPageADImage_btn).performClick();
             assertEquals("http://mobile.portal.example/ad/1", pageOpened().getStringExtra("url"));
         } finally {
-            for (int i = 1; i <= 20; i++) ads.child(i + "/end_date").setValue("2099-12-31 23:59:59");
+            for (Map.Entry<String, Map<String, Object>> ad : ads.entrySet()) ad.getValue().put("end_date", ends.get(ad.getKey()));
         }
     }
 
