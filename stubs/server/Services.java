@@ -109,7 +109,7 @@ final class Services {
     private final Map<String, String> qrSessions = new LinkedHashMap<>();
     private final List<String[]> callLog = new ArrayList<>(); // {time, phone, keyword, caller_source}
     private final Map<String, String> cnvrsAuto = new LinkedHashMap<>(); // phone -> cnvrs_auto
-    private Map<String, Object> adList = Json.obj("is_avail_service", "N", "avail_start_time", "", "avail_end_time", "");
+    Map<String, Object> adList = Json.obj("avail_start_time", "", "avail_end_time", "");
     private String releaseVersion = "0";
     private int installPayback, newKeywordGrade;
     private int arsSeq, didSeq;
@@ -946,9 +946,14 @@ final class Services {
     }
 
     /** The ad and point list of the data file: offer walls and video ads of the ad SDKs and this
-     *  server's own point pages, or, out of service, its hours. */
+     *  server's own point pages, in service from avail_start_time until avail_end_time ("HH:mm"),
+     *  or, out of service, its hours. */
     private Response adCompanies(Request r) {
-        return Response.json(adList);
+        Map<String, Object> out = new LinkedHashMap<>(adList);
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        boolean open = now.compareTo(str(adList.get("avail_start_time"), "")) >= 0 && now.compareTo(str(adList.get("avail_end_time"), "")) < 0;
+        out.put("is_avail_service", open ? "Y" : "N");
+        return Response.json(out);
     }
 
     private Response baropayPage(Request r) {

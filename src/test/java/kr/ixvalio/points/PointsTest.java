@@ -146,6 +146,16 @@ public class PointsTest {
         assertEquals(6, nextStarted().getIntExtra("position", 0));
         notice.findViewById(R.id.baropay_manual).performClick();
         assertEquals(7, nextStarted().getIntExtra("position", 0));
+
+        // Out of its hours the list says that it is closed, and when it is open.
+        java.time.LocalTime now = java.time.LocalTime.now();
+        String hours = String.format("%tR  ~  %tR", now.plusHours(1), now.plusHours(2));
+        server.AdListHours.set(hours.substring(0, 5), hours.substring(hours.length() - 5));
+        Activity closed = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), ADListActivity.class));
+        android.view.ViewGroup closedNotice = closed.findViewById(R.id.layout_bot_invalidView_Container);
+        await(closedNotice::isShown);
+        assertEquals(closed.getString(R.string.ad_list_closed), ((TextView) closedNotice.findViewById(R.id.ad_list_invalid_notice)).getText().toString());
+        assertEquals(hours, ((TextView) closedNotice.findViewById(R.id.ad_list_invalid_notice_time)).getText().toString());
     }
 
     @Test
