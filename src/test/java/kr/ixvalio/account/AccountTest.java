@@ -311,12 +311,17 @@ public class AccountTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void contactsListSearchAndCall() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
         Activity a = AppStart.open(new Intent(app, ContactActivity.class));
         RecyclerView list = a.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        ((EditText) a.findViewById(R.id.et_search)).setText("영희");
+        assertTrue(((TextView) a.findViewById(R.id.search_hint)).getText().length() > 0); // the closed search shows a word
+        kr.ixvalio.Finger.tap(a.findViewById(R.id.lay_label));
+        EditText search = a.findViewById(R.id.et_search);
+        assertTrue(search.getPaint().measureText("음성사서함") <= search.getWidth() - search.getTotalPaddingLeft() - search.getTotalPaddingRight()); // a typed name shows whole
+        search.setText("영희");
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
