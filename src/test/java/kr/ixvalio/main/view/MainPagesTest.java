@@ -546,15 +546,19 @@ public class MainPagesTest {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 21: the portal's mic searches the words on the current site (native graphics: its animated mic is an AnimatedImageDrawable, as on a device). */
+    /** Job 21: the portal's mic searches the words on the current site, and another site's icon searches them there (native graphics: its animated mic is an AnimatedImageDrawable, as on a device). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void portalVoiceSearch() throws Exception {
         verified();
         MainActivity main = main(null);
         android.webkit.WebView web = main.findViewById(R.id.portalsitewebview);
-        main.findViewById(R.id.icon_search_naver).performClick();
-        main.findViewById(R.id.portal_fab_mic).performClick();
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_key));
+        View page = web;
+        while (!(page instanceof portalWebModeActivity)) page = (View) page.getParent();
+        assertTrue(web.getMeasuredHeight() * 2 > page.getHeight()); // the page is mostly web page (measured: Robolectric leaves a WebView's frame 0x0)
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.icon_search_naver));
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.portal_fab_mic));
         android.speech.SpeechRecognizer sr = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         shadowOf(sr).triggerOnReadyForSpeech(new android.os.Bundle());
         android.os.Bundle b = new android.os.Bundle();
@@ -562,6 +566,13 @@ public class MainPagesTest {
         b.putFloatArray(android.speech.SpeechRecognizer.CONFIDENCE_SCORES, new float[]{0.9f});
         shadowOf(sr).triggerOnResults(b);
         assertEquals("https://m.search.naver.com/search.naver?query=날씨&where=m&sm=mtp_hty", shadowOf(web).getLastLoadedUrl());
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.icon_portal_news)); // the last news site is past the screen's edge: a swipe along the strip brings it
+        View strip = (View) main.findViewById(R.id.menu_news).getParent().getParent();
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        kr.ixvalio.Finger.swipe(strip.getRootView(), at[0] + strip.getWidth() * 3 / 4f, at[1] + strip.getHeight() / 2f, -strip.getWidth() / 2f);
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.icon_news_jeonja));
+        assertEquals("https://m.etnews.com/search/news.html?kwd=날씨", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app and its icon and name the launcher's. */
