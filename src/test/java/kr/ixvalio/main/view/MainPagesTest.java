@@ -220,13 +220,17 @@ public class MainPagesTest {
 
     /** Job 11: a keyword typed in the keyboard dialog runs through the pipeline ("AND_KBD"). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void typedKeywordRuns() throws Exception {
         verified();
         MainActivity main = main(null);
-        main.findViewById(R.id.btn_voice_Keyboard).performClick();
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.main_top_voice));
+        kr.ixvalio.Finger.tap(main.findViewById(R.id.btn_voice_Keyboard));
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.dialog_voice_keyboard_search_textveiw)).setText("바로공지");
-        d.findViewById(R.id.dialog_voice_keyboard_search_btn).performClick();
+        EditText input = d.findViewById(R.id.dialog_voice_keyboard_search_textveiw);
+        input.setText("바로공지");
+        assertTrue(input.getPaint().measureText("바로공지") <= input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight()); // the keyword shows whole
+        kr.ixvalio.Finger.tap(d.findViewById(R.id.dialog_voice_keyboard_search_btn));
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
 
