@@ -474,6 +474,10 @@ public class MainPagesTest {
         MainActivity main = main(null);
         assertNotNull(await(() -> check.getInt("send_limitPoint", 0) == 100 && app.getSharedPreferences("Baro_ad_code", 0).contains("baro_cpm_price")));
         assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.btn_voice_bnft_score)).getText().toString());
+        android.widget.TextView points = main.findViewById(R.id.main_baro_ad_point_text);
+        View ground = points; // the points read clearly on what lies under them
+        while (!(ground.getBackground() instanceof android.graphics.drawable.ColorDrawable)) ground = (View) ground.getParent();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(points.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) ground.getBackground()).getColor()) >= 4.5);
         say(main, "바로이벤트");
         assertNotNull(await(() -> check.getInt("baro_cpm", 0) == 100));
 
