@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -27,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import kr.ixvalio.AppStart;
+import kr.ixvalio.Finger;
 import kr.ixvalio.main.service.SecPhoneCall;
 import kr.ixvalio.main.view.SecCallGuide;
 import kr.ixvalio.util.FrenNfc;
@@ -98,18 +102,28 @@ public class PhoneTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(c.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    /** A secure call: the overlay shows while the phone is idle, goes when the call has come and gone; the guide closes on state "0". */
+    /**
+     * A secure call: each mode's overlay shows while the phone is idle and goes at a tap (in mode
+     * sec with its ringtone); the service stops when the call has come and gone; the guide closes on state "0".
+     */
     @Test
     public void secureCallOverlayAndGuide() throws Exception {
-        ServiceController<SecPhoneCall> sec = Robolectric.buildService(SecPhoneCall.class,
-                new Intent(app, SecPhoneCall.class).putExtra("mode", "sfc").putExtra("msg", "보안전화 안내")).create().startCommand(0, 1);
-        callState(app, TelephonyManager.CALL_STATE_IDLE);
-        View overlay = windows(sec.get()).get(windows(sec.get()).size() - 1);
-        assertEquals("보안전화 안내", ((android.widget.TextView) overlay.findViewById(kr.ixvalio.R.id.sfc_msg)).getText().toString());
-        callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
-        callState(app, TelephonyManager.CALL_STATE_IDLE);
-        assertFalse(windows(sec.get()).contains(overlay));
-        assertEquals(SecPhoneCall.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        for (String mode : new String[] {"sec", "auth", "sfc"}) {
+            ServiceController<SecPhoneCall> sec = Robolectric.buildService(SecPhoneCall.class,
+                    new Intent(app, SecPhoneCall.class).putExtra("mode", mode).putExtra("msg", "보안전화 안내")).create().startCommand(0, 1);
+            callState(app, TelephonyManager.CALL_STATE_IDLE);
+            View overlay = windows(sec.get()).get(windows(sec.get()).size() - 1);
+            MediaPlayer ring = ReflectionHelpers.getField(sec.get(), "mPlayer");
+            if (mode.equals("sfc")) {
+                assertEquals("보안전화 안내", ((android.widget.TextView) overlay.findViewById(kr.ixvalio.R.id.sfc_msg)).getText().toString());
+            }
+            Finger.tap(overlay);
+            assertFalse(mode, windows(sec.get()).contains(overlay));
+            assertEquals(mode.equals("sec"), ring != null && shadowOf(ring).getState() == ShadowMediaPlayer.State.END);
+            callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+            callState(app, TelephonyManager.CALL_STATE_IDLE);
+            assertEquals(SecPhoneCall.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        }
 
         Activity guide = AppStart.open(new Intent(app, SecCallGuide.class));
         FrenSingleton.getInstance().setCallState("0");
