@@ -7,12 +7,7 @@ public final class AdListHours {
 
     /** The ad list is in service from start until end ("HH:mm"), in the server that holds the ports, until its reset. */
     public static void set(String start, String end) throws Exception {
-        Object owner = System.getProperties().get("standin.server");
-        Class<?> there = owner instanceof Class ? Class.forName(AdListHours.class.getName(), true, ((Class<?>) owner).getClassLoader()) : AdListHours.class;
-        if (there != AdListHours.class) {
-            there.getMethod("set", String.class, String.class).invoke(null, start, end);
-            return;
-        }
+        if (PortsOwner.forward(AdListHours.class, "set", start, end)) return;
         Services s = Services.get();
         synchronized (s) {
             s.adList.put("avail_start_time", start);

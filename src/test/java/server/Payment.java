@@ -10,12 +10,7 @@ public final class Payment {
 
     /** The application for keyword is paid: active for a year, in the server that holds the ports. */
     public static void paid(String keyword) throws Exception {
-        Object owner = System.getProperties().get("standin.server");
-        Class<?> there = owner instanceof Class ? Class.forName(Payment.class.getName(), true, ((Class<?>) owner).getClassLoader()) : Payment.class;
-        if (there != Payment.class) {
-            there.getMethod("paid", String.class).invoke(null, keyword);
-            return;
-        }
+        if (PortsOwner.forward(Payment.class, "paid", keyword)) return;
         Services s = Services.get();
         synchronized (s) {
             Services.Keyword k = s.findKeyword(keyword);
