@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class DemographicStore {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private static DemographicStore instance;
+    private static volatile DemographicStore instance;
 
     private DemographicStore(Context ctx) {
         prefs = ctx.getSharedPreferences("LocalDemograhpicDAO", Context.MODE_PRIVATE);
