@@ -56,6 +56,7 @@ public class ImageAdpater extends PagerAdapter {
 		if (l != null) {
 			ImageView imageView = (ImageView) l.findViewById(R.id.iv_image);
 			mImageLoader.cancelDisplayTask(imageView);
+			container.removeView(l);
 		}
 	}
 
