@@ -22,7 +22,7 @@ public class NewRecycleUtils {
 
 		for (WeakReference<View> viewWeak : viewWeakList) {
 			final View view = viewWeak.get();
-			unbindViewReferences(view);
+			if (view != null) unbindViewReferences(view);
 		}
 
 	}
@@ -87,7 +87,7 @@ public class NewRecycleUtils {
 		try {        view.setOnFocusChangeListener(null);        } catch (Exception e) {        }
 		try {        view.setOnKeyListener(null);        } catch (Exception e) {        }
 		try {        view.setOnLongClickListener(null);        } catch (Exception e) {        }
-		try {        view.setOnClickListener(null);        } catch (Exception e) {        }
+		try {        view.setOnTouchListener(null);        } catch (Exception e) {        }
 		try {        view.setTouchDelegate(null);        } catch (Exception e) {        }
 
 		// 뷰 그림 해지
