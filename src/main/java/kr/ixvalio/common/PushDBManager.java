@@ -41,10 +41,12 @@ public class PushDBManager
 
     public void closeAll()
     {
-        if (instance.db != null)
-            instance.db.close();
-        if (instance.helper != null)
-            instance.helper.close();
+        if (db != null)
+            db.close();
+        if (helper != null)
+            helper.close();
+        if (instance == this)
+            instance = null;
     }
 
     public void deleteAllPushBox()
