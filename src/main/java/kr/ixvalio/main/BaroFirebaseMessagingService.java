@@ -45,8 +45,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
     private static final String TAG = "ios";
 
     /**
-     * Last parsed push, read by the background insert in saveFcmPushData when that task runs, not
-     * when it is queued.
+     * Last parsed push, copied into the row that saveFcmPushData queues for the background insert.
      */
     private String pushTypeForDb = "";
     private String pushTitleForDb = "";
@@ -397,13 +396,14 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
             e.printStackTrace();
         }
 
+        final PushBoxObj pushBoxObj = new PushBoxObj(pushTypeForDb, pushTitleForDb, pushBodyForDb, String.valueOf(System.currentTimeMillis()), pushLongMsgForDb, pushLinkForDb, pushLinkTitleForDb, pushIdxForDb, isWebViewForDb, "", "", "");
         // AsyncTask.execute runs on the shared serial executor, so inserts run one at a time.
         AsyncTask.execute(new Runnable()
         {
             @Override
             public void run()
             {
-                PushDBManager.getInstance(mContext).insertPushNotification(new PushBoxObj(pushTypeForDb, pushTitleForDb, pushBodyForDb, String.valueOf(System.currentTimeMillis()), pushLongMsgForDb, pushLinkForDb, pushLinkTitleForDb, pushIdxForDb, isWebViewForDb, "", "", ""));
+                PushDBManager.getInstance(mContext).insertPushNotification(pushBoxObj);
             }
         });
     }
@@ -464,7 +464,7 @@ public class BaroFirebaseMessagingService extends FirebaseMessagingService
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The id is this literal text; the Oreo channel below is created with the same id.
