@@ -25,8 +25,8 @@ public class FABBehavior extends FloatingActionButton.Behavior {
                                View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
                                int type, @NonNull int[] consumed) {
         super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
-        // Reacts only to the scroll distance the target could not consume itself.
-        if (dyUnconsumed > 0 && fab.getVisibility() == View.VISIBLE) {
+        // Reacts to the scroll distance the target consumed itself.
+        if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
             fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
 
@@ -39,7 +39,7 @@ public class FABBehavior extends FloatingActionButton.Behavior {
                     fab.setVisibility(View.INVISIBLE);
                 }
             });
-        } else if (dyUnconsumed < 0 && fab.getVisibility() != View.VISIBLE) {
+        } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             fab.show();
         }
