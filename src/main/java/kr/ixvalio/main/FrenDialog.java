@@ -18,9 +18,17 @@ public class FrenDialog extends DialogFragment {
 	}
 
 	/**
-	 * Held only in a field, not in arguments, so a recreated fragment shows an empty message.
+	 * Kept in the saved instance state so a recreated fragment shows the same message.
 	 */
 	private String mMessage = "";
+
+	private static final String KEY_MESSAGE = "message";
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_MESSAGE, mMessage);
+	}
 
 	public void setMessage(String msg) {
 		mMessage = msg;
@@ -29,6 +37,9 @@ public class FrenDialog extends DialogFragment {
 	@NonNull
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			mMessage = savedInstanceState.getString(KEY_MESSAGE, "");
+		}
 		// Requires the fragment to be attached, since getActivity() is used directly.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
