@@ -386,6 +386,7 @@ public class MyAppListAdapter extends RecyclerView.Adapter<MyAppListAdapter.View
             // showed that row would keep hiding the category and class labels for ordinary apps.
             holder.category.setVisibility(View.VISIBLE);
             holder.appClass.setVisibility(View.VISIBLE);
+            holder.myAppName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
         }
 
 
@@ -417,6 +418,8 @@ public class MyAppListAdapter extends RecyclerView.Adapter<MyAppListAdapter.View
 
         public TextView appClass; //업종 값을 보여줄 텍스트뷰
 
+        private final float defaultNameSize;
+
 
         /**
          * Every id must exist in list_myapp_item. A missing one leaves its field null, and the
@@ -431,6 +434,7 @@ public class MyAppListAdapter extends RecyclerView.Adapter<MyAppListAdapter.View
             detail = (TextView) view.findViewById(R.id.myapp_item_detailBtn);
             category = (TextView) view.findViewById(R.id.myapp_item_category);
             appClass = (TextView) view.findViewById(R.id.myapp_item_class);
+            defaultNameSize = myAppName.getTextSize();
         }
     }
 }
