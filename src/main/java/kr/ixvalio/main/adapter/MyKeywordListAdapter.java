@@ -97,6 +97,9 @@ public class MyKeywordListAdapter extends RecyclerView.Adapter<MyKeywordListAdap
         holder.confirm.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
+                if ( confirmBtnListener != null ) {
+                    confirmBtnListener.onClick( v );
+                }
                 // Type "3" opens the app picker. Any other type opens the text input screen, where
                 // "1" is passed as is and everything else becomes "2".
                 if ( item.type.equals("3") ) {
