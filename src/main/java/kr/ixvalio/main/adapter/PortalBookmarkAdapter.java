@@ -49,9 +49,8 @@ public class PortalBookmarkAdapter extends BaseAdapter {
         if (fl.exists()) {
             File files[] = fl.listFiles();
             for (File file : files) {
-                // This is a substring match. Every file whose name contains iconBitmap is deleted,
-                // not just iconBitmap + ".png".
-                if (file.getName().contains(item.iconBitmap)) {
+                // Only the file named exactly iconBitmap + ".png" is deleted.
+                if (file.getName().equals(item.iconBitmap + ".png")) {
                     file.delete();
                 }
             }
@@ -76,9 +75,6 @@ public class PortalBookmarkAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final PortalBookmark item = data.get(i);
-
-        // A row with an empty url returns the passed view unchanged, without binding.
-        if (TextUtils.isEmpty(item.url)) return view;
 
         Holder holder;
         if (view == null) {
