@@ -61,9 +61,6 @@ public class PortalSearchKeywordAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         final PortalSearchKeyword item = data.get(i);
 
-        // An entry with an empty keyword returns the passed view unchanged, without binding.
-        if (TextUtils.isEmpty(item.keyword)) return view;
-
         Holder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.dialog_portal_search_keyword_list_row, null);
@@ -74,6 +71,15 @@ public class PortalSearchKeywordAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
+        }
+
+        // An entry with an empty keyword is shown as a blank row without click listeners.
+        if (TextUtils.isEmpty(item.keyword)) {
+            holder.title.setText("");
+            holder.date.setText("");
+            holder.title.setOnClickListener(null);
+            holder.removeBtn.setOnClickListener(null);
+            return view;
         }
 
         holder.title.setText(item.keyword);
