@@ -68,14 +68,14 @@ public class pushBoxListAdapter extends BaseAdapter {
 
         final PushBoxObj item = data.get(position);
 
-        // An entry with an empty body gets the recycled view back unchanged, neither bound nor
-        // given listeners.
+        // An entry with an empty body gets an empty placeholder view, neither bound nor given
+        // listeners.
         if (TextUtils.isEmpty(item.getPushBody())) {
-            return convertView;
+            return new View(context);
         } else {
             Holder holder;
             // The Holder is kept in the view's tag so a reused row skips the findViewById lookups.
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof Holder)) {
                 convertView = View.inflate(context, R.layout.list_pushbox_item, null);
                 holder = new Holder();
                 holder.pushTypeBG = (ImageView) convertView.findViewById(R.id.list_push_item_bg);
