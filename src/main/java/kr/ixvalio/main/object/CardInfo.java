@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -202,16 +204,26 @@ public class CardInfo {
 			Log.i("ImageLoadTask", "Attempting to load image URL: " + args[0]);
 			
 			String strUrl = args[0];
+			InputStream in = null;
 			try {
 				// Any failure, whether a bad URL, a network error or data that is not an image,
 				// ends in a null result, and onPostExecute then logs the failure.
-				Bitmap bitmap = BitmapFactory.decodeStream(new URL(strUrl).openStream());
+				in = new URL(strUrl).openStream();
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 
 				return bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();
 
 				return null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
