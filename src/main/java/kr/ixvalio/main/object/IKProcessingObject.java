@@ -46,17 +46,17 @@ public class IKProcessingObject {
 		
 		if (search_keyword.indexOf("티맵") != -1 || search_keyword.indexOf("티멕") != -1 ) {
 			// Map-app names pass the whole keyword through unchanged.
-			result = "{ \"type\":7, \"app_name\":\"" + search_keyword + "\" }";
+			result = "{ \"type\":7, \"app_name\":\"" + jsonEscape(search_keyword) + "\" }";
 		}else if (search_keyword.indexOf("다음지도검색") != -1 || search_keyword.indexOf("카카오맵") != -1 ) {
 			search_keyword = search_keyword.replace("다음지도검색", "").replace("카카오맵", "");
 			Log.i("fren", "다음지도검색 search: " + search_keyword);
 			
-			result = "{ \"type\":7, \"app_name\":\"다음지도검색" + search_keyword + "\" }";	//앱찾기
+			result = "{ \"type\":7, \"app_name\":\"다음지도검색" + jsonEscape(search_keyword) + "\" }";	//앱찾기
 		}else if(search_keyword.indexOf("다음지도") != -1){
 			search_keyword = search_keyword.replace("다음지도", "");
 			Log.i("fren", "다음지도 search: " + search_keyword);
 			
-			result = "{ \"type\":7, \"app_name\":\"다음지도검색" + search_keyword + "\" }";	//앱찾기
+			result = "{ \"type\":7, \"app_name\":\"다음지도검색" + jsonEscape(search_keyword) + "\" }";	//앱찾기
 		}
 		
 		return result;
@@ -75,7 +75,7 @@ public class IKProcessingObject {
 				//바로가 맨 마지막자리에 있는 경우
 				voice_command = voice_command.replace("바로", "");
 				
-				result = "{ \"type\":4, \"keyword\":\"" + voice_command + "\" }";	//연락처 상세로
+				result = "{ \"type\":4, \"keyword\":\"" + jsonEscape(voice_command) + "\" }";	//연락처 상세로
 			}
 		}else{
 			//못찾음. contact가 아닌 다른곳 검색 필요
@@ -90,19 +90,19 @@ public class IKProcessingObject {
 		String returnValue ="";
 		
 		if( vvoice_command.indexOf("와이파이") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":0 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":0 }";
 		}else if(vvoice_command.indexOf("블루투스") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":2 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":2 }";
 		}else if(vvoice_command.indexOf("무음") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":4 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":4 }";
 		}else if(vvoice_command.indexOf("소리") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":5 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":5 }";
 		}else if(vvoice_command.indexOf("진동") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":6 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":6 }";
 		}else if(vvoice_command.indexOf("위치") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":7 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":7 }";
 		}else if(vvoice_command.indexOf("nfc") != -1){
-			returnValue = "{ \"type\":9, \"keyword\":\"" + vvoice_command + "\", \"status\":8 }";
+			returnValue = "{ \"type\":9, \"keyword\":\"" + jsonEscape(vvoice_command) + "\", \"status\":8 }";
 		}else{
 			//못찾음. device control이 아닌 다른곳 검색 필요
 			returnValue = "";
@@ -140,9 +140,9 @@ public class IKProcessingObject {
 					voice_command.equals("겔러리실행") ){
 			result = "{ \"type\":7, \"app_name\":\"갤러리\" }";	//겔러리 APP
 		}else if(	(voice_command.indexOf("녹음")) != -1 ){
-			result = "{ \"type\":7, \"app_name\":\"" + voice_command + "\" }";	//녹음 APP
+			result = "{ \"type\":7, \"app_name\":\"" + jsonEscape(voice_command) + "\" }";	//녹음 APP
 		}else if(	(voice_command.indexOf("dmb")) != -1 ){
-			result = "{ \"type\":7, \"app_name\":\"" + voice_command + "\" }";	//DMB APP
+			result = "{ \"type\":7, \"app_name\":\"" + jsonEscape(voice_command) + "\" }";	//DMB APP
 		}else if(	(voice_command.indexOf("카메라")) != -1){
 			result = "{ \"type\":7, \"app_name\":\"카메라\" }";	//카메라 APP
 		}else if(	(voice_command.indexOf("환경설정")) != -1 || 
@@ -217,13 +217,13 @@ public class IKProcessingObject {
 		String search_result = "";
 		
 		if( search_keyword.equals("네이버실행") || search_keyword.equals("네이버")){
-			search_result = "{ \"type\":2, \"url\":\"http://www.naver.com/\", \"keyword\":\"" + search_keyword + "\" }";
+			search_result = "{ \"type\":2, \"url\":\"http://www.naver.com/\", \"keyword\":\"" + jsonEscape(search_keyword) + "\" }";
 		}else if( search_keyword.indexOf("네이버지도") != -1 ){
 			String keyword = search_keyword.replace("네이버지도", "");
 			
 			try {
 				// URLEncoder uses form encoding, so spaces become "+".
-				search_result = "{ \"type\":2, \"url\":\"http://m.map.naver.com/search2/search.nhn?query=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"http://m.map.naver.com/search2/search.nhn?query=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -231,12 +231,12 @@ public class IKProcessingObject {
 			String keyword = search_keyword.replace("네이버", "");
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"http://search.naver.com/search.naver?where=nexearch&query=" + URLEncoder.encode(keyword, "UTF-8") + "&sm=top_hty&fbm=2&ie=utf8\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"http://search.naver.com/search.naver?where=nexearch&query=" + URLEncoder.encode(keyword, "UTF-8") + "&sm=top_hty&fbm=2&ie=utf8\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}else if( search_keyword.equals("구글") || search_keyword.equals("구글실행") ){
-			search_result = "{ \"type\":2, \"url\":\"https://www.google.co.kr/\", \"keyword\":\"" + search_keyword + "\" }";
+			search_result = "{ \"type\":2, \"url\":\"https://www.google.co.kr/\", \"keyword\":\"" + jsonEscape(search_keyword) + "\" }";
 			
 			DLog.e("ios", search_result);
 			
@@ -248,7 +248,7 @@ public class IKProcessingObject {
 			
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"https://www.google.co.kr/?gws_rd=ssl#newwindow=1&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"https://www.google.co.kr/?gws_rd=ssl#newwindow=1&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -258,28 +258,28 @@ public class IKProcessingObject {
 			try {
 				// The remaining keyword is encoded and appended to both q and oq after a fixed
 				// prefix.
-				search_result = "{ \"type\":2, \"url\":\"https://www.google.com/search?q=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" + URLEncoder.encode(keyword, "UTF-8") + "&oq=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" + URLEncoder.encode(keyword, "UTF-8") + "&aqs=chrome..69i57j0.3906j0j8&sourceid=chrome&ie=UTF-8\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"https://www.google.com/search?q=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" + URLEncoder.encode(keyword, "UTF-8") + "&oq=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" + URLEncoder.encode(keyword, "UTF-8") + "&aqs=chrome..69i57j0.3906j0j8&sourceid=chrome&ie=UTF-8\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			
 		}else if( search_keyword.equals("다음") || search_keyword.equals("다음실행") ){
-			search_result = "{ \"type\":2, \"url\":\"http://www.daum.net/\", \"keyword\":\"" + search_keyword + "\" }";
+			search_result = "{ \"type\":2, \"url\":\"http://www.daum.net/\", \"keyword\":\"" + jsonEscape(search_keyword) + "\" }";
 		}else if( search_keyword.indexOf("다음") != -1 ){
 			String keyword = search_keyword.replace("다음", "");
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"http://search.daum.net/search?w=tot&DA=YZR&t__nil_searchbox=btn&sug=&sugo=&o=&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"http://search.daum.net/search?w=tot&DA=YZR&t__nil_searchbox=btn&sug=&sugo=&o=&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}else if( search_keyword.equals("네이트") || search_keyword.equals("네이트실행") ){
-			search_result = "{ \"type\":2, \"url\":\"http://www.nate.com/\", \"keyword\":\"" + search_keyword + "\" }";
+			search_result = "{ \"type\":2, \"url\":\"http://www.nate.com/\", \"keyword\":\"" + jsonEscape(search_keyword) + "\" }";
 		}else if( search_keyword.indexOf("네이트") != -1 ){
 			String keyword = search_keyword.replace("네이트", "");
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"https://search.daum.net/nate?thr=sbma&w=tot&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"https://search.daum.net/nate?thr=sbma&w=tot&q=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -287,7 +287,7 @@ public class IKProcessingObject {
 			String keyword = search_keyword.replace("유튜브", "");
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"https://www.youtube.com/results?search_query=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"https://www.youtube.com/results?search_query=" + URLEncoder.encode(keyword, "UTF-8") + "\", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -297,7 +297,7 @@ public class IKProcessingObject {
 			String keyword = search_keyword.replace("百度", "");
 			
 			try {
-				search_result = "{ \"type\":2, \"url\":\"https://m.baidu.com/word=" + URLEncoder.encode(keyword, "UTF-8") + " \", \"keyword\":\"" + search_keyword + "\"}";
+				search_result = "{ \"type\":2, \"url\":\"https://m.baidu.com/word=" + URLEncoder.encode(keyword, "UTF-8") + " \", \"keyword\":\"" + jsonEscape(search_keyword) + "\"}";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -306,5 +306,9 @@ public class IKProcessingObject {
 		}
 		
 		return search_result;
+	}
+	
+	private static String jsonEscape(String s){
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 }
