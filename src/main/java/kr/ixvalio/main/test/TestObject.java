@@ -52,17 +52,17 @@ public class TestObject {
 		/* 웹 검색 사이트 처리 (유튜브, 바이두, 다음) */
 		if(keyword.indexOf("유튜브") != -1){
 			// The query is the keyword with every 유튜브 removed, UTF-8 encoded.
-			String url = "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"https://www.youtube.com/results?search_query=" +URLEncoder.encode(keyword.replace("유튜브", ""), "UTF-8") +"\"}";
+			String url = "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"https://www.youtube.com/results?search_query=" +URLEncoder.encode(keyword.replace("유튜브", ""), "UTF-8") +"\"}";
 			DLog.e("ios", url);
 			return url ;
 		}
 		else if(keyword.indexOf("百度") != -1){
-			String url = "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"https://m.baidu.com/word=" +URLEncoder.encode(keyword.replace("百度", "")) +"\"}";
+			String url = "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"https://m.baidu.com/word=" +URLEncoder.encode(keyword.replace("百度", "")) +"\"}";
 			DLog.e("ios", url);
 			return url ;
 		}
 		else if(keyword.indexOf("다음") != -1){
-			return "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"http://search.daum.net/search?w=tot&DA=YZR&t__nil_searchbox=btn&sug=&sugo=&o=&q=" +URLEncoder.encode(keyword.replace("다음", ""), "UTF-8") +"\"}";
+			return "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"http://search.daum.net/search?w=tot&DA=YZR&t__nil_searchbox=btn&sug=&sugo=&o=&q=" +URLEncoder.encode(keyword.replace("다음", ""), "UTF-8") +"\"}";
 		}
 
 		//추가로 체크할게 있는지 확인한다.
@@ -130,28 +130,28 @@ public class TestObject {
 		// The bare site names open the home page. Any other keyword containing 네이버 becomes a
 		// search with 네이버 stripped from the query.
 		if(keyword.equals("네이버실행") || keyword.equals("네이버")){
-			return "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"http://www.naver.com/" + "\", \"keyword\":\"" +"네이버" +"\" }";
+			return "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"http://www.naver.com/" + "\", \"keyword\":\"" +"네이버" +"\" }";
 		}	
 
 		else if(keyword.indexOf("네이버") != -1 && keyword.indexOf("네이버지도") == -1){
-			return "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"http://search.naver.com/search.naver?where=nexearch&query=" +URLEncoder.encode(keyword.replace("네이버", ""), "UTF-8") +"&sm=top_hty&fbm=2&ie=utf8" + "\" }";
+			return "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"http://search.naver.com/search.naver?where=nexearch&query=" +URLEncoder.encode(keyword.replace("네이버", ""), "UTF-8") +"&sm=top_hty&fbm=2&ie=utf8" + "\" }";
 		}
 		else if(keyword.equals("구글") || keyword.equals("구글실행")){
-			String url = "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"https://www.google.co.kr/" + "\", \"keyword\":\"" +"구글" +"\" }";
+			String url = "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"https://www.google.co.kr/" + "\", \"keyword\":\"" +"구글" +"\" }";
 			DLog.e("ios", url);
 			return url ;
 		}
 		else if(keyword.indexOf("구글") != -1){
-			return "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"https://www.google.co.kr/?gws_rd=ssl#newwindow=1&q=" +URLEncoder.encode(keyword.replace("구글", ""), "UTF-8") +"\"}";
+			return "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"https://www.google.co.kr/?gws_rd=ssl#newwindow=1&q=" +URLEncoder.encode(keyword.replace("구글", ""), "UTF-8") +"\"}";
 		}
 		else if(keyword.indexOf("네이버지도") != -1){
-			return "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"http://m.map.naver.com/search2/search.nhn?query=" +URLEncoder.encode(keyword.replace("네이버지도", ""), "UTF-8") +"\"}";
+			return "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"http://m.map.naver.com/search2/search.nhn?query=" +URLEncoder.encode(keyword.replace("네이버지도", ""), "UTF-8") +"\"}";
 		}
 
 		else if(keyword.indexOf("Google지도") != -1){
 			String url = "";
 			try {
-				url = "{ \"type\":1, \"keyword\":" + keyword+", \"url\":\"" +"https://www.google.com/search?q=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" +URLEncoder.encode(keyword.replace("Google지도", ""), "UTF-8") +
+				url = "{ \"type\":1, \"keyword\":\"" + keyword+"\", \"url\":\"" +"https://www.google.com/search?q=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" +URLEncoder.encode(keyword.replace("Google지도", ""), "UTF-8") +
 						"&oq=%EA%B5%AC%EA%B8%80%EC%A7%80%EB%8F%84+" +URLEncoder.encode(keyword.replace("Google지도", ""), "UTF-8") +
 						"&aqs=chrome..69i57j0.3906j0j8&sourceid=chrome&ie=UTF-8" +"\"}";
 			} catch (UnsupportedEncodingException e) {
