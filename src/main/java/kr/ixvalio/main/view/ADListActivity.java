@@ -28,6 +28,7 @@ import com.tnkfactory.ad.TnkStyle;
 import com.tnkfactory.ad.VideoAdListener;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -63,7 +64,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
     private ListView mListView;
     private Activity mActivity;
     /**
-     * Static; holds the instance whose onCreate ran most recently.
+     * Static; holds the instance whose onCreate ran most recently, until that instance is destroyed.
      */
     public static Context mContext;
     private int mLogCount;
@@ -145,10 +146,12 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
             String urlStr = "https://mobile.service.example/member/my_baro_total_point";
             String urlParameters = params[0];
 
+            HttpURLConnection conn = null;
+            BufferedReader rd = null;
             try {
                 URL url = new URL(urlStr);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -168,7 +171,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                 DLog.e("dddddd", "!!!! 바로포인트 갱신 : " + responseCode);
                 // Read the input stream into a String
                 InputStream is = conn.getInputStream();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+                rd = new BufferedReader(new InputStreamReader(is));
                 String line;
                 response = new StringBuffer();
                 while ((line = rd.readLine()) != null) {
@@ -191,7 +194,17 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            }   
+                closeProgressDialog();
+            } finally {
+                if (rd != null) {
+                    try {
+                        rd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) conn.disconnect();
+            }
 
             return null;
         }
@@ -227,6 +240,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                     @Override public void handleMessage(Message msg) {
 
                         final String obj = (String) msg.obj;
+                        if (obj == null) return;
 
                         JSONObject itemJson = null;
                         SharedPreferences privateAccount = getSharedPreferences("private_account", 0);
@@ -236,6 +250,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                             DLog.e("ios", "============================================= obj : " + itemJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         JSONObject datas = null;
@@ -243,6 +258,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                             datas = new JSONObject(itemJson.getString("datas"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // Stays empty when total_reward is missing, which clears the label.
@@ -387,6 +403,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
                         TnkSession.showAdList(mContext, "바로페이를 충전하세요");
                     } else if (passObj.getCompanyName().equals("adpopcorn")) {
                         openProgressDialog("로딩", false);
+                        closeProgressDialog();
                     } else if (passObj.getCompanyName().equals("adsync")) {
                         Log.e("ios", "adsync");
                         FpangSession.init(mContext);
@@ -582,6 +599,7 @@ public class ADListActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mContext == this) mContext = null;
     }
 
     @Override
