@@ -17,6 +17,7 @@ public class AppListItem {
         super();
         this._auid = auid;
         this._icon = new BitmapDrawable(icon);
+        this._id = id;
         this._title = title;
     }
 
@@ -27,6 +28,7 @@ public class AppListItem {
         super();
         this._auid = auid;
         this._icon = icon;
+        this._id = id;
         this._title = title;
     }
 }
