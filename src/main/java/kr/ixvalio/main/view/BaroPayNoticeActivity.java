@@ -75,6 +75,9 @@ public class BaroPayNoticeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy(){
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
 
