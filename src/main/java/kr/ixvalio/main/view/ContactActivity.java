@@ -69,7 +69,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             findViewById(i).setOnClickListener(this);
 
         // Without READ_CONTACTS, neither dataBox nor contactAdapter is set here. The search
-        // callback needs both, so getContactData must run before any search text arrives.
+        // callback needs both, so it does nothing until getContactData has run.
         if(ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED){
             permissionAccess(2);
         }else{
@@ -86,6 +86,9 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
      */
     private void filterItemsBySearch(String str){
         DLog.e("ios","Search string : " + str);
+        if (dataBox == null || contactAdapter == null) {
+            return;
+        }
         // Clearing is safe even for an empty query. dataBox is a separate list from
         // only_Smart_Phone_Data, which getContactsByQuery returns as is.
         dataBox.clear();
