@@ -15,7 +15,7 @@ public class ContactRowInfo {
     public ContactRowInfo (){}
 
     public ContactRowInfo (String contact_id, String contact_name, String contact_icon_image){
-        this.contact_name = contact_id;
+        this.contact_id = contact_id;
         this.contact_name = contact_name;
         this.contact_icon_image = contact_icon_image;
     }
