@@ -149,13 +149,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
         // Stops the ringtone started by setData (sec push, permission "1") on any click. A
         // released player cannot be started again.
-        if (mPlayer == null) {
-            mPlayer = MediaPlayer.create(activity.getApplicationContext(), Settings.System.DEFAULT_RINGTONE_URI);
-        }
-
-        if (mPlayer.isPlaying()){
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()){
+                mPlayer.stop();
+            }
             mPlayer.release();
+            mPlayer = null;
         }
 
         // Sent before the branch, so a view that falls to the default case still posts a receipt,
@@ -383,7 +382,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             } else if( !TextUtils.isEmpty(mPushType) && mPushType.equals("nor")
                     || !TextUtils.isEmpty(mPushType) && mPushType.equals("rec")
                     || !TextUtils.isEmpty(mPushType) && mPushType.equals("payback") ) {
-                // The image is fetched on the calling thread. Any exception is logged and
+                // The image is fetched on a background thread. Any exception is logged and
                 // swallowed, leaving the image view shown without a picture.
                 if(!TextUtils.isEmpty(mImgUrl)) {
                     mImgViewUrl = (ImageView) findViewById(R.id.dialog_pushimg);
@@ -394,6 +393,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
                     mCancleButton.setVisibility(View.GONE);
 
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                     URL imgUrl = null;
                     try {
                         imgUrl = new URL(mImgUrl);
@@ -407,13 +409,20 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                         BufferedInputStream bis = null;
                         bis = new BufferedInputStream(in);
 
-                        Bitmap bm = BitmapFactory.decodeStream(bis);
+                        final Bitmap bm = BitmapFactory.decodeStream(bis);
 
                         bis.close();
-                        mImgViewUrl.setImageBitmap(bm);
+                        mImgViewUrl.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mImgViewUrl.setImageBitmap(bm);
+                            }
+                        });
                     } catch (Exception e) {
                         Log.i("fren", "CustomDialog -> mImgUrl setImageBitmap Exception: "+e);
                     }
+                        }
+                    }).start();
                 }
 
                 // This overrides the buttons set for the image above. Without a link, only cancel
