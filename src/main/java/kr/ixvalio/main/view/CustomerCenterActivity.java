@@ -80,6 +80,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
         try {
             URL oUrl = new URL(initPW_url);
             BufferedReader in = new BufferedReader(new InputStreamReader(oUrl.openStream()));
+            try {
 
             //서버에 있는 웹 페이지의 출력 내용을 읽어 들임
             while (true) {
@@ -92,7 +93,9 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                 strReturn = line;
             }
 
-            in.close();
+            } finally {
+                in.close();
+            }
 
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
