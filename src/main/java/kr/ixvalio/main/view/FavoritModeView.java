@@ -230,6 +230,11 @@ public class FavoritModeView extends LinearLayout {
 
     public FavoritModeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        mActivity = (Activity) context;
+        helper = new FrenSQLite(mContext, "favorit_list.db", null, 1);
+        commonUtils = new CommonUtils();
+        spAppRunMode = mContext.getSharedPreferences("baro_check", Activity.MODE_PRIVATE);
         init(context);
     }
 
@@ -285,6 +290,8 @@ public class FavoritModeView extends LinearLayout {
         };
 
         // 정해진 시간 이후에 TimerTask가 실행됩니다.
+        if (mDefaultMsgTimer != null)
+            mDefaultMsgTimer.cancel();
         mDefaultMsgTimer = new Timer();
         // Each call replaces mDefaultMsgTimer and mDefaultMsgTask with new ones.
         mDefaultMsgTimer.schedule(mDefaultMsgTask, defalutTime);
@@ -988,6 +995,8 @@ public class FavoritModeView extends LinearLayout {
                 if (!TextUtils.isEmpty(mFavArList.get(position).type) && mFavArList.get(position).type.equals("5")) {
 
                     mPopupView = mInflater.inflate(R.layout.dialog_fav_add, null);
+                    mFavKeywordFlag = 0;
+                    mFavTypeToFlag = 0;
 
                     mFavAddInputKeyword = (EditText) mPopupView.findViewById(R.id.fav_add_input_keyword);
                     mFavAddInputKeyword.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -1203,7 +1212,7 @@ public class FavoritModeView extends LinearLayout {
      * runs on a new HandlerThread named "other", not on the main thread.
      */
     private void updateFirestoreData() {
-        HandlerThread handlerThread = new HandlerThread("other");
+        final HandlerThread handlerThread = new HandlerThread("other");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(new Runnable() {
@@ -1228,6 +1237,7 @@ public class FavoritModeView extends LinearLayout {
                 // The snapshot is replaced with a copy of the current list only after the loop, so
                 // the next call compares against what was just pushed.
                 mUpdateFavArList = new ArrayList<FavItem>(mFavArList);
+                handlerThread.quit();
 
             }
         });
@@ -1542,6 +1552,7 @@ public class FavoritModeView extends LinearLayout {
             Log.i("fren", "_id: " + _id + " keyword: " + keyword + " icon_name: " + icon_name + "type : " + type + " Count: " + count);
             mFavArList.add(new FavItem(keyword, icon_name, type));
         }
+        cursor.close();
 
         mUpdateFavArList = new ArrayList<FavItem>(mFavArList);
 
@@ -1561,6 +1572,8 @@ public class FavoritModeView extends LinearLayout {
             Log.i("fren", "getFavKeyword: " + cursor.getString(1));
             keyword = cursor.getString(1);
         }
+        if (cursor != null)
+            cursor.close();
         return keyword;
     }
 
@@ -1577,6 +1590,8 @@ public class FavoritModeView extends LinearLayout {
             Log.i("fren", "getFavType: " + cursor.getString(3));
             type = cursor.getString(3);
         }
+        if (cursor != null)
+            cursor.close();
         return type;
     }
 
