@@ -310,9 +310,9 @@ public class FrenQRActivity extends BaseActivity {
 
                         String toUrl = barcode.url.url;
                         if (toUrl.startsWith("HTTPS")) {
-                            toUrl = toUrl.replace("HTTPS", "https");
+                            toUrl = "https" + toUrl.substring(5);
                         } else if (toUrl.startsWith("HTTP")) {
-                            toUrl = toUrl.replace("HTTP", "http");
+                            toUrl = "http" + toUrl.substring(4);
                         }
                         DLog.e("ios", "result.url.url" + barcode.url.url + "\n " + toUrl + "\n" + barcode.value.toString());
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
