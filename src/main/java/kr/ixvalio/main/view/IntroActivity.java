@@ -409,6 +409,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
             mFavArList.add(new FavItem(keyword, icon_name, type));
         }
+        cursor.close();
         Log.i("fren", "mFavArList.size(): " + mFavArList.size());
     }
 
