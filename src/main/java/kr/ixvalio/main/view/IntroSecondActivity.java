@@ -110,6 +110,9 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCheckListener, PhoneStateListener.LISTEN_NONE);
             phoneCheckListener = null;
         }
+        if (staticIntroSecondContext == this) {
+            staticIntroSecondContext = null;
+        }
         super.onDestroy();
     }
 
@@ -126,11 +129,12 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected String doInBackground(String... strings) {
             URL url = null;
+            HttpURLConnection conn = null;
             try {
                 //서버 연결 부분
                 url = new URL("https://mobile.membersvc.example/member/recomm_update");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -189,6 +193,17 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
+                //인증 후 값 넣어주기
+                setBeginningAuth();
+
+                Intent mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(mIntent);
+
+                finish();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -315,7 +330,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
                 sp.edit().putString("uuid", JsonParser.getUUID((String) msg.obj))
                         .putString("session_id", encryption.getPassword()).commit();
                 // mSessionId stays null until this reply arrives. A call state change before then
-                // would send confirm_auth without appsid.
+                // does not send confirm_auth.
                 mSessionId = encryption.getPassword();
                 // ACTION_CALL dials right away and needs the CALL_PHONE permission. Going off-hook
                 // here is what arms the listener's IDLE branch.
@@ -356,7 +371,7 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
                     // placed or rang. The count is not reset here.
                     DLog.i("fren","IntroSecondActivity -> TelephonyManager.CALL_STATE_IDLE");
                     //전화를 받거나 건 적이 있으면 인증 처리
-                    if(offHookCnt >= 1){
+                    if(offHookCnt >= 1 && mSessionId != null){
                         //인증처리
 
                         // 저장된 위치 가져오기
