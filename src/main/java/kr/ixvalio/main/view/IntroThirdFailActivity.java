@@ -222,9 +222,10 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL urlIssue = new URL("https://recommend.example/member/recomm_update");
-                HttpURLConnection httpURLConnection = (HttpURLConnection) urlIssue.openConnection();
+                httpURLConnection = (HttpURLConnection) urlIssue.openConnection();
                 httpURLConnection.setReadTimeout(10000);
                 httpURLConnection.setConnectTimeout(15000);
 
@@ -248,13 +249,16 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
 
                 String line;
                 StringBuffer response = new StringBuffer();
-                while ((line = bufferedReader.readLine()) != null) {
-                    response.append(line);
-                    // Lines are joined with '\r'. A one-pair body therefore leaves a trailing '\r'
-                    // on the parsed value.
-                    response.append('\r');
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        response.append(line);
+                        // Lines are joined with '\r'. A one-pair body therefore leaves a trailing '\r'
+                        // on the parsed value.
+                        response.append('\r');
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
-                bufferedReader.close();
                 if (responseStatusCode == 200) {
                     String jsonresult = response.toString();
                     DLog.e("dddddd", "!!!!response.toString() : " + response.toString());
@@ -285,6 +289,9 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
 
             return null;
