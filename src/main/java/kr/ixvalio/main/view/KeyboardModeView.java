@@ -124,6 +124,8 @@ public class KeyboardModeView extends LinearLayout{
 
 	public KeyboardModeView(Context mContext, AttributeSet attrs) {
 		super(mContext, attrs);
+		this.mContext = mContext;
+		commonUtils = new CommonUtils();
 
 		init(mContext);
 	}
@@ -190,13 +192,14 @@ public class KeyboardModeView extends LinearLayout{
 							mCallerSource = "AND_KBD";
 						}
 
+						String preKeyword = mPreKeyword;
 						if(!TextUtils.isEmpty(mPreKeyword) && mPreKeyword.equals("*")){
 							if(!TextUtils.isEmpty(mKewordEdtxt.getText().toString().trim()) && mKewordEdtxt.getText().toString().trim().startsWith("*")){
-								mPreKeyword = "";
+								preKeyword = "";
 							}
 						}
 						
-						String searchWord = mPreKeyword + mKewordEdtxt.getText().toString().trim();
+						String searchWord = preKeyword + mKewordEdtxt.getText().toString().trim();
 						
 						Log.i("fren", "KeyboardModeView -> mKewordEdtxt -> Searching keyword: " + searchWord);
 						mPostProcessing = new PostProcessing(context);
@@ -225,13 +228,14 @@ public class KeyboardModeView extends LinearLayout{
 						mCallerSource = "AND_KBD";
 					}
 
+					String preKeyword = mPreKeyword;
 					if(!TextUtils.isEmpty(mPreKeyword) && mPreKeyword.equals("*")){
 						if(!TextUtils.isEmpty(mKewordEdtxt.getText().toString().trim()) && mKewordEdtxt.getText().toString().trim().startsWith("*")){
-							mPreKeyword = "";
+							preKeyword = "";
 						}
 					}
 					
-					String searchWord = mPreKeyword + mKewordEdtxt.getText().toString().trim();
+					String searchWord = preKeyword + mKewordEdtxt.getText().toString().trim();
 					
 					Log.i("fren", "KeyboardModeView -> mKeywordSearch -> Searching keyword: " + searchWord);
 					mPostProcessing = new PostProcessing(context);
@@ -388,6 +392,7 @@ public class KeyboardModeView extends LinearLayout{
 	}
 	
 	private void showBanner(final Context context){
+		mResourceLoadFlag = false;
 		
 		mBannerImg = (ImageView)findViewById(R.id.default_banner);
 		mBannerImg.setVisibility(View.VISIBLE);
@@ -455,6 +460,9 @@ public class KeyboardModeView extends LinearLayout{
 	private void webViewErrorProcess(final Context context, final int bannerState){
 
 		if(commonUtils.isDataAvailable(context)){
+			if(mBannerTimer != null){
+				mBannerTimer.cancel();
+			}
 			mBannerTask = new TimerTask(){
 				@Override
 				public void run(){
