@@ -215,7 +215,7 @@ public class KeywordBuyActivity extends BaseActivity implements View.OnClickList
         params.put("keyword_zip", "" + mZipcode);
         // Only one of keyword_addr1 (road-name search) or keyword_addr3 (lot-number search) is
         // sent, picked by the same flag that chose the search target.
-        params.put(isSearchRoad ? "keyword_addr1" : "keyword_addr3", null);
+        params.put(isSearchRoad ? "keyword_addr1" : "keyword_addr3", mAddress);
         params.put("keyword_type", "" + mKeyType);
 
         switch (mKeyType) {
