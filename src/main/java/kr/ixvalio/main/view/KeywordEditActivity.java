@@ -294,6 +294,8 @@ public class KeywordEditActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected String doInBackground(String... aurl) {
             String filePath = null;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 Thread.sleep(100);
@@ -306,7 +308,7 @@ public class KeywordEditActivity extends BaseActivity implements View.OnClickLis
                 Log.d("ANDRO_ASYNC", "Lenght of file: " +
                         conexion.getContentLength());
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 File dir = null;
                 dir = new File(Environment.getExternalStorageDirectory().toString() + "/baro/qr/");
                 if (!dir.exists()) {
@@ -318,7 +320,7 @@ public class KeywordEditActivity extends BaseActivity implements View.OnClickLis
                         System.currentTimeMillis() + ".png";
 
                 // Output stream
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 byte data[] = new byte[1024];
                 int count;
@@ -333,6 +335,13 @@ public class KeywordEditActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (filePath != null) {
+                    new File(filePath).delete();
+                }
+                filePath = null;
+            } finally {
+                try { if (output != null) output.close(); } catch (IOException e) { }
+                try { if (input != null) input.close(); } catch (IOException e) { }
             }
 
             return filePath;
@@ -346,6 +355,7 @@ public class KeywordEditActivity extends BaseActivity implements View.OnClickLis
 
             // nothing was saved, so there is no file to scan
             if(result == null) {
+                showShortToast("다운로드에 실패했습니다.");
                 super.onPostExecute(result);
                 return;
             }
