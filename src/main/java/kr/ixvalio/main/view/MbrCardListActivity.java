@@ -722,6 +722,10 @@ public class MbrCardListActivity extends Mbr_Card_API {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeProgressDialog();
+                mCardArList.clear();
+                mGridAdapter = new MbrDynamicAdapter(mContext, mCardArList, 2);
+                gridView.setAdapter(mGridAdapter);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -809,6 +813,12 @@ public class MbrCardListActivity extends Mbr_Card_API {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            closeProgressDialog();
+            mGridAdapter = new MbrDynamicAdapter(mContext, mCardArList, 2);
+            gridView.setAdapter(mGridAdapter);
+            for (CardInfo cardInfo : mCardArList) {
+                cardInfo.loadImage(mGridAdapter);
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
