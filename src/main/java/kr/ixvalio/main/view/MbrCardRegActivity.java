@@ -200,7 +200,11 @@ public class MbrCardRegActivity extends Activity {
             try {
                 // Hangul in the file name is percent-encoded (UTF-8); the URL's own syntax stays.
                 InputStream in = new java.net.URL(Uri.encode(urls[0], "@#&=*+-_.,:!?()/~'%;$")).openStream();
-                return BitmapFactory.decodeStream(in);
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
