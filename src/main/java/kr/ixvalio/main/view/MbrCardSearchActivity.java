@@ -272,7 +272,8 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
 
     /**
      * Expects DATAS.my_info with mbrcard_no, mbrcard_memo and mbrcard_join. A missing key or
-     * invalid JSON skips every later step, including the barcode.
+     * invalid JSON skips every later step, including the barcode, but still closes the progress
+     * dialog.
      */
     public void reloadGridViewWithMyCardData(String myCardListDataStr)
     {
@@ -310,7 +311,8 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
             closeProgressDialog();
 
         } catch (JSONException e) {
-            e.printStackTrace();}
+            e.printStackTrace();
+            closeProgressDialog();}
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -514,7 +516,11 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
             Bitmap logo = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                logo = BitmapFactory.decodeStream(in);
+                try {
+                    logo = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 DLog.e("Error", e.getMessage());
                 e.printStackTrace();
