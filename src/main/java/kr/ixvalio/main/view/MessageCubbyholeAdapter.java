@@ -63,8 +63,8 @@ public class MessageCubbyholeAdapter extends BaseAdapter {
 
         hodler.mTxtContent.setText(data.get(i).getContent());
 
-        // Types 0, 1 and 2 pick the delivery, event and message icons. Any other type sets no
-        // icon, so a recycled row keeps whichever icon it showed last.
+        // Types 0, 1 and 2 pick the delivery, event and message icons. Any other type clears the
+        // icon, so a recycled row does not keep whichever icon it showed last.
         switch (data.get(i).getType()) {
             case 0:
                 hodler.mImgIcon.setImageResource(R.drawable.cubbyhole_delivery);
@@ -79,6 +79,7 @@ public class MessageCubbyholeAdapter extends BaseAdapter {
                 break;
 
             default:
+                hodler.mImgIcon.setImageDrawable(null);
                 break;
         }
 
