@@ -142,9 +142,11 @@ public class MyKeywordAppListAcitivity  extends BaseActivity {
     public static class MykeywordConfirmAsyncTask extends AsyncTask<MyKeywordDao, Void, Void> {
         private MyKeywordDao dao;
         private MyKeyword data;
+        private boolean isUpdate;
         public MykeywordConfirmAsyncTask(MyKeywordDao dao, MyKeyword data) {
             this.dao = dao;
             this.data = data;
+            this.isUpdate = MyKeywordAppListAcitivity.isUpdate;
         }
         @Override
         protected Void doInBackground(MyKeywordDao... voids) {
