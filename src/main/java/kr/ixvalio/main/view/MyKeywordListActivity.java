@@ -144,6 +144,16 @@ public class MyKeywordListActivity extends BaseActivity {
 
                         } else {
                             Log.e("ios", "Error getting documents.", task.getException());
+
+                            // Still runs the Room read, which hides the loading bar and refreshes the list with the
+                            // last Firestore result, if any.
+                            if(fireStoreKeyword == null) fireStoreKeyword = new MyKeyword[0];
+
+                            if(myKeywordDB == null) myKeywordDB = AppDatabase.getInstance(mContext);
+
+                            myKeywordDao = myKeywordDB.getMyKeywordDao();
+
+                            new MykeywordListAsyncTask(myKeywordDao).execute();
                         }
                     }
                 });
@@ -180,6 +190,12 @@ public class MyKeywordListActivity extends BaseActivity {
             firestoreKeywordCheck();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStaticContext == this) mStaticContext = null;
+        super.onDestroy();
     }
 
     protected void onPause() {
