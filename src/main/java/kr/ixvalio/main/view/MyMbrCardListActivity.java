@@ -701,7 +701,7 @@ public class MyMbrCardListActivity extends Mbr_Card_API
     public void reloadGridViewWithMyCardData(String cardDatas)
     {
 
-        // The progress dialog is closed only on the path after the try block's loop.
+        // The progress dialog is closed after the try block's loop, or in the catch blocks on an error.
         openProgressDialog("카드정보를 가져 오는 중 입니다.",false);
         try {
             JSONObject root = new JSONObject(cardDatas);
@@ -728,9 +728,9 @@ public class MyMbrCardListActivity extends Mbr_Card_API
                     JSONObject item = jsonArray.getJSONObject(i);
 
                     card_code = "";
-                    // getString throws JSONException when a key is missing. That ends the loop and
-                    // skips the grid rebuild below, and cards added before the bad item stay in
-                    // mCardArList.
+                    // getString throws JSONException when a key is missing. That ends the loop, and
+                    // the catch below rebuilds the grid with the cards added before the bad item
+                    // in mCardArList.
                     card_code = item.getString("card_code");
 
                     mc_code = "";
@@ -793,11 +793,23 @@ public class MyMbrCardListActivity extends Mbr_Card_API
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+            rebuildGridAfterError();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
+            rebuildGridAfterError();
         }
 
 
+    }
+
+    private void rebuildGridAfterError()
+    {
+        closeProgressDialog();
+        mGridAdapter = new MbrDynamicAdapter(mContext, mCardArList, 2);
+        gridView.setAdapter(mGridAdapter);
+        for (CardInfo cardInfo : mCardArList) {
+            cardInfo.loadImage(mGridAdapter);
+        }
     }
 
     /**
