@@ -107,7 +107,7 @@ public class MykeywordInputActivity extends BaseActivity {
                     isUpdate = true;
                     dataStr = getIntent().getExtras().getString("data");
                     if(dataStr.startsWith("https://")) mProtocol.setText("https://");
-                    dataStr = dataStr.replace(mProtocol.getText(),"");
+                    if(dataStr.startsWith(mProtocol.getText().toString())) dataStr = dataStr.substring(mProtocol.getText().length());
                     mDataURL.setText(dataStr);
                     _id = getIntent().getExtras().getInt("id");
                 }
