@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -172,7 +173,7 @@ public class NewWebViewActivity extends Activity{
 				if(url.startsWith("https:")||url.startsWith("http:")){
 					view.loadUrl(url);
 				}else if(url.startsWith("tel:")){			
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+					Intent intent = new Intent(checkSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
 				}
 				
