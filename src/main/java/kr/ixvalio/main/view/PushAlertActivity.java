@@ -187,8 +187,11 @@ public class PushAlertActivity extends Activity {
 								Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + didNum));
 								call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-								if ( ContextCompat.checkSelfPermission(PushAlertActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED )
+								if ( ContextCompat.checkSelfPermission(PushAlertActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
+									Toast.makeText(PushAlertActivity.this,"전화 권한이 없어 보안전화를 연결할 수 없습니다.",Toast.LENGTH_SHORT).show();
+									finish();
 									return;
+								}
 								else
 									startActivity(call);
 
@@ -199,6 +202,7 @@ public class PushAlertActivity extends Activity {
 						}
 					}else{
 						DLog.e("fren","================================================================================================================================================8");
+						CheckedAlert();
 						custom = new CustomDialog(PushAlertActivity.this);
 						custom.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
 						custom.setTitle(title);
@@ -239,6 +243,7 @@ public class PushAlertActivity extends Activity {
 
 					}else{
 						DLog.d("fren", "PushAlertActivity -> OneSignalPush -> custom: "+msg);
+						CheckedAlert();
 						custom = new CustomDialog(this);
 						custom.setIcon(getResources().getDrawable(R.mipmap.ic_launcher));
 						custom.setTitle(title);
@@ -265,5 +270,11 @@ public class PushAlertActivity extends Activity {
 			custom = null;
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		CheckedAlert();
+		super.onDestroy();
 	}
 }
