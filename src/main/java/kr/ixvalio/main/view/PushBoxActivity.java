@@ -161,4 +161,13 @@ public class PushBoxActivity extends BaseActivity implements View.OnClickListene
         DLog.e("ios", "data(): " + data.size());
     }
 	
+	@Override
+	protected void onDestroy() {
+		if (mPopupView != null && mManager != null) {
+			mManager.removeView(mPopupView);
+			mPopupView = null;
+		}
+		super.onDestroy();
+	}
+	
 }
