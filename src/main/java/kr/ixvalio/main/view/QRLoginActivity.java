@@ -155,7 +155,7 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (code.equals("0000")) {
+                if ("0000".equals(code)) {
 
                     Intent it = new Intent(mContext, ARStwoChActivity.class);
                     // mContext is the application context, and starting an activity from a
@@ -917,10 +917,11 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
                 mCustomLoginId.requestFocus();
 
                 // TODO: DELAY를 위한 delay 추가
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask tt = new TimerTask() {
                     public void run() {
                         showKeyboard(mCustomLoginId);
+                        timer.cancel();
                     }
                 };
                 // The 100 ms delay lets the focus request take effect before showSoftInput is
@@ -955,10 +956,11 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
                     mCustomLoginId.setFocusable(false);
 
                     // TODO: DELAY를 위한 delay 추가
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     TimerTask tt = new TimerTask() {
                         public void run() {
                             hideKeyboard(mCustomLoginId);
+                            timer.cancel();
                         }
                     };
                     timer.schedule(tt, 100);
@@ -987,19 +989,21 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On firstViewFlipper, back only switches to the blank child 0 and the activity stays
             // open. Otherwise the system keyboard is hidden and the default back handling runs.
-            // Every key, not only back, returns true.
+            // The back key always returns true.
             if (flipper.getCurrentView().getId() == R.id.firstViewFlipper) {
                 isPWTouch = false;
                 flipper.setDisplayedChild(0);
             } else {
                 // TODO: DELAY를 위한 delay 추가
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask tt = new TimerTask() {
                     public void run() {
                         hideKeyboard(mCustomLoginId);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(tt, 100);
