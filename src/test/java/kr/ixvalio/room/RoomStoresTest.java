@@ -23,6 +23,7 @@ import kr.ixvalio.room.entity.QrHistoryWIFI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -174,6 +175,7 @@ public class RoomStoresTest {
         // The history screen merges the five tables, newest first.
         QrHistoryActivity activity = Robolectric.buildActivity(QrHistoryActivity.class).setup().get();
         DiskIO.call(() -> null); // the screen's loading job, queued before this one, is done
+        ShadowLooper.idleMainLooper(); // and the rows it hands to the list on the main thread
         RecyclerView list = activity.findViewById(R.id.qrHistory_listview);
         QrHistoryAdapter adapter = (QrHistoryAdapter) list.getAdapter();
         String[] types = {"SMS", "Vcard", "Url", "Wifi", "Email"};

@@ -72,6 +72,7 @@ public class QrHistoryActivity extends BaseActivity {
         // Room queries run on the disk executor, off the main thread. Each table's rows become
         // display text plus a type code.
         executors.diskIO().execute(() -> {
+            ArrayList<QrHistoryData> allDatas = new ArrayList<>();
             QrHistoryEmail[] qrHistoryEmail = qrDAO.selectAllQrEmail();
 
             for (QrHistoryEmail email : qrHistoryEmail) {
@@ -145,7 +146,10 @@ public class QrHistoryActivity extends BaseActivity {
                     }
                 }
             });
-            runOnUiThread(() -> mRecyclerView.getAdapter().notifyDataSetChanged());
+            runOnUiThread(() -> {
+                QrHistoryActivity.this.allDatas.addAll(allDatas);
+                mRecyclerView.getAdapter().notifyDataSetChanged();
+            });
         });
 
         mRecyclerView = findViewById(R.id.qrHistory_listview);
@@ -181,30 +185,31 @@ public class QrHistoryActivity extends BaseActivity {
                     final int position = viewHolder.getAdapterPosition();
                     DLog.e("ios", "allDatas.get(position).getTimeStamp() : " + allDatas.get(position).getTimeStamp());
 
+                    final QrHistoryData item = allDatas.get(position);
                     executors.diskIO().execute(() ->{
                         // A row is deleted by its type's table and its timestamp, so the timestamp
                         // serves as the key within each table. A type outside 0-4 deletes nothing,
                         // but the row is still removed from the list.
-                        if(allDatas.get(position).getQrType() == 0){
-                            qrDAO.deleteQrEmail(allDatas.get(position).getTimeStamp());
+                        if(item.getQrType() == 0){
+                            qrDAO.deleteQrEmail(item.getTimeStamp());
 
-                        }else if (allDatas.get(position).getQrType() == 1){
-                            qrDAO.deleteQrSms(allDatas.get(position).getTimeStamp());
+                        }else if (item.getQrType() == 1){
+                            qrDAO.deleteQrSms(item.getTimeStamp());
 
-                        }else if (allDatas.get(position).getQrType() == 2){
-                            qrDAO.deleteQrText(allDatas.get(position).getTimeStamp());
+                        }else if (item.getQrType() == 2){
+                            qrDAO.deleteQrText(item.getTimeStamp());
 
-                        }else if (allDatas.get(position).getQrType() == 3){
-                            qrDAO.deleteQrVcard(allDatas.get(position).getTimeStamp());
+                        }else if (item.getQrType() == 3){
+                            qrDAO.deleteQrVcard(item.getTimeStamp());
 
-                        }else if (allDatas.get(position).getQrType() == 4){
-                            qrDAO.deleteQrWifi(allDatas.get(position).getTimeStamp());
+                        }else if (item.getQrType() == 4){
+                            qrDAO.deleteQrWifi(item.getTimeStamp());
 
                         }
 
-                        allDatas.remove(position);
                     });
 
+                    allDatas.remove(position);
                     Toast.makeText(mContext, "삭제 되었습니다.", Toast.LENGTH_SHORT).show();
                     mRecyclerView.getAdapter().notifyItemRemoved(position);
 
