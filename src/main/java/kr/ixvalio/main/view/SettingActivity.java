@@ -662,9 +662,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				String targetId = "";
 				SharedPreferences pref = getSharedPreferences("private_account", Context.MODE_PRIVATE);
 				String phone = pref.getString("phon_no", "");
-				// Same conversion as in readingBaropayList. An empty or short "phon_no" throws
-				// here before any screen opens.
-				targetId = Integer.toHexString(Integer.parseInt(phone.substring(1, 11)));  // phone num to hex
+				// Same conversion as in readingBaropayList. An empty or short "phon_no" fails
+				// here and no screen opens.
+				try {
+					targetId = Integer.toHexString(Integer.parseInt(phone.substring(1, 11)));  // phone num to hex
+				} catch (IndexOutOfBoundsException | NumberFormatException e) {
+					e.printStackTrace();
+					break;
+				}
 				String sParam = null;
 				try {
 					// The hex digits need no escaping. If the encoding call threw, sParam would
