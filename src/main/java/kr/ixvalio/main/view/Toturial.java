@@ -63,7 +63,6 @@ public class Toturial extends Activity {
         SharedPreferences shared_sPrecommend = getSharedPreferences("baro_check", Context.MODE_PRIVATE);
         if (!TextUtils.isEmpty(shared_sPrecommend.getString("is_app_update", "")) && shared_sPrecommend.getString("is_app_update", "").equals("true")) {
             DLog.e("asdfasdfasdf", "asdfdjdlsfalsdkf;l----------111111");
-            shared_sPrecommend.edit().putString("is_app_update", "false").apply();
             reomm_update_WhithPrntsPhoneNum();
         } else {
             DLog.e("asdfasdfasdf", "asdfdjdlsfalsdkf;l------------222222");
@@ -163,6 +162,7 @@ public class Toturial extends Activity {
                     task.execute(registerParam);
                 }else{
                     DLog.e("app_update_recommend", "추천인 정보 없음 : ");
+                    getSharedPreferences("baro_check", Context.MODE_PRIVATE).edit().putString("is_app_update", "false").apply();
                 }
 
             }
@@ -182,10 +182,11 @@ public class Toturial extends Activity {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpURLConnection conn = null;
             try {
                 String registerUrl = "https://mobile.service.example/member/recomm_update";
                 URL url = new URL(registerUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -228,11 +229,16 @@ public class Toturial extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
     }
     private void moveThirdViewWithUpdate(String success){
+        getSharedPreferences("baro_check", Context.MODE_PRIVATE).edit().putString("is_app_update", "false").apply();
         if(success.equals("0000")){
             SharedPreferences mPrefs = getSharedPreferences("private_account", Context.MODE_PRIVATE);
             String vtime2 = String.valueOf(System.currentTimeMillis());
