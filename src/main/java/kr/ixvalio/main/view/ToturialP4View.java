@@ -42,6 +42,8 @@ public class ToturialP4View extends RelativeLayout{
 	 */
 	public ToturialP4View(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
+		mActivity = (Activity)mContext;
 		
 		init(context);
 	}
