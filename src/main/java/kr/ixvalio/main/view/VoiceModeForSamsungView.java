@@ -201,6 +201,12 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
 
     public VoiceModeForSamsungView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        mActivity = (Activity)mContext;
+        commonUtils = new CommonUtils();
+        handler = new Handler();
+        spAppRunMode = mContext.getSharedPreferences("baro_check", Context.MODE_PRIVATE);
+        voiceEngineIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
         init(context);
     }
@@ -526,8 +532,12 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
         Log.i("fren", "VoiceModeView ->  onAttachedToWindow");
         super.onAttachedToWindow();
         // Ready for speech
+        if (mReadyToSpeechSnd == null) {
+            mReadyToSpeechSnd = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+        }
         soundId = mReadyToSpeechSnd.load(mContext, R.raw.ready_speech, 1);
         AudioManager audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+        mCurrentVolumn = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         FrenSingleton.getInstance().setCurrentMediaVolum(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 15, 0);
@@ -546,9 +556,32 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
     @Override
     protected void onDetachedFromWindow() {
         Log.i("fren", "VoiceModeView ->  onDetachedFromWindow");
+        if (mSpeechStartTimer != null) {
+            mSpeechStartTimer.cancel();
+            mSpeechStartTimer = null;
+        }
+        if (mSpeechStartTask != null) {
+            mSpeechStartTask.cancel();
+            mSpeechStartTask = null;
+        }
+        if (mDefaultMsgTimer != null) {
+            mDefaultMsgTimer.cancel();
+            mDefaultMsgTimer = null;
+        }
+        if (mVoiceEngineErrorTimer != null) {
+            mVoiceEngineErrorTimer.cancel();
+            mVoiceEngineErrorTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         stopRecognizer();
+        if (mReadyToSpeechSnd != null) {
+            mReadyToSpeechSnd.release();
+            mReadyToSpeechSnd = null;
+            soundId = 0;
+        }
         AudioManager audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, FrenSingleton.getInstance().getCurrentMediaVolum(), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, mCurrentVolumn, 0);
         if (mBannerTimer != null) {
             mBannerTimer.cancel();
             mBannerTimer = null;
@@ -682,9 +715,11 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
         Log.i("fren", ">>>>>>>>>>>>>>>>>>>>> onReadyForSpeech" + bundle);
         if (mClickToReady == 1) {
             // Ready to Speech Sound
-            soundId = mReadyToSpeechSnd.load(mContext, R.raw.ready_speech, 1);
+            if (soundId == 0)
+                soundId = mReadyToSpeechSnd.load(mContext, R.raw.ready_speech, 1);
             AudioManager audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
-            FrenSingleton.getInstance().setCurrentMediaVolum(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0)
+                FrenSingleton.getInstance().setCurrentMediaVolum(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 15, 0);
             mReadyToSpeechSnd.play(soundId, 1f, 1f, 1, 0, 1f);
@@ -728,6 +763,8 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
         float[] scores = new float[mLen];
         if (Build.VERSION.SDK_INT >= 14)
             scores = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
+        if (scores == null)
+            scores = new float[mLen];
 
         int mLen2 = scores.length;
         for (int i = 0; i < mLen2; i++) {
@@ -1010,9 +1047,9 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
                                             String userNo = acInfo.getString("phon_no", "");
                                             String keyword = rs[0];
 
-                                            mSecUrl = mSecUrl + "?appuuid=" + recodUid + "&phone_no=" + userNo + "&keyword_name=" + keyword;
-                                            Log.i("fren", "PostProcessing -> HttpThread -> SEC SecUrl: " + mSecUrl);
-                                            commonUtils.connectURL(mContext, mSecUrl, 1, null);
+                                            String secUrl = mSecUrl + "?appuuid=" + recodUid + "&phone_no=" + userNo + "&keyword_name=" + Uri.encode(keyword);
+                                            Log.i("fren", "PostProcessing -> HttpThread -> SEC SecUrl: " + secUrl);
+                                            commonUtils.connectURL(mContext, secUrl, 1, null);
                                         }
                                     } else if (mSecCode.equals("4444")) {
                                         Log.i("fren", "사용 할수 없는 보안전화입니다.");
