@@ -61,4 +61,8 @@ public class DatabaseReference {
     public void removeEventListener(ChildEventListener listener) {
         database.childListeners.remove(listener);
     }
+
+    // A value listener is called once only, so there is nothing left to stop.
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

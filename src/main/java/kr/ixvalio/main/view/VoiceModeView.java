@@ -166,6 +166,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
     private DatabaseReference mDatabase;
     private ValueEventListener valueEventListener;
+    private boolean mValueListenerRemoved = false;
     private DatabaseReference mvARS_Database;
     private RelativeLayout myAppChangeImgLoadingView;
     private StorageReference mStorageRef;
@@ -388,6 +389,9 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
         };
 
+        if (mic_count_T != null) {
+            mic_count_T.cancel();
+        }
         mic_count_T = new Timer();
         mic_count_T.schedule(mic_count_TT, 500);
     }
@@ -581,6 +585,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 limit_usablePoint = limit_usablePoint - Integer.valueOf(cpm_price);
                 if (cpm_bp > total_limitPoint) {
                     limit_usablePoint = limit_usablePoint + (cpm_bp - total_limitPoint);
+                    cpm_bp = total_limitPoint;
                 }
                 spActivePopcornLoadCash.edit().putInt("today_usablePoint", limit_usablePoint).apply();
             }
@@ -626,6 +631,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                 if ((!TextUtils.isEmpty(rs[0]) && rs[0].equals("*"))  || rs[0].startsWith("*")) {
 
                     try {
+                        mSecCode = "";
                         JSONObject jsonObject = new JSONObject((String) msg.obj);
                         if (!jsonObject.isNull("msg") && !jsonObject.getString("msg").equals("")) {
                             mSecMsg = jsonObject.getString("msg");
@@ -642,10 +648,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
                         if (!TextUtils.isEmpty(mSecCode)) {
                             if (mSecCode.equals("0000") && !TextUtils.isEmpty(mDidNum)) {
-                                baro_cpm_process();
-                                Intent prospective_Call_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mDidNum));
-                                prospective_Call_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                mContext.startActivity(prospective_Call_intent);
+                                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                    baro_cpm_process();
+                                    Intent prospective_Call_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mDidNum));
+                                    prospective_Call_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    mContext.startActivity(prospective_Call_intent);
+                                } else {
+                                    showShortToast("전화걸기 권한을 수정해주세요");
+                                }
                             } else if (mSecCode.equals("0000") && TextUtils.isEmpty(mDidNum)) {
                                 boolean isLogin = isLoggedIn();
                                 if (isLogin) {
@@ -869,7 +879,6 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         telnum.startsWith("063") || telnum.startsWith("061") || telnum.startsWith("054") || telnum.startsWith("055") || telnum.startsWith("064") ||
                         telnum.startsWith("070") || telnum.startsWith("1544") || telnum.startsWith("1644") || telnum.startsWith("1661") || telnum.startsWith("1599") ||
                         telnum.startsWith("1800") || telnum.startsWith("1666") || telnum.startsWith("1688") || telnum.startsWith("1588") || telnum.startsWith("050")) {
-                    baro_cpm_process();
 
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         AlertDialog.Builder alertbuilder = new AlertDialog.Builder(mContext);
@@ -885,13 +894,14 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         return;
                     }
 
+                    baro_cpm_process();
                     Intent prospective_Call_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telnum));
                     mContext.startActivity(prospective_Call_intent);
                     DBManager.getInstance(mContext).insertConnectLog(new ConnectLogObj(telnum, System.currentTimeMillis(), 1));
 
                     defalutMsg(2000);
                 } else {
-                    if (spAppRunMode.getString("currentlang", "").equals("cmn-Hans-CN") && !is_connect_baidu.equals("NO")) {
+                    if (spAppRunMode.getString("currentlang", "").equals("cmn-Hans-CN") && is_connect_baidu != null && !is_connect_baidu.equals("NO")) {
                         String BaiDuUrl = getConnect_URL_chi + item.getKeyword();
                         Intent baiduIntent = new Intent(mContext, WebViewActivity.class);
                         baiduIntent.putExtra("url", BaiDuUrl);
@@ -899,7 +909,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         baiduIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(baiduIntent);
                         defalutMsg(2000);
-                    } else if (spAppRunMode.getString("currentlang", "").equals("ko-KR") && !is_connect_naver.equals("NO")) {
+                    } else if (spAppRunMode.getString("currentlang", "").equals("ko-KR") && is_connect_naver != null && !is_connect_naver.equals("NO")) {
                         String NaverUrl = getConnect_URL_kor + URLEncoder.encode(item.getKeyword());
                         Intent naverintent = new Intent(mContext, WebViewActivity.class);
                         naverintent.putExtra("url", NaverUrl);
@@ -994,14 +1004,18 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
         };
 
+        if (mDefaultMsgTimer != null)
+            mDefaultMsgTimer.cancel();
         mDefaultMsgTimer = new Timer();
         mDefaultMsgTimer.schedule(mDefaultMsgTask, mili);
     }
 
     private void delayToast(long mili, final String body) {
+        final Timer toastTimer = new Timer();
         mDefaultMsgTask = new TimerTask() {
             @Override
             public void run() {
+                toastTimer.cancel();
                 mHandler.post(new Runnable() {
 
                     @Override
@@ -1014,8 +1028,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
         };
 
-        mDefaultMsgTimer = new Timer();
-        mDefaultMsgTimer.schedule(mDefaultMsgTask, mili);
+        toastTimer.schedule(mDefaultMsgTask, mili);
     }
 
     private void autoRecognizeSystem() {
@@ -1228,6 +1241,8 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                     } else {
                         connectKeyword(new String[] {"바로서비스"}, new float[]{0.9f}, "AND_HOM");
                     }
+                } else {
+                    connectKeyword(new String[] {"바로서비스"}, new float[]{0.9f}, "AND_HOM");
                 }
             }
         });
@@ -1698,6 +1713,11 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
 
         super.onAttachedToWindow();
 
+        if (mValueListenerRemoved && mDatabase != null && valueEventListener != null) {
+            mDatabase.addValueEventListener(valueEventListener);
+            mValueListenerRemoved = false;
+        }
+
         mic_count_start();
 
     }
@@ -1705,6 +1725,10 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mDatabase != null && valueEventListener != null) {
+            mDatabase.removeEventListener(valueEventListener);
+            mValueListenerRemoved = true;
+        }
     }
 
     public void setTitle(String tt00) {
@@ -2443,6 +2467,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             mBaroDBAdList.add(new Baro_Ad_Item(ad_code, ad_name, end_date, file_name, last_update, link_url, pic_last_update,
                     priority, start_date, empty1, empty2, empty3));
         }
+        cursor.close();
     }
 
     public void First_check_BaroAdData() {
@@ -2533,7 +2558,9 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
                         nextNum = String.valueOf(Integer.parseInt(imageNum) + 1);
                     }
                 }
-                check_And_Update_Count(nextNum);
+                if (!nextNum.equals("1")) {
+                    check_And_Update_Count(nextNum);
+                }
                 return;
             }
             if (mFirebaseADList.get(adCount).ad_code.equals(mBaroDBAdList.get(adCount).ad_code)) {
@@ -2862,7 +2889,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             end = format.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            end = null;
+            return 0L;
         }
         long endTime = end.getTime();
         try {
