@@ -280,7 +280,10 @@ public class portalWebModeActivity extends LinearLayout {
                 mResultArray.toArray(recognizeWords);
                 float[] scores = new float[(int) recognizeWords.length];
                 if (version >= 14) {
-                    scores = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES); // 유사도
+                    float[] confidenceScores = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES); // 유사도
+                    if (confidenceScores != null) {
+                        scores = confidenceScores;
+                    }
                 }
                 for (float score : scores) {
                 }
@@ -403,7 +406,7 @@ public class portalWebModeActivity extends LinearLayout {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webView.setOnScrollChangeListener(new OnScrollChangeListener() {
@@ -488,6 +491,7 @@ public class portalWebModeActivity extends LinearLayout {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                loadingFinished = true;
 
                 getQuery(currentPage, url);
 
@@ -689,7 +693,9 @@ public class portalWebModeActivity extends LinearLayout {
                         if(checkBook==null){
 
                             String iconSDcardPath = Long.toString(System.currentTimeMillis());
-                            saveBitmap(currentIconBitmap,iconSDcardPath);
+                            if (currentIconBitmap != null) {
+                                saveBitmap(currentIconBitmap,iconSDcardPath);
+                            }
 
                             PortalBookmark book = new PortalBookmark();
                             book.iconBitmap = iconSDcardPath;
@@ -748,16 +754,6 @@ public class portalWebModeActivity extends LinearLayout {
                                 return true;
                             case R.id.action_menu3: //북마크
 
-                                executors.diskIO().execute(() -> {
-                                    bookmarksAllDatas.clear();
-                                    PortalBookmark[] selectBookmarks = bookmarkDao.selectAll();
-                                    if(selectBookmarks.length>0) {
-                                        for (PortalBookmark bm : selectBookmarks) {
-                                            bookmarksAllDatas.add(bm);
-                                        }
-                                    }
-                                });
-
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.portal_bookmark_dialog);
                                 LayoutInflater inflater = mActivity.getLayoutInflater();
                                 View portalBookDialogView = inflater.inflate(R.layout.dialog_portalbookmarklist, null);
@@ -776,36 +772,19 @@ public class portalWebModeActivity extends LinearLayout {
                                         portalBookDialog.dismiss();
                                     }
                                 });
+                                final BaseAdapter finalBookListAdapter = bookmarkAdapter;
+                                executors.diskIO().execute(() -> {
+                                    PortalBookmark[] selectBookmarks = bookmarkDao.selectAll();
+                                    portalWebModeActivity.this.post(() -> {
+                                        bookmarksAllDatas.clear();
+                                        Collections.addAll(bookmarksAllDatas, selectBookmarks);
+                                        finalBookListAdapter.notifyDataSetChanged();
+                                    });
+                                });
 
 
                                 break;
                             case R.id.action_menu4: //검색어
-
-                                executors.diskIO().execute(() -> {
-                                    searchKeywordAllDatas.clear();
-                                    PortalSearchKeyword[] selectSearchKeywords = searchDao.selectAll();
-                                    if(selectSearchKeywords.length>0) {
-                                        for (PortalSearchKeyword sk : selectSearchKeywords) {
-                                            searchKeywordAllDatas.add(sk);
-                                        }
-
-                                        Collections.sort(searchKeywordAllDatas, new Comparator<PortalSearchKeyword>() {
-                                            @Override
-                                            public int compare(PortalSearchKeyword o1, PortalSearchKeyword o2) {
-                                                DLog.e("fren", " o1 - id : "+o1.id + ", o2 - id : "+o2.id);
-
-
-                                                if (o1.id < o2.id) {
-                                                    return 1;
-                                                } else if (o1.id > o2.id) {
-                                                    return -1;
-                                                }
-
-                                                return 0;
-                                            }
-                                        });
-                                    }
-                                });
 
                                 AlertDialog.Builder builder_1 = new AlertDialog.Builder(mContext, R.style.portal_bookmark_dialog);
                                 LayoutInflater inflater_1 = mActivity.getLayoutInflater();
@@ -841,6 +820,36 @@ public class portalWebModeActivity extends LinearLayout {
                                         searchKeywordAllDatas.remove(position);
                                         finalBookmarkAdapter.notifyDataSetChanged();
                                     }
+                                });
+                                executors.diskIO().execute(() -> {
+                                    ArrayList<PortalSearchKeyword> loadedSearchKeywords = new ArrayList<>();
+                                    PortalSearchKeyword[] selectSearchKeywords = searchDao.selectAll();
+                                    if(selectSearchKeywords.length>0) {
+                                        for (PortalSearchKeyword sk : selectSearchKeywords) {
+                                            loadedSearchKeywords.add(sk);
+                                        }
+
+                                        Collections.sort(loadedSearchKeywords, new Comparator<PortalSearchKeyword>() {
+                                            @Override
+                                            public int compare(PortalSearchKeyword o1, PortalSearchKeyword o2) {
+                                                DLog.e("fren", " o1 - id : "+o1.id + ", o2 - id : "+o2.id);
+
+
+                                                if (o1.id < o2.id) {
+                                                    return 1;
+                                                } else if (o1.id > o2.id) {
+                                                    return -1;
+                                                }
+
+                                                return 0;
+                                            }
+                                        });
+                                    }
+                                    portalWebModeActivity.this.post(() -> {
+                                        searchKeywordAllDatas.clear();
+                                        searchKeywordAllDatas.addAll(loadedSearchKeywords);
+                                        finalBookmarkAdapter.notifyDataSetChanged();
+                                    });
                                 });
 
                                 break;
@@ -1264,6 +1273,8 @@ public class portalWebModeActivity extends LinearLayout {
                 searchKeyword.keyword = decodeKeyword;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                searchKeyword.keyword = mSearchKeyword;
             }
 
             searchKeyword.time = strDate;
@@ -1510,8 +1521,14 @@ public class portalWebModeActivity extends LinearLayout {
                         final int packageStartIndex = customUrlEndIndex + INTENT_PROTOCOL_INTENT.length();
                         final int packageEndIndex = url.indexOf(INTENT_PROTOCOL_END);
 
-                        final String packageName = url.substring(packageStartIndex,
+                        final String intentExtras = url.substring(packageStartIndex,
                                 packageEndIndex < 0 ? url.length() : packageEndIndex);
+                        String packageName = intentExtras;
+                        for (String field : intentExtras.split(";")) {
+                            if (field.startsWith("package=")) {
+                                packageName = field.substring("package=".length());
+                            }
+                        }
                         getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse(GOOGLE_PLAY_STORE_PREFIX + packageName)));
                     }
