@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 public class DownloadSplashActivity extends Activity {
     Context mContext;
     ImageView mSplash;
+    Handler mHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +48,7 @@ public class DownloadSplashActivity extends Activity {
         }
 
         // After 2000 ms the main screen opens and this one finishes, so Back skips the splash.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -55,5 +56,11 @@ public class DownloadSplashActivity extends Activity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
