@@ -650,7 +650,7 @@ public class testboankeyboard extends Activity{
 	public boolean onKeyDown (int keyCode,KeyEvent event ){
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			View currentView = flipper.getCurrentView();
-			if(currentView.getId() == R.id.firstViewFlipper) {
+			if(currentView.getId() == R.id.firstViewFlipper_test) {
 				// Index 0 is the empty view, so this hides the keyboard.
 				flipper.setDisplayedChild(0);
 				
@@ -658,9 +658,9 @@ public class testboankeyboard extends Activity{
 				super.onKeyDown(keyCode, event);
 			}
 		}
-		// true is returned for every key, so each key press is reported as handled, including when
-		// super runs.
-		return true;
+		// true is returned for back, so that press is reported as handled, including when
+		// super runs. Other keys go to super.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }
