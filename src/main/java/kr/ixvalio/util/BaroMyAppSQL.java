@@ -28,7 +28,7 @@ public class BaroMyAppSQL extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("drop table if exists baro_ad_datas");
+        db.execSQL("drop table if exists baromyapp");
         onCreate(db);
     }
 }
