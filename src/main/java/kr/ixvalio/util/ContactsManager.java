@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class ContactsManager {
 
     public ContactsManager(Context context) {
         this.context = context;
-        images = new HashMap<>();
+        images = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
