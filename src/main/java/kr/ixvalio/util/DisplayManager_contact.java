@@ -39,5 +39,6 @@ public class DisplayManager_contact {
         TypedArray ta = activity.obtainStyledAttributes(android.R.style.TextAppearance_Medium, new int[] {android.R.attr.textSize});
         // Falls back to 18 px if the text size attribute is missing.
         SP_MEDIUM = ta.getDimensionPixelSize(0, 18);
+        ta.recycle();
     }
 }
