@@ -54,7 +54,8 @@ public class FrenDtmfPhoneReciever extends BroadcastReceiver {
     }
 
     /**
-     * Only sets the listener's isUnregister flag.
+     * Sets the listener's isUnregister flag. The listener stops listening for phone state when
+     * the call that follows ends.
      */
     public void unregister() {
         if (phoneListener != null) {
@@ -121,6 +122,9 @@ public class FrenDtmfPhoneReciever extends BroadcastReceiver {
                 // 전화가 끊어진 상태
                 case TelephonyManager.CALL_STATE_IDLE:
                     Log.i("fren", "case TelephonyManager.CALL_STATE_IDLE:");
+                    if (isUnregister && telephony != null) {
+                        telephony.listen(this, PhoneStateListener.LISTEN_NONE);
+                    }
                     break;
 
                 default:
