@@ -186,12 +186,12 @@ public class FrenNfc extends Activity {
         for (int i = 0; i < rawMsgs.length; i++) {
             msgs[i] = (NdefMessage) rawMsgs[i];
             Log.i("fren", "NFC record msgs getRecords["+i+"]: " + msgs[i]);
-            // Every NDEF message must carry at least two records, because index 1 is read without
-            // a length check. A message with one record throws here.
+            // Index 1 is read only when the message carries a second record. Otherwise record 1
+            // is treated as empty.
             Log.i("fren", "NFC record msgs getRecords["+i+"]getRecords()[0].getPayload(): " + msgs[i].getRecords()[0].getPayload());
-            Log.i("fren", "NFC record msgs getRecords["+i+"]getRecords()[1].getPayload(): " + msgs[i].getRecords()[1].getPayload());
+            Log.i("fren", "NFC record msgs getRecords["+i+"]getRecords()[1].getPayload(): " + (msgs[i].getRecords().length > 1 ? msgs[i].getRecords()[1].getPayload() : null));
             byte[] manufacturer = msgs[i].getRecords()[0].getPayload();
-            byte[] manufacturer1 = msgs[i].getRecords()[1].getPayload();
+            byte[] manufacturer1 = msgs[i].getRecords().length > 1 ? msgs[i].getRecords()[1].getPayload() : new byte[0];
             String rec0 = new String(manufacturer, Charset.forName("UTF-8"));
             String rec1 = new String(manufacturer1, Charset.forName("UTF-8"));
     	    mNfc_srn = "";
@@ -413,6 +413,9 @@ public class FrenNfc extends Activity {
 
 					}
 					
+				          if(params == null) {
+				        	  return;
+				          }
 				          Log.i("fren","FrenNfc -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
 						  new HttpThread(this, mContext, mPostServerUrl, params, new Handler(getMainLooper()) {
 							          /**
@@ -451,7 +454,7 @@ public class FrenNfc extends Activity {
 												Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 												Log.i("fren","Urlr: " + baroObj.getConnectUrl());
 												// DID 번호가 있으면 DID 번호로, 없으면 전화번호로 발신
-								                if(!TextUtils.isEmpty(clientDidNm)) {
+								                if(!TextUtils.isEmpty(baroObj.getTelDidNo())) {
 								                  	mCalling = clientDidNm; 
 								                }else {
 								                  	mCalling = clientPhoneNm;
@@ -529,6 +532,7 @@ public class FrenNfc extends Activity {
 			             		                  FrenNfc.this.finish();
 			             		              }
 				      		     }.sendEmptyMessageDelayed(0,1500);
+				      			 return;
 				    		  }
 				    		  //QR인 경우 인식 불가
 				    		  if(baroObj.getType() == 100) {
@@ -538,6 +542,7 @@ public class FrenNfc extends Activity {
 			             		                  FrenNfc.this.finish();
 			             		              }
 				      		     }.sendEmptyMessageDelayed(0,1500);
+				      			 return;
 				    		  }
 				    		  
 					    	  //결과로 받은 파라미터들 처리
@@ -560,7 +565,7 @@ public class FrenNfc extends Activity {
 									Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 									Log.i("fren","Urlr: " + baroObj.getConnectUrl());
 									// DID 번호가 있으면 DID 번호로, 없으면 전화번호로 발신
-									if(!TextUtils.isEmpty(clientDidNm)) {
+									if(!TextUtils.isEmpty(baroObj.getTelDidNo())) {
 									  	mCalling = clientDidNm; 
 									}else {
 									  	mCalling = clientPhoneNm;
@@ -623,7 +628,7 @@ public class FrenNfc extends Activity {
 								Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 								Log.i("fren","Urlr: " + baroObj.getConnectUrl());
 								// DID 번호가 있으면 DID 번호로, 없으면 전화번호로 발신
-				                if(clientDidNm != null) {
+				                if(!TextUtils.isEmpty(baroObj.getTelDidNo())) {
 				                  	mCalling = clientDidNm; 
 				                }else {
 				                  	mCalling = clientPhoneNm;
