@@ -98,6 +98,8 @@ public class FrenSQLite extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
+
         Log.i("fren", "mFavArList.size(): " + mFavArList.size());
 
 
