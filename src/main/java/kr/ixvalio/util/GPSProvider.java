@@ -103,9 +103,9 @@ public class GPSProvider {
 
                 Address currentLocationAddress = address.get(0);
 
-                bf.append(currentLocationAddress.getLocality());
+                bf.append(currentLocationAddress.getLocality() != null ? currentLocationAddress.getLocality() : "");
                 bf.append(" ");
-                bf.append(currentLocationAddress.getThoroughfare());
+                bf.append(currentLocationAddress.getThoroughfare() != null ? currentLocationAddress.getThoroughfare() : "");
                 bf.append(" ");
 
             }
@@ -172,8 +172,8 @@ public class GPSProvider {
      */
     public Location getLocation() {
 
-        // The location field is not reset here. When only GPS is enabled and an earlier call left
-        // a fix, the GPS query is skipped and that fix is returned.
+        // The location field is reset here so that every call queries the providers again.
+        location = null;
         try {
 
             boolean isGPSEnabled = this.mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
