@@ -189,6 +189,15 @@ public class Mbr_Card_API extends Activity {
         } catch (IOException ex) {
 
             ex.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e){e.printStackTrace();}
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return failMsg;
