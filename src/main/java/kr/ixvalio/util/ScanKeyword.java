@@ -103,6 +103,7 @@ public class ScanKeyword {
 				
 				if((!TextUtils.isEmpty(keywords[0]) && keywords[0].equals("*")) || keywords[0].startsWith("*")) {    // 보안전화
 					try {
+						mSecCode = "";
 						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						
 						if(!jsonObject.isNull("msg") && !jsonObject.getString("msg").equals("")) {
