@@ -74,7 +74,7 @@ public class HttpThread extends Thread {
 		this.mContext = context;
 		this.mActivity = activity;
 		Log.i("fren", "HttpThread url: "+url);
-		Log.i("fren", "HttpThread params: "+params);
+		Log.i("fren", "HttpThread params: "+(params == null ? null : params.keySet()));
 		Log.i("fren", "HttpThread handler: "+handler);
 		Log.i("fren", "HttpThread what: "+what);
 		Log.i("fren", "HttpThread context: "+context);
@@ -94,7 +94,7 @@ public class HttpThread extends Thread {
 	public HttpThread(String url, Handler handler, int what){
 		
 		this.url = url;
-		if (url.indexOf("http://") == -1) this.url = "http://" + this.url;
+		if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) this.url = "http://" + this.url;
 		this.handler = handler;
 		this.what = what;
 		
@@ -206,6 +206,7 @@ public class HttpThread extends Thread {
 	@Override
     public void run() {
 		BufferedReader br = null;
+		HttpURLConnection activeConn = null;
 
         MultiDex.install(mContext);
 
@@ -229,6 +230,7 @@ public class HttpThread extends Thread {
 				// it is created.
 				trustAllHosts();
 				httpsURLConnection = (HttpsURLConnection)requestURL.openConnection();
+				activeConn = httpsURLConnection;
 				// Adding a server means adding its name to this list. A rejected host makes the
 				// request throw an IOException, which ends in the connection-lost dialog below.
 				httpsURLConnection.setHostnameVerifier(new HostnameVerifier() {
@@ -259,7 +261,7 @@ public class HttpThread extends Thread {
 			      
 			    while (keys.hasNext()) {
 			    	String key = keys.next();
-			    	Log.e("ios", "http request parameter : " + key + " = " + (String) params.get(key));
+			    	Log.e("ios", "http request parameter : " + key);
 			    	strParam = strParam + "&" + key + "=" + (String) params.get(key);
 			    }
 
@@ -267,7 +269,7 @@ public class HttpThread extends Thread {
 			    // indexOf returns -1 and the body stays "".
 			    strParam = strParam.substring(strParam.indexOf("&") + 1, strParam.length());
 
-				Log.i("fren", "https -> HttpThread params : "+strParam);
+				Log.i("fren", "https -> HttpThread params length : "+strParam.length());
 
 			    OutputStream os = httpsURLConnection.getOutputStream();
 			    os.write(strParam.toString().getBytes());
@@ -291,6 +293,7 @@ public class HttpThread extends Thread {
 					// each line. The HTTP branch decodes UTF-8 and drops line breaks, so the same
 					// body can differ between branches.
 					BufferedReader streamReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
+					br = streamReader;
 					String inputStr;
 
 		            while (((inputStr = streamReader.readLine()) != null)) {
@@ -379,6 +382,7 @@ public class HttpThread extends Thread {
 				Log.i("fren", "http -> post processing");
 				
 		        conn = (HttpURLConnection) requestURL.openConnection();
+		        activeConn = conn;
 		        // Unlike the HTTPS branch, empty params turn into a GET here.
 		        conn = getPost(conn);
 				
@@ -501,12 +505,13 @@ public class HttpThread extends Thread {
 			});
 
 		} finally {
-			// br is only assigned in the HTTP branch. The HTTPS reader is closed inline.
+			// br holds the reader of either branch. The HTTPS reader is also closed inline.
 			if (br!=null) try {
 				br.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (activeConn != null) activeConn.disconnect();
 		}
     }
 	
