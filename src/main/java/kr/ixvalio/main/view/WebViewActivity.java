@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -671,7 +672,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		    	Intent intent = null;
 
 		    	if (sUrl.startsWith("tel:")) { // http로 시작하지 않을경우
-		    		intent = new Intent(Intent.ACTION_CALL, Uri.parse(sUrl));
+		    		intent = new Intent(checkSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse(sUrl));
 		    		startActivity(intent);
 		            return true;
 		    	} else if (sUrl.startsWith("sms:")) {
