@@ -391,6 +391,7 @@ public class QrReadActivity extends Activity
                         }
                     };
                     mHandle.sendEmptyMessageDelayed(0, 1500L);
+                    return;
                 }
 
                 // 100: 인식 불가 QR 타입
@@ -402,6 +403,7 @@ public class QrReadActivity extends Activity
                         }
                     };
                     mHandle.sendEmptyMessageDelayed(0, 1500L);
+                    return;
                 }
 
                 try {
@@ -554,6 +556,9 @@ public class QrReadActivity extends Activity
                     mHandle.sendEmptyMessageDelayed(0, 1500L);
                 }
 
+                if (params == null) {
+                    return;
+                }
                 Log.i("fren", "QrReadActivity -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
 
                 new HttpThread(
