@@ -107,4 +107,10 @@ public class NotificationPopupActivity extends Activity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        CheckedAlert();
+        super.onDestroy();
+    }
 }
