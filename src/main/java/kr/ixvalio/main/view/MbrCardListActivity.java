@@ -720,7 +720,7 @@ public class MbrCardListActivity extends Mbr_Card_API {
                     mGridAdapter.notifyDataSetChanged();
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
                 closeProgressDialog();
                 mCardArList.clear();
@@ -811,7 +811,7 @@ public class MbrCardListActivity extends Mbr_Card_API {
             for (CardInfo cardInfo : mCardArList) {
                 cardInfo.loadImage(mGridAdapter);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             closeProgressDialog();
             mGridAdapter = new MbrDynamicAdapter(mContext, mCardArList, 2);

@@ -310,7 +310,7 @@ public class MbrCardSearchActivity extends Mbr_Card_API {
 
             closeProgressDialog();
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             closeProgressDialog();}
         catch (UnsupportedEncodingException e) {
