@@ -61,12 +61,12 @@ public class ADListAdapter extends BaseAdapter {
         Holder holder;
 
         if (TextUtils.isEmpty(model.getKeyword())) {
-            return convertView;
+            return new View(context);
         }
 
         // Holder pattern: the row is inflated once and its views are cached in the tag, so
         // recycled rows skip findViewById.
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof Holder)) {
 
             holder = new Holder();
 
