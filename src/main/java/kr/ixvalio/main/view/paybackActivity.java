@@ -226,11 +226,17 @@ public class paybackActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 JSONObject obj = null;
+                if (msg.obj == null) {
+                    serverErrorDialog();
+                    return;
+                }
                 try {
                     obj = new JSONObject((String) msg.obj);
                     DLog.e("ios", "============================================= obj : " + obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    serverErrorDialog();
+                    return;
                 }
 
                 try {
@@ -292,6 +298,10 @@ public class paybackActivity extends BaseActivity {
                 JSONObject obj = null;
                 String cnt = "0";
                 String point = "0";
+                if (msg.obj == null) {
+                    serverErrorDialog();
+                    return;
+                }
                 try {
                     obj = new JSONObject((String) msg.obj);
                 } catch (JSONException e) {
