@@ -2525,6 +2525,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             }
         }
+        cursor.close();
         return reRunContactsPrference;
     }
 
@@ -4141,6 +4142,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             counter++;
         }
+        sel.close();
     }
 
     public void withdrawal(String mbr_id, String phone_no, String UUID) {
