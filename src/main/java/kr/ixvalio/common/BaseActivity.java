@@ -2718,7 +2718,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void openContactsActivity() {
 
-        HandlerThread handlerThread = new HandlerThread("other");
+        final HandlerThread handlerThread = new HandlerThread("other");
 
         handlerThread.start();
 
@@ -2732,6 +2732,7 @@ public class BaseActivity extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 fragment.dismiss();
+                handlerThread.quit();
             }
         });
     }
@@ -3333,7 +3334,7 @@ public class BaseActivity extends AppCompatActivity {
 			 */
 			@Override
 			public void onClick(final DialogInterface dialog, int which) {
-				HandlerThread ht = new HandlerThread("other");
+				final HandlerThread ht = new HandlerThread("other");
 				ht.start();
 
 				Handler handler = new Handler(ht.getLooper());
@@ -3344,6 +3345,7 @@ public class BaseActivity extends AppCompatActivity {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
 						dialog.dismiss();
+						ht.quit();
 
 					}
 				});

@@ -181,7 +181,7 @@ public class QrReadActivity extends Activity
 
                 DLog.e("ios", "새로운 큐알 로그인 url : " + finalQrLoginURL);
 
-                HandlerThread otherThread = new HandlerThread("other");
+                final HandlerThread otherThread = new HandlerThread("other");
                 otherThread.start();
                 Handler otherHandler = new Handler(otherThread.getLooper());
                 otherHandler.post(new Runnable() {
@@ -192,6 +192,7 @@ public class QrReadActivity extends Activity
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        otherThread.quit();
                     }
                 });
 
