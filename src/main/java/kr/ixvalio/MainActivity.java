@@ -434,10 +434,13 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                 URL url = new URL("http://mobile.service.example/info/android_version");
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                while ((thisLine = br.readLine()) != null) {
-                    marketAppVersion = thisLine;
+                try {
+                    while ((thisLine = br.readLine()) != null) {
+                        marketAppVersion = thisLine;
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
                 return marketAppVersion;
             } catch (IOException e) {
                 e.printStackTrace();

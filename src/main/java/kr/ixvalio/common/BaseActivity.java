@@ -972,10 +972,13 @@ public class BaseActivity extends AppCompatActivity {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
             String readLine;
-            while ((readLine = bufferedReader.readLine()) != null) {
-                line = readLine;
+            try {
+                while ((readLine = bufferedReader.readLine()) != null) {
+                    line = readLine;
+                }
+            } finally {
+                bufferedReader.close();
             }
-            bufferedReader.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

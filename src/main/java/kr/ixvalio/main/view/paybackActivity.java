@@ -392,15 +392,18 @@ public class paybackActivity extends BaseActivity {
             URL myUrl = new URL(myUrlStr);
             BufferedReader reader = new BufferedReader(new InputStreamReader(myUrl.openStream()));
             String str = "";
-            while (true) {
-                str = reader.readLine();
-                if (str == null) {
-                    break;
-                } else {
-                    nextUrl = str;
+            try {
+                while (true) {
+                    str = reader.readLine();
+                    if (str == null) {
+                        break;
+                    } else {
+                        nextUrl = str;
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (MalformedURLException e) {
             // On a read error nextUrl stays "", so the page still opens.
             e.printStackTrace();
