@@ -526,9 +526,10 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
     }
 
     private void app_info_update() {
+        HttpURLConnection con = null;
         try {
             URL url1 = new URL("http://mobile.service.example/keyword/app_info_update");
-            HttpURLConnection con = (HttpURLConnection) url1.openConnection();
+            con = (HttpURLConnection) url1.openConnection();
             con.setReadTimeout(10000);
             con.setConnectTimeout(15000);
             con.setRequestMethod("POST");
@@ -581,6 +582,9 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (con != null)
+                con.disconnect();
         }
     }
 

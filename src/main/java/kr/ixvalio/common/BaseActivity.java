@@ -4219,12 +4219,13 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpURLConnection connection_URL = null;
             try {
 
                 String php_url_text = "https://mobile.appservice.example/member/recomm_update";
 
                 URL url = new URL(php_url_text);
-                HttpURLConnection connection_URL = (HttpURLConnection) url.openConnection();
+                connection_URL = (HttpURLConnection) url.openConnection();
 
                 // 15 s to connect and 10 s per read; a timeout throws and is caught below, leaving
                 // the preferences unchanged.
@@ -4270,6 +4271,9 @@ public class BaseActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection_URL != null)
+                    connection_URL.disconnect();
             }
 
             // Always returns null; the outcome is recorded only in the SPrecommend preferences.
@@ -4288,13 +4292,14 @@ public class BaseActivity extends AppCompatActivity {
 
             DLog.e("ios", "======================================================send_FCM_token");
 
+            HttpURLConnection connection_URL = null;
             try {
 
                 String php_url_text = "https://mobile.appservice.example/Member/get_fcm_token";
 
                 URL url = new URL(php_url_text);
 
-                HttpURLConnection connection_URL = (HttpURLConnection) url.openConnection();
+                connection_URL = (HttpURLConnection) url.openConnection();
 
                 connection_URL.setReadTimeout(10000);
                 connection_URL.setConnectTimeout(15000);
@@ -4353,6 +4358,9 @@ public class BaseActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection_URL != null)
+                    connection_URL.disconnect();
             }
 
             return null;
