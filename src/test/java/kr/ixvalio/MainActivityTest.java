@@ -125,6 +125,12 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class, AppStart.next().getClass());
+        // left with Back before its two seconds are up, it opens nothing
+        Activity left = AppStart.open(intent(DownloadSplashActivity.class));
+        left.onBackPressed();
+        new android.app.Instrumentation().callActivityOnDestroy(left);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppStart.next() == null);
     }
 
     @Test

@@ -388,6 +388,7 @@ public class AccountTest {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         Activity a = AppStart.open(new Intent(app, ContactActivity.class));
         assertTrue(java.util.Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        ((EditText) a.findViewById(R.id.et_search)).setText("영희"); // typed before the answer comes
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, shadowOf(a).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

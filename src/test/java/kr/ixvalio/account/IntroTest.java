@@ -119,6 +119,20 @@ public class IntroTest {
         assertEquals("", prefs("private_account").getString("phon_no", ""));
     }
 
+    @Test
+    public void anIncomingCallBeforeTheTapLeavesTheScreenWaiting() throws Exception {
+        AppStart.start().findViewById(R.id.intro_1_chk_totalagree).performClick();
+        Activity second = AppStart.next();
+        TelephonyManager tm = (TelephonyManager) second.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        for (int i = 0; i < 20 && !second.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(second.isFinishing());
+    }
+
     /** Verified from the start; a later call (a keyword's, say) after the screen is gone sends no confirm_auth again. */
     @Test
     public void arsVerificationFromTheStart() throws Exception {

@@ -165,6 +165,9 @@ public class MembershipCardTest {
         detail.findViewById(R.id.card_del).performClick();
         confirm("카드정보를 정말 삭제하시 겠습니까?");
         await(detail::isFinishing);
+        tap(grid, 0); // the tile still shown for a card that is gone: its screen does not stay behind the loading dialog
+        AppStart.next();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         c.resume();
         assertEquals("", codes(grid));
     }

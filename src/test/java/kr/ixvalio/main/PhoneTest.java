@@ -96,6 +96,10 @@ public class PhoneTest {
         Intent page = poll(app, "WebViewActivity");
         assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // a card that carries only its serial record calls the same way
+        NdefMessage serialOnly = new NdefMessage(NdefRecord.createMime("text/plain", new byte[0]));
+        AppStart.open(new Intent(tap).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{serialOnly}));
+        assertEquals(Intent.ACTION_CALL, poll(app, "tel:").getAction());
     }
 
     static List<View> windows(Context c) {
@@ -138,12 +142,19 @@ public class PhoneTest {
         ri.activityInfo.packageName = "kr.ixvalio.dtmf";
         ri.activityInfo.name = "kr.ixvalio.dtmf.MainActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("kr.ixvalio.dtmf"), ri);
-        AppStart.open(new Intent(app, kr.ixvalio.MainActivity.class));
+        Activity main = AppStart.open(new Intent(app, kr.ixvalio.MainActivity.class));
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "0200000001"));
         ShadowLooper.idleMainLooper();
         shadowOf(app).clearNextStartedActivities();
+        // the call screen covers the main screen before the call is answered
+        new android.app.Instrumentation().callActivityOnPause(main);
         callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("kr.ixvalio.dtmf.MainActivity", next.getComponent().getClassName());
+        // once that call has ended, a later call is not handed on by the paused screen
+        callState(app, TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(app).clearNextStartedActivities();
+        callState(app, TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -132,11 +132,23 @@ public class PushTest {
     }
 
     @Test
+    public void pushWithoutBodyGetsAnEmptyRowInThePushBox() throws Exception {
+        push("pushtype", "nor", "title", "제목만");
+        push("pushtype", "nor", "title", "본문", "body", "있음");
+        rows(app, "title='본문'");
+        Activity box = AppStart.open(new Intent(app, kr.ixvalio.main.view.PushBoxActivity.class));
+        ListView list = box.findViewById(kr.ixvalio.R.id.list_push_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void backgroundPushTapOpensTheAppAndThenThePopup() throws Exception {
         android.app.ActivityManager.RunningAppProcessInfo proc = new android.app.ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
         proc.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(proc));
+        push("pushtype", "nor", "title", "먼저", "body", "앞의 푸시"); // an earlier push's notification, still untapped
         push("pushtype", "nor", "title", "배경", "body", "뒤에서", "link", "http://mobile.service.example/info/event", "web_view", "Y", "link_title", "이번 달 정기 점검 일정과 서비스 영향 자세히 보기");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);

@@ -210,7 +210,12 @@ public class QrTest {
 
         Field f = QrHistoryActivity.class.getDeclaredField("simpleItemTouchCallback");
         f.setAccessible(true);
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1); // the disk thread is still at other work
+        new AppExecutors().diskIO().execute(() -> { try { busy.await(); } catch (InterruptedException e) { } });
         ((ItemTouchHelper.SimpleCallback) f.get(history)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        int rows = list.getAdapter().getItemCount();
+        busy.countDown();
+        assertEquals(1, rows);
         diskIdle();
         history.finish();
         Activity again = AppStart.open(new Intent(main, QrHistoryActivity.class));

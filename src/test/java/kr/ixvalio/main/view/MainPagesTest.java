@@ -148,6 +148,13 @@ public class MainPagesTest {
         await(() -> {
             try { return firestoreSlot("1") == null; } catch (InterruptedException e) { return false; }
         });
+        // the panel opened again takes nothing from the last add when only a name is typed
+        tap(grid, 1);
+        View again = topWindow();
+        ((EditText) again.findViewById(R.id.fav_add_input_iconame)).setText("이름만");
+        again.findViewById(R.id.dialog_popup_ok).performClick();
+        assertEquals("키워드 유효성검사를 해주세요.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 1)));
     }
 
     /** Job 3, drag: in edit mode a favourite dragged onto another slot moves there; when edit mode ends (back) every row is saved by its place and the moved slot reaches Firestore. */
