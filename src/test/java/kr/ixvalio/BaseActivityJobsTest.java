@@ -47,7 +47,7 @@ import kr.ixvalio.main.view.KeywordSelectActivity;
 import kr.ixvalio.main.view.SettingActivity;
 import server.StandInServer;
 
-/** Issue 3: the jobs BaseActivity carries, from the screens that extend it, as they use them. */
+/** The jobs BaseActivity carries, from the screens that extend it, as they use them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityJobsTest {
 

@@ -51,7 +51,7 @@ import kr.ixvalio.main.view.splash.BaroSplashActivity;
 import kr.ixvalio.main.view.splash.DownloadSplashActivity;
 import server.StandInServer;
 
-/** Issue 12: from the launcher to the main screen, and what MainActivity starts. */
+/** From the launcher to the main screen, and what MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -158,7 +158,7 @@ public class KeywordJobsTest {
 
     // ------------------------------------------------------------ jobs
 
-    /** Job 1: availability and grade, then the purchase application with a recommender. */
+    /** Availability and grade, then the purchase application with a recommender. */
     @Test
     public void keywordIsSearchedAndApplied() throws Exception {
         Application app = AppStart.boot();
@@ -209,7 +209,7 @@ public class KeywordJobsTest {
         assertEquals("활성 상태인 키워드만 수정요청이 가능합니다.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: my purchased keywords from Settings; the edit form loads and a new connection is sent. */
+    /** My purchased keywords from Settings; the edit form loads and a new connection is sent. */
     @Test
     public void purchasedKeywordIsEdited() throws Exception {
         Application app = AppStart.boot();
@@ -237,7 +237,7 @@ public class KeywordJobsTest {
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.activity_keyword_modify_rdbtn_type_homep)).isChecked());
     }
 
-    /** Job 2: the keyword's QR image is shown on the edit screen and saved to external storage. */
+    /** The keyword's QR image is shown on the edit screen and saved to external storage. */
     @Test
     public void keywordQrIsShownAndSaved() throws Exception {
         Application app = AppStart.boot();
@@ -259,7 +259,7 @@ public class KeywordJobsTest {
         assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getPath()));
     }
 
-    /** Job 3: the connection log from the main screen: pages, one row deleted, then all. */
+    /** The connection log from the main screen: pages, one row deleted, then all. */
     @Test
     public void connectionLogIsPagedAndDeleted() throws Exception {
         Application app = AppStart.boot();
@@ -291,7 +291,7 @@ public class KeywordJobsTest {
         assertNotNull(popup().findViewById(R.id.dialog_popup_close));
     }
 
-    /** Job 4: my keywords from Settings: a phone number set for a call keyword, an app picked for an app keyword. */
+    /** My keywords from Settings: a phone number set for a call keyword, an app picked for an app keyword. */
     @Test
     public void myKeywordsGetAPhoneAndAnApp() throws Exception {
         Application app = AppStart.boot();

@@ -70,7 +70,7 @@ public class MainPagesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Issue 12 item 3: the `keyword` extra runs the pipeline ("AND_EXT"); a page keyword opens its page. */
+    /** The `keyword` extra runs the pipeline ("AND_EXT"); a page keyword opens its page. */
     @Test
     public void launchWithKeywordOpensItsPage() throws Exception {
         verified();
@@ -110,7 +110,7 @@ public class MainPagesTest {
         return null;
     }
 
-    /** Jobs 1-3: an empty slot takes a keyword the server knows, an icon and a name; it is saved and synced; a tap runs it ("AND_BMR"); edit mode removes it. */
+    /** An empty slot takes a keyword the server knows, an icon and a name; it is saved and synced; a tap runs it ("AND_BMR"); edit mode removes it. */
     @Test
     public void favouriteAddedTappedAndRemoved() throws Exception {
         Application app = verified();
@@ -157,7 +157,7 @@ public class MainPagesTest {
         assertEquals("바로전화/추가하기/5", String.join("/", favRow(app, 1)));
     }
 
-    /** Job 3, drag: in edit mode a favourite dragged onto another slot moves there; when edit mode ends (back) every row is saved by its place and the moved slot reaches Firestore. */
+    /** Drag: in edit mode a favourite dragged onto another slot moves there; when edit mode ends (back) every row is saved by its place and the moved slot reaches Firestore. */
     @Test
     public void favouriteDraggedAndSaved() throws Exception {
         Application app = verified();
@@ -206,7 +206,7 @@ public class MainPagesTest {
         shadowOf(sr).triggerOnResults(b);
     }
 
-    /** Job 10: the mic's words go through the pipeline ("AND_VOC"); an app keyword with no such app installed leaves the main screen open with a message (getType()==7). */
+    /** The mic's words go through the pipeline ("AND_VOC"); an app keyword with no such app installed leaves the main screen open with a message (getType()==7). */
     @Test
     public void spokenKeywordRuns() throws Exception {
         googleApp(verified());
@@ -222,7 +222,7 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/event", pageOpened().getStringExtra("url"));
     }
 
-    /** Job 11: a keyword typed in the keyboard dialog runs through the pipeline ("AND_KBD"). */
+    /** A keyword typed in the keyboard dialog runs through the pipeline ("AND_KBD"). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void typedKeywordRuns() throws Exception {
@@ -238,7 +238,7 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/notice", pageOpened().getStringExtra("url"));
     }
 
-    /** Job 14: the full-page ad comes from the Realtime Database and Storage; with ad 1 expired (stubs/firebase-data.json), ad 2 is shown, its code is kept for the points and a tap opens its link. */
+    /** The full-page ad comes from the Realtime Database and Storage; with ad 1 expired (stubs/firebase-data.json), ad 2 is shown, its code is kept for the points and a tap opens its link. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fullPageAdShownAndOpened() throws Exception {
@@ -284,7 +284,7 @@ public class MainPagesTest {
         return task.get();
     }
 
-    /** Jobs 20, 22, 23: the portal opens its start page, a site icon opens that site, a finished search is kept in the history, the bookmark button keeps the page; the menu copies the address, sets the start page and opens a bookmark. */
+    /** The portal opens its start page, a site icon opens that site, a finished search is kept in the history, the bookmark button keeps the page; the menu copies the address, sets the start page and opens a bookmark. */
     @Test
     public void portalSitesHistoryAndBookmark() throws Exception {
         Application app = verified();
@@ -347,7 +347,7 @@ public class MainPagesTest {
         });
     }
 
-    /** Job 23, the rest of the portal menu: share hands the page's address to a chooser; the search history searches a kept word again on the current site, and deletes it. */
+    /** The rest of the portal menu: share hands the page's address to a chooser; the search history searches a kept word again on the current site, and deletes it. */
     @Test
     public void portalShareAndHistory() throws Exception {
         Application app = verified();
@@ -378,7 +378,7 @@ public class MainPagesTest {
             assertTrue(!"날씨".equals(k.keyword));
     }
 
-    /** Job 18: the Remote Config values (the app's own defaults, remote_config_defaults) are kept in baro_check, where the pipeline reads them. */
+    /** The Remote Config values (the app's own defaults, remote_config_defaults) are kept in baro_check, where the pipeline reads them. */
     @Test
     public void remoteConfigKeptInPrefs() throws Exception {
         Application app = verified();
@@ -423,7 +423,7 @@ public class MainPagesTest {
         });
     }
 
-    /** Job 24, the pipeline's other answers: a secure "*" keyword dials its virtual number; a number the server does not know is dialled and logged; an unknown word is told; a lost install id gets "AUTH is required" and leads to verification. */
+    /** The pipeline's other answers: a secure "*" keyword dials its virtual number; a number the server does not know is dialled and logged; an unknown word is told; a lost install id gets "AUTH is required" and leads to verification. */
     @Test
     public void pipelineAnswers() throws Exception {
         Application app = verified();
@@ -452,7 +452,7 @@ public class MainPagesTest {
         assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
     }
 
-    /** Job 8: the fix menu comes from Remote Config (pix_menu_list); its "바로앱" entry runs "바로서비스" ("AND_PIX"). */
+    /** The fix menu comes from Remote Config (pix_menu_list); its "바로앱" entry runs "바로서비스" ("AND_PIX"). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void fixMenuRunsItsKeyword() throws Exception {
@@ -467,7 +467,7 @@ public class MainPagesTest {
         assertEquals("http://mobile.service.example/info/use_info", pageOpened().getStringExtra("url"));
     }
 
-    /** Jobs 16-17: a connect through the voice page earns the ad's CPM point; at the limit from Remote Config the points go to the server ("0000" clears them); the day's conversions show as the BNFT score. */
+    /** A connect through the voice page earns the ad's CPM point; at the limit from Remote Config the points go to the server ("0000" clears them); the day's conversions show as the BNFT score. */
     @Test
     public void cpmPointsConvertedAndScored() throws Exception {
         Application app = verified();
@@ -492,7 +492,7 @@ public class MainPagesTest {
         await(() -> score.getText().toString().equals("50"));
     }
 
-    /** Jobs 12-13: the home button opens the my-app's home address (home_icon_url, read by getHome_url) from the Realtime Database; the QR button opens the scanner for the voice page. */
+    /** The home button opens the my-app's home address (home_icon_url, read by getHome_url) from the Realtime Database; the QR button opens the scanner for the voice page. */
     @Test
     public void homeAndQrButtons() throws Exception {
         Application app = verified();
@@ -511,7 +511,7 @@ public class MainPagesTest {
         assertEquals("N", qr.getStringExtra("openAtWebview"));
     }
 
-    /** Job 15: with a my-app chosen, the voice page shows its layout (img_layout) and a button opens its link. */
+    /** With a my-app chosen, the voice page shows its layout (img_layout) and a button opens its link. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myAppPageButtons() throws Exception {
@@ -529,7 +529,7 @@ public class MainPagesTest {
         assertEquals("http://mobile.portal.example/myapp/cafe_sample/1", pageOpened().getStringExtra("url"));
     }
 
-    /** Jobs 4-7 on the favourites page: NFC opens the NFC settings, "my app" opens its chooser, a country other than Korea is told it is not served yet, a language choice is kept and the main screen restarts in it. */
+    /** On the favourites page: NFC opens the NFC settings, "my app" opens its chooser, a country other than Korea is told it is not served yet, a language choice is kept and the main screen restarts in it. */
     @Test
     public void favouritePageSettings() throws Exception {
         Application app = verified();
@@ -557,7 +557,7 @@ public class MainPagesTest {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Job 21: the portal's mic searches the words on the current site, and another site's icon searches them there (native graphics: its animated mic is an AnimatedImageDrawable, as on a device). */
+    /** The portal's mic searches the words on the current site, and another site's icon searches them there (native graphics: its animated mic is an AnimatedImageDrawable, as on a device). */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void portalVoiceSearch() throws Exception {
@@ -586,7 +586,7 @@ public class MainPagesTest {
         assertEquals("https://m.etnews.com/search/news.html?kwd=날씨", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Jobs 7, 25, 26: the my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app and its icon and name the launcher's. */
+    /** The my-app chooser lists the my-apps of the Realtime Database; the search widget filters them by name; confirming one makes it the app's my-app and its icon and name the launcher's. */
     @Test
     public void myAppChosen() throws Exception {
         Application app = verified();
@@ -619,7 +619,7 @@ public class MainPagesTest {
         throw new AssertionError("바로카페 not listed");
     }
 
-    /** Job 9: with a background image set, the favourites page shows the saved picture behind the grid. */
+    /** With a background image set, the favourites page shows the saved picture behind the grid. */
     @Test
     public void favouriteBackgroundImage() throws Exception {
         Application app = verified();
