@@ -193,14 +193,8 @@ public class IntroSecondActivity extends BaseActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
-                //인증 후 값 넣어주기
-                setBeginningAuth();
-
-                Intent mIntent = new Intent(IntroSecondActivity.this, IntroThirdCompleteActivity.class);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(mIntent);
-
-                finish();
+                // No result code: verified, with no recommender stored.
+                moveThirdViewWithUpdate("");
             } finally {
                 if (conn != null)
                     conn.disconnect();
