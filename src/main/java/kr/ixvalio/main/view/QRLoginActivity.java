@@ -989,11 +989,10 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On firstViewFlipper, back only switches to the blank child 0 and the activity stays
             // open. Otherwise the system keyboard is hidden and the default back handling runs.
-            // The back key always returns true.
+            // The back key always returns true; other keys go to super.
             if (flipper.getCurrentView().getId() == R.id.firstViewFlipper) {
                 isPWTouch = false;
                 flipper.setDisplayedChild(0);
@@ -1010,7 +1009,7 @@ public class QRLoginActivity extends BaseActivity implements View.OnClickListene
                 super.onKeyDown(keyCode, event);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
