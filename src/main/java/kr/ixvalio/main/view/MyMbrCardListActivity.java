@@ -791,10 +791,7 @@ public class MyMbrCardListActivity extends Mbr_Card_API
             }
 
 
-        } catch (JSONException e) {
-            e.printStackTrace();
-            rebuildGridAfterError();
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+        } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             rebuildGridAfterError();
         }
