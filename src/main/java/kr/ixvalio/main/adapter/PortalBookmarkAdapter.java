@@ -3,7 +3,6 @@ package kr.ixvalio.main.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,16 +44,8 @@ public class PortalBookmarkAdapter extends BaseAdapter {
     }
 
     public void deleteIconFile(PortalBookmark item) {
-        File fl = context.getFilesDir();
-        if (fl.exists()) {
-            File files[] = fl.listFiles();
-            for (File file : files) {
-                // Only the file named exactly iconBitmap + ".png" is deleted.
-                if (file.getName().equals(item.iconBitmap + ".png")) {
-                    file.delete();
-                }
-            }
-        }
+        // Only the file named exactly iconBitmap + ".png" is deleted.
+        new File(context.getFilesDir(), item.iconBitmap + ".png").delete();
     }
 
     @Override
