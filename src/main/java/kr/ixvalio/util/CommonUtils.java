@@ -2,9 +2,11 @@ package kr.ixvalio.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -23,6 +25,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.GeolocationPermissions;
 
 import androidx.core.content.ContextCompat;
 
@@ -459,5 +462,25 @@ public class CommonUtils {
             Log.i(TAG, "unregisterReceiver: " + e);
         }
         sCallReceiver = null;
+    }
+
+    /** Asks the user before a web page's origin is given the device location. */
+    public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 에서 위치 정보를 사용하려고 합니다.\n허용하시겠습니까?")
+                .setCancelable(false)
+                .setPositiveButton("허용", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("거부", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import kr.ixvalio.MainActivity;
 import kr.ixvalio.R;
+import kr.ixvalio.util.CommonUtils;
 import kr.ixvalio.util.DLog;
 
 public class NewWebViewActivity extends Activity{
@@ -204,7 +205,7 @@ public class NewWebViewActivity extends Activity{
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-				callback.invoke(origin, true, false);
+				CommonUtils.askGeolocation(NewWebViewActivity.this, origin, callback);
 			}
 			
 			@Override

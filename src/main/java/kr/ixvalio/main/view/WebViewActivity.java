@@ -72,6 +72,7 @@ import kr.ixvalio.MainActivity;
 import kr.ixvalio.R;
 import kr.ixvalio.common.BaroProgressView;
 import kr.ixvalio.main.object.DeviceInfo;
+import kr.ixvalio.util.CommonUtils;
 import kr.ixvalio.util.DLog;
 import kr.ixvalio.util.network.HttpThread;
 
@@ -341,7 +342,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 	        super.onGeolocationPermissionsShowPrompt(origin, callback);
 	        
-	        callback.invoke(origin, true, false);
+	        CommonUtils.askGeolocation(mActivity, origin, callback);
 	    }
 	    
 	    @Override
@@ -386,7 +387,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 
 	      super.onGeolocationPermissionsShowPrompt(origin, callback);
 	      
-	      callback.invoke(origin, true, false);
+	      CommonUtils.askGeolocation(WebViewActivity.this, origin, callback);
 	  }
 	}
 
@@ -525,7 +526,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		mWebView.getSettings().setDomStorageEnabled(true);
 
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		
@@ -1100,8 +1101,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 			
 			@Override
 			public void run() {
-				String send_qr_url = "javascript:box_qr_result('" + str + "')";
-				mWebView.loadUrl(send_qr_url);
+				mWebView.evaluateJavascript("box_qr_result(" + JSONObject.quote(str) + ")", null);
 			}
 		});
 	}

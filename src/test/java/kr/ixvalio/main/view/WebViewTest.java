@@ -3,6 +3,7 @@ package kr.ixvalio.main.view;
 import static kr.ixvalio.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,13 @@ public class WebViewTest {
         android.webkit.JsResult result = (android.webkit.JsResult) android.webkit.JsResult.class.getDeclaredConstructor(receiver).newInstance(noop);
         assertTrue(shadowOf(w).getWebChromeClient().onJsAlert(w, "http://mobile.service.example/info/event", "알림창", result));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // A page asking for the location gets it only when the user allows it.
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(w).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://mobile.service.example", (origin, allow, retain) -> allowed[0] = allow);
+        assertNull(allowed[0]);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, allowed[0]);
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("baro_payment://https://mobile.service.example/info/pay_done")));
         assertEquals("https://mobile.service.example/info/pay_done", loaded(w));
     }
@@ -141,7 +149,7 @@ public class WebViewTest {
     public void boxQrAndBoxBeaconAnswerThePage() throws Exception {
         WebViewActivity a = open("http://mobile.service.example/info/event").get();
         WebView w = webView(a.getWindow().getDecorView());
-        for (String value : new String[]{"http://www.qrservice.example/app/qr/BOX_QR?box=12", "BOX-7"}) { // a box's address, or any other code
+        for (String value : new String[]{"http://www.qrservice.example/app/qr/BOX_QR?box=12", "BOX-7'\");x(\""}) { // a box's address, or any other code
             fromPage(() -> a.openBoxQr());
             Intent qr = shadowOf(app).getNextStartedActivity();
             assertEquals("Y", qr.getStringExtra("openAtWebview"));
@@ -150,7 +158,8 @@ public class WebViewTest {
             BarcodeResult code = new BarcodeResult();
             code.value = value;
             shadowOf(scanner).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(BarcodeCaptureActivity.BarcodeObject, (Parcelable) code));
-            assertEquals("javascript:box_qr_result('" + value + "')", loaded(w));
+            ShadowLooper.idleMainLooper();
+            assertEquals("box_qr_result(" + org.json.JSONObject.quote(value) + ")", shadowOf(w).getLastEvaluatedJavascript());
         }
 
         fromPage(() -> a.openBoxBeacon());
