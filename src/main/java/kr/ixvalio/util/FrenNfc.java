@@ -257,12 +257,12 @@ public class FrenNfc extends Activity {
 		  params.put("nfc_ser_no", mNfc_srn);
 		  params.put("sender_tel", pref.getString("phon_no", ""));
 		  
-		  String serverNfcApi = "http://mobile.svc.example/keyword/nfc";
+		  String serverNfcApi = "https://mobile.svc.example/keyword/nfc";
 		  
-		  Log.i("fren","Send NfcObj appuuid:  " + pref_account.getString("uuid", ""));
+		  DLog.i("fren","Send NfcObj appuuid:  " + pref_account.getString("uuid", ""));
 		  Log.i("fren","Send NfcObj nfc_uid:  " + nfc_uid);
 		  Log.i("fren","Send NfcObj nfc_ser_no:  " + mNfc_srn);
-		  Log.i("fren","Send NfcObj sender_tel:  " + pref.getString("phon_no", ""));
+		  DLog.i("fren","Send NfcObj sender_tel:  " + pref.getString("phon_no", ""));
 		  
 		  new HttpThread(this, mContext,serverNfcApi,params,new Handler(getMainLooper()) {
 			          /**

@@ -80,7 +80,7 @@ public class ScanKeyword {
 			mCurrentPPServerNm = "145";
 			mCurrentPPSApi = "baro_sec_call.php";
 			
-			mPostServerUrl = "http://www.sec-call.example/" + mCurrentPPSApi;
+			mPostServerUrl = "https://www.sec-call.example/" + mCurrentPPSApi;
 		}
 		else if(TextUtils.isEmpty(mPostServerUrl)) {
 			mCurrentProtocol = "http";

@@ -978,7 +978,7 @@ public class VoiceModeForSamsungView extends LinearLayout implements Recognition
     public BaroObj connectKeyword(final String[] rs, final float[] scores, String callerSource) {
         mPostServerUrl = spAppRunMode.getString("post_server_url", "");
         if (!TextUtils.isEmpty(rs[0]) && rs[0].startsWith("*")) {
-            mCurrentProtocol = "http";
+            mCurrentProtocol = "https";
             mCurrentPPSIpClass = "203.0.113";
             mCurrentPPServerNm = "145";
             mCurrentPPSApi = "voice_sec_call.php";

@@ -606,7 +606,7 @@ public class VoiceModeView extends LinearLayout implements RecognitionListener {
             mCurrentPPSIpClass = "203.0.113";
             mCurrentPPServerNm = "145";
             mCurrentPPSApi = "baro_sec_call.php";
-            mPostServerUrl = "http://svc.example/" + mCurrentPPSApi;
+            mPostServerUrl = "https://svc.example/" + mCurrentPPSApi;
         }
         else {
             if(TextUtils.isEmpty(mPostServerUrl)) {
