@@ -110,7 +110,7 @@ final class Services {
     private final List<String[]> callLog = new ArrayList<>(); // {time, phone, keyword, caller_source}
     private final Map<String, String> cnvrsAuto = new LinkedHashMap<>(); // phone -> cnvrs_auto
     Map<String, Object> adList = Json.obj("avail_start_time", "", "avail_end_time", "");
-    private String releaseVersion = "0";
+    String releaseVersion = "0";
     private int installPayback, newKeywordGrade;
     private int arsSeq, didSeq;
 

@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                     List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
                     ActivityManager.RunningTaskInfo taskInfo = tasks.get(0); // 이것이 현재 Activity를 나타낸다.
 
-                    if (taskInfo.topActivity.getClassName().equals("kr.ixvalio_victormms.MainActivity")) {
+                    if (taskInfo.topActivity.getClassName().equals(MainActivity.class.getName())) {
                         fragment = DialogFragment.newInstance(builder);
                         fragment.setCancelable(false);
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -491,7 +491,12 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                         Double mMarketVersion = Double.parseDouble(marketAppVersion);
                         Double mPackageVersion = Double.parseDouble(packageAppVersion);
                         if (mMarketVersion > mPackageVersion) {
-                            app_info_update();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    app_info_update();
+                                }
+                            }).start();
                             SharedPreferences sp = getSharedPreferences("baro_check", MODE_PRIVATE);
                             boolean checkKey = sp.getBoolean("is_begin_auth", false);
                             // 인증을 마친 상태에서만 업데이트 안내
@@ -562,14 +567,19 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
             if (responseStatusCode == 200) {
 
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                builder.setTitle("추천인 등록 에러");
-                builder.setMessage("에러코드 : " + responseStatusCode + "\n같은 현상 지속시 고객센터로 연락바람니다");
-                builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialoginterface, int i) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                        builder.setTitle("추천인 등록 에러");
+                        builder.setMessage("에러코드 : " + responseStatusCode + "\n같은 현상 지속시 고객센터로 연락바람니다");
+                        builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialoginterface, int i) {
+                            }
+                        });
+                        builder.show();
                     }
                 });
-                builder.show();
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -699,6 +709,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
         mActivity = this;
 
         mFavArList = new ArrayList<FavItem>();
+        helper = new FrenSQLite(mContext, "favorit_list.db", null, 1);
 
         checkPreference();
         commonUtils = new CommonUtils();

@@ -181,6 +181,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void forcedUpdateShowsTheUpdateDialogOnTheMainScreen() throws Exception {
+        server.Release.set("3.00-1509101916");
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+        MainActivity main = main();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("fren"));
+    }
+
+    @Test
     public void connectivityWatcherWarnsWhileOffline() throws Exception {
         MainActivity main = main();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
