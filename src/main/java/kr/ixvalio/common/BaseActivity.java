@@ -663,7 +663,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     DLog.i("fren", "onLogin -> handleMessage: " + (String) msg.obj);
 
-                    JSONObject certJsonObj = null;
+                    JSONObject certJsonObj = new JSONObject();
                     try {
                         certJsonObj = object.getJSONObject("cert_data");
                     } catch (JSONException e2) {
@@ -687,7 +687,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
 
 
-                    JSONObject recommJsonObj = null;
+                    JSONObject recommJsonObj = new JSONObject();
                     try {
                         recommJsonObj = object.getJSONObject("recomm_data");
                     } catch (JSONException e2) {
@@ -961,53 +961,64 @@ public class BaseActivity extends AppCompatActivity {
         }, 0).start();
     }
 
-    private void myRecommList(String isProduct) { // 자식세대 확인
+    private void myRecommList(final String isProduct) { // 자식세대 확인
 
         DLog.e("ios", "자식세대 확인 : " + isProduct);
-        String line = "";
-        try {
-            URL url = new URL(isProduct);
-            // The URL is read on the calling thread. Only the last line of the response is kept,
-            // in line.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String line = "";
+                try {
+                    URL url = new URL(isProduct);
+                    // The URL is read on this background thread. Only the last line of the response
+                    // is kept, in line.
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
-            String readLine;
-            try {
-                while ((readLine = bufferedReader.readLine()) != null) {
-                    line = readLine;
-                }
-            } finally {
-                bufferedReader.close();
-            }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        closeProgressDialog();
-
-        // If the read fails, line stays empty, has no FALSE and so the WebView opens. Only a last
-        // line containing FALSE shows the not-yet-open notice.
-        if (line.contains("FALSE")) {
-            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(mContext);
-
-            dialog.setMessage("추후 오픈 예정입니다")
-                    .setPositiveButton("확인", new android.content.DialogInterface.OnClickListener() {
-
-                        @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                    String readLine;
+                    try {
+                        while ((readLine = bufferedReader.readLine()) != null) {
+                            line = readLine;
                         }
-                    })
-                    .show();
-        } else {
+                    } finally {
+                        bufferedReader.close();
+                    }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String lastLine = line;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeProgressDialog();
 
-            Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", isProduct);
-            startActivity(intent);
-        }
+                        // If the read fails, line stays empty, has no FALSE and so the WebView
+                        // opens. Only a last line containing FALSE shows the not-yet-open notice.
+                        if (lastLine.contains("FALSE")) {
+                            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(mContext);
 
-        DLog.e("fren", "isProduct => isFalse => " + line);
+                            dialog.setMessage("추후 오픈 예정입니다")
+                                    .setPositiveButton("확인", new android.content.DialogInterface.OnClickListener() {
+
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int arg1) {
+                                        }
+                                    })
+                                    .show();
+                        } else {
+
+                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("url", isProduct);
+                            startActivity(intent);
+                        }
+
+                        DLog.e("fren", "isProduct => isFalse => " + lastLine);
+                    }
+                });
+            }
+        }).start();
     }
 
     private void makeRecommendDialog(String result, String msg) {

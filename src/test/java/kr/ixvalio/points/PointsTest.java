@@ -96,7 +96,7 @@ public class PointsTest {
         assertTrue(shadowOf(dialog("알 림")).getMessage().toString().endsWith("이미 전환완료 하였습니다."));
 
         pb.findViewById(R.id.payback_point_exchlog).performClick();
-        Intent page = nextStarted();
+        Intent page = await(PointsTest::nextStarted);
         assertEquals(TermsViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(13, page.getIntExtra("position", 0));
         assertEquals("https://pay.service.example/QR/payback_cnvrs_history?tel=" + PHONE + "&uuid=" + RuntimeEnvironment.getApplication().getSharedPreferences("private_account", 0).getString("uuid", ""), page.getStringExtra("payback_url"));

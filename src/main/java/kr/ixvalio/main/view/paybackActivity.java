@@ -383,48 +383,58 @@ public class paybackActivity extends BaseActivity {
     }
 
     /**
-     * Reads the page at myUrlStr synchronously and keeps only its last line. If that line is
-     * exactly "FALSE", a coming-soon notice is shown; otherwise the page opens.
+     * Reads the page at myUrlStr on a background thread and keeps only its last line. If that
+     * line is exactly "FALSE", a coming-soon notice is shown; otherwise the page opens.
      */
-    private void isProduct(String myUrlStr,int position) {
-        String nextUrl = "";
-        try {
-            URL myUrl = new URL(myUrlStr);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(myUrl.openStream()));
-            String str = "";
-            try {
-                while (true) {
-                    str = reader.readLine();
-                    if (str == null) {
-                        break;
-                    } else {
-                        nextUrl = str;
+    private void isProduct(final String myUrlStr, final int position) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String nextUrl = "";
+                try {
+                    URL myUrl = new URL(myUrlStr);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(myUrl.openStream()));
+                    String str = "";
+                    try {
+                        while (true) {
+                            str = reader.readLine();
+                            if (str == null) {
+                                break;
+                            } else {
+                                nextUrl = str;
+                            }
+                        }
+                    } finally {
+                        reader.close();
                     }
+                } catch (MalformedURLException e) {
+                    // On a read error nextUrl stays "", so the page still opens.
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } finally {
-                reader.close();
+                final String lastLine = nextUrl;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 프로그레스 바 닫음
+                        closeProgressDialog();
+                        // false 또는 url 체크
+                        if (lastLine.equals("FALSE")) {
+                            open_dialog("","추후 오픈 예정입니다");
+                        } else {
+                            Intent intent = new Intent(mContext, TermsViewActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("position", position);
+                            // The original request URL is passed on; the text that was read only
+                            // decides between the notice and the page.
+                            intent.putExtra("payback_url", myUrlStr);
+                            startActivity(intent);
+                        }
+                        DLog.e("fren", "isProduct => isFalse => " + lastLine);
+                    }
+                });
             }
-        } catch (MalformedURLException e) {
-            // On a read error nextUrl stays "", so the page still opens.
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-        // 프로그레스 바 닫음
-        closeProgressDialog();
-        // false 또는 url 체크
-        if (nextUrl.equals("FALSE")) {
-            open_dialog("","추후 오픈 예정입니다");
-        } else {
-            Intent intent = new Intent(mContext, TermsViewActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("position", position);
-            // The original request URL is passed on; the text that was read only decides between
-            // the notice and the page.
-            intent.putExtra("payback_url", myUrlStr);
-            startActivity(intent);
-        }
-        DLog.e("fren", "isProduct => isFalse => " + nextUrl);
+        }).start();
     }
 }
