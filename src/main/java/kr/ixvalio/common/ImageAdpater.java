@@ -82,7 +82,7 @@ public class ImageAdpater extends PagerAdapter {
 				i.putExtra("position", position);
 				// The whole list goes into the Intent as Parcelable extras, so a large list makes
 				// the Intent large.
-				i.putExtra("data", data);
+				i.putParcelableArrayListExtra("data", data);
 				context.startActivity(i);
 			}
 		});

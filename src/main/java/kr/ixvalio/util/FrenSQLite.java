@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import kr.ixvalio.main.object.FavItem;
 
 /**
- * SQLite helper for the addfav table. select() fills an in-memory list that is rebuilt from
- * scratch on each call.
+ * SQLite helper for the addfav table. select() fills and returns an in-memory list that is
+ * rebuilt from scratch on each call.
  */
 public class FrenSQLite extends SQLiteOpenHelper {
 
@@ -63,7 +63,7 @@ public class FrenSQLite extends SQLiteOpenHelper {
     }
 
 
-    public void select(SQLiteDatabase db) {
+    public ArrayList<FavItem> select(SQLiteDatabase db) {
         // 읽기가 가능하게 DB 열기
         SQLiteDatabase dbR = getReadableDatabase();
         // Cleared first so repeated calls do not add duplicates; an empty table leaves the list
@@ -101,7 +101,7 @@ public class FrenSQLite extends SQLiteOpenHelper {
         cursor.close();
 
         Log.i("fren", "mFavArList.size(): " + mFavArList.size());
-
+        return mFavArList;
 
     }
     public void delete(SQLiteDatabase db,String keyword) {

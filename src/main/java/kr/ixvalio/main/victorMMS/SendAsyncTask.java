@@ -14,6 +14,7 @@ public class SendAsyncTask extends AsyncTask<ISendAsyncTask, Integer, Void>
 	private Context mContext = null;
 	private ProgressDialog mDialog = null;
 	private boolean isWebView = false;
+	private ISendAsyncTask mTask = null;
 
 	public SendAsyncTask(Context context, boolean isWebView)
 	{
@@ -26,6 +27,7 @@ public class SendAsyncTask extends AsyncTask<ISendAsyncTask, Integer, Void>
 	{
 		// Only the first argument is run. With a null entry nothing is done, but onPostExecute
 		// still runs.
+		mTask = param[0];
 		if(param[0] != null)
 			param[0].doAction(this);
 			
@@ -39,6 +41,11 @@ public class SendAsyncTask extends AsyncTask<ISendAsyncTask, Integer, Void>
 			mDialog.dismiss();
 		}
 		Toast.makeText(mContext, "문자 메시지 전송이 완료되었습니다" , 0).show();
+		if(mTask != null)
+		{
+			mTask.onPostExecute(aVoid);
+			mTask.onComplete();
+		}
 	}
 	protected void onPreExecute ()
 	{
