@@ -151,6 +151,12 @@ public class AccountTest {
     }
 
     @Test
+    public void registerReplyWithoutAStatIsNoSuccess() {
+        assertEquals(100, kr.ixvalio.util.network.JsonParser.getRegisterResult("{\"stat\":\"ok\"}"));
+        assertEquals(0, kr.ixvalio.util.network.JsonParser.getRegisterResult("<html>502 Bad Gateway</html>"));
+    }
+
+    @Test
     public void settingsButtonsOpenTheirScreensAndToggles() throws Exception {
         member("홍길동", "123456");
         Activity s = AppStart.open(new Intent(app, SettingActivity.class));
@@ -284,10 +290,14 @@ public class AccountTest {
 
     @Test
     public void myAppPickerListsTheDatabaseAppsAndFiltersByCategory() throws Exception {
-        Activity a = AppStart.open(new Intent(app, MyAppSelectActivity.class));
+        org.robolectric.android.controller.ActivityController<MyAppSelectActivity> c = Robolectric.buildActivity(MyAppSelectActivity.class).create();
+        Activity a = c.get();
+        Spinner first = a.findViewById(R.id.myapp_category_spinner_first);
+        // A category picked before the database has answered changes nothing.
+        first.getOnItemSelectedListener().onItemSelected(first, null, java.util.Arrays.asList(a.getResources().getStringArray(R.array.myapp_category_first)).indexOf("개인"), 0);
+        c.start().postCreate(null).resume().visible();
         RecyclerView list = await(() -> { RecyclerView r = a.findViewById(R.id.myApp_listview); return r.getAdapter() != null ? r : null; });
         assertEquals(3, list.getAdapter().getItemCount());
-        Spinner first = a.findViewById(R.id.myapp_category_spinner_first);
         first.setSelection(java.util.Arrays.asList(a.getResources().getStringArray(R.array.myapp_category_first)).indexOf("음식"));
         ShadowLooper.idleMainLooper();
         Spinner sec = a.findViewById(R.id.myapp_category_spinner_sec);

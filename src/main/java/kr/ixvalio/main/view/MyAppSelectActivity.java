@@ -61,8 +61,11 @@ public class MyAppSelectActivity extends BaseActivity {
      * 카테고리 코드로 리스트 필터링
      */
     private void filterItemsByCategory(String categoryCode) {
-        // Clear then addAll keeps the adapter's list instance. filterItemsByCategory needs
-        // myAppListAdapter to exist, so it must not be called before the data has loaded.
+        // Clear then addAll keeps the adapter's list instance. Before the data has loaded there is
+        // no adapter and nothing to filter, so a choice made then leaves the loading list alone.
+        if (myAppListAdapter == null) {
+            return;
+        }
         mMyAppListArray.clear();
         mMyAppListArray.addAll(getListMyAppByQuery(categoryCode));
         myAppListAdapter.notifyDataSetChanged();
@@ -73,6 +76,9 @@ public class MyAppSelectActivity extends BaseActivity {
      */
     private void filterItemsBySearch(String searchKeyword) {
         // Same in-place rebuild as the category filter, using ad_name instead of app_class.
+        if (myAppListAdapter == null) {
+            return;
+        }
         mMyAppListArray.clear();
         mMyAppListArray.addAll(getContactsByQuery(searchKeyword));
         myAppListAdapter.notifyDataSetChanged();

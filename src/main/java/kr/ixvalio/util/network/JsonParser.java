@@ -497,7 +497,7 @@ public class JsonParser {
 	 */
 	final public static int getRegisterResult(String json) {
 		String result = "";
-		// Any stat other than "id" or "usephone", and any parse failure, gives 100.
+		// Any stat other than "id" or "usephone" gives 100; a reply without a readable stat gives 0.
 		int retVal = 100;
 		try {
 			JSONObject object = new JSONObject(json);
@@ -517,6 +517,7 @@ public class JsonParser {
 			
 		} catch (JSONException e) {
 			log.e("getResiterResult Error : " + e);
+			retVal = 0;
 		}
 		return retVal;
 	}
