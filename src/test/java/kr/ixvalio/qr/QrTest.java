@@ -249,6 +249,15 @@ public class QrTest {
         assertEquals("kr.ixvalio.MainActivity", after[0].getComponent().getClassName());
     }
 
+    @Test
+    public void barocallLinkWithNoSavedCallServerUsesTheBuiltInOne() throws Exception {
+        startVerified();
+        RuntimeEnvironment.getApplication().getSharedPreferences("baro_check", 0).edit().remove("post_server_url").commit();
+        openLink("barocall://barocall?keyword=" + Uri.encode("바로공지") + "&event_yn=N");
+        Intent page = await(QrTest::nextStarted);
+        assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
+    }
+
     static void click(View v, String tag) {
         if (tag.equals(String.valueOf(v.getTag())) && v.hasOnClickListeners()) {
             v.performClick();

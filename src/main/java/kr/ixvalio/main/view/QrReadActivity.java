@@ -114,7 +114,7 @@ public class QrReadActivity extends Activity
 
             // 슈퍼서버 url 가져오기
             SharedPreferences sharedPrefs = getSharedPreferences("baro_check", Context.MODE_PRIVATE);
-            if (TextUtils.isEmpty(mPostServerUrl)) {
+            if (TextUtils.isEmpty(sharedPrefs.getString("post_server_url", ""))) {
                 mCurrentProtocol = "http";
                 mCurrentPPSIpClass = "203.0.113";
                 mCurrentPPServerNm = "143";
