@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.multidex.MultiDex;
 
 import com.rey.material.app.DialogFragment;
@@ -100,6 +101,21 @@ public class HttpThread extends Thread {
 		
 	}
 	
+	/**
+	 * Shows the dialog on the handler's thread. Only an activity with a support fragment manager
+	 * can hold it.
+	 */
+	private void showOnHandler(final DialogFragment fragment) {
+		if (mActivity instanceof FragmentActivity) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.show(((FragmentActivity) mActivity).getSupportFragmentManager(), null);
+				}
+			});
+		}
+	}
+
 	/** 프로그레스 다이얼로그 종료 */
 	private void closeProgressDialog(){
 		try {
@@ -361,7 +377,7 @@ public class HttpThread extends Thread {
 							};
 							builder.message("불편을 드려 죄송합니다\n서버관련 문제가 발생되어\n앱을 종료합니다.")
 							.positiveAction("확인");
-							DialogFragment.newInstance(builder);
+							showOnHandler(DialogFragment.newInstance(builder));
 							handler.sendMessage(msg);
 
 		            }
@@ -459,7 +475,7 @@ public class HttpThread extends Thread {
 						};
 						builder.message("불편을 드려 죄송합니다\n서버관련 문제가 발생되어\n앱을 종료합니다.")
 								.positiveAction("확인");
-						DialogFragment.newInstance(builder);
+						showOnHandler(DialogFragment.newInstance(builder));
 						handler.sendMessage(msg);
 		            }
 
