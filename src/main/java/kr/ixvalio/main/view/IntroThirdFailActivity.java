@@ -211,8 +211,7 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Posts the form body in params[0]. On status 200 it hands the parsed result code to
-     * moveThirdViewWithUpdate; on other statuses it goes straight on. Any exception is printed and
-     * swallowed, leaving this screen open.
+     * moveThirdViewWithUpdate; on other statuses, or on any exception, it goes straight on.
      */
     private class updateRecommendData extends AsyncTask<String, Void, String> {
         @Override
@@ -289,6 +288,8 @@ public class IntroThirdFailActivity extends BaseActivity implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // No result code: verified, with no recommender stored.
+                moveThirdViewWithUpdate("");
             } finally {
                 if (httpURLConnection != null)
                     httpURLConnection.disconnect();
