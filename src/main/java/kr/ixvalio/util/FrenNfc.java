@@ -416,7 +416,7 @@ public class FrenNfc extends Activity {
 				          if(params == null) {
 				        	  return;
 				          }
-				          Log.i("fren","FrenNfc -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
+				          DLog.i("fren","FrenNfc -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
 						  new HttpThread(this, mContext, mPostServerUrl, params, new Handler(getMainLooper()) {
 							          /**
 							           * onReceive 에서 받아온 callback으로 수행되는 태스크
@@ -514,7 +514,7 @@ public class FrenNfc extends Activity {
 		    
 			params = commonUtils.getParams(this, new String[] {uKeyword}, new float[] {0.1f}, uCallerSource, null);
 					
-	          Log.i("fren","NFC Activity -> single KeywordProcess -> " + mPostServerUrl + " params: " + params);
+	          DLog.i("fren","NFC Activity -> single KeywordProcess -> " + mPostServerUrl + " params: " + params);
 			  new HttpThread(this, mContext, mPostServerUrl, params, new Handler(getMainLooper()) {
 				          /**
 				           * onReceive 에서 받아온 callback으로 수행되는 태스크
@@ -594,7 +594,7 @@ public class FrenNfc extends Activity {
 		//기기전화번호와 등록한 번호가 일치할 경우 본인 단말 카드(일반발신 => "00" 관리키워드 호출)
 		final Map<String, String> params = commonUtils.getParams(this, new String[] {uMgtKeyword, uKeywordSrn}, new float[] {0.1f, 0.1f}, uCallerSource, null);   
 		
-        Log.i("fren","NFC Activity -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
+        DLog.i("fren","NFC Activity -> NormalKeyword Process -> " + mPostServerUrl + " params: " + params);
 		  new HttpThread(this, mContext, mPostServerUrl, params, new Handler(getMainLooper()) {
 			          /**
 			           * onReceive 에서 받아온 callback으로 수행되는 태스크
