@@ -103,14 +103,15 @@ public class HttpThread extends Thread {
 	
 	/**
 	 * Shows the dialog on the handler's thread. Only an activity with a support fragment manager
-	 * can hold it.
+	 * that has not saved its state can hold it.
 	 */
 	private void showOnHandler(final DialogFragment fragment) {
 		if (mActivity instanceof FragmentActivity) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					fragment.show(((FragmentActivity) mActivity).getSupportFragmentManager(), null);
+					androidx.fragment.app.FragmentManager manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
+					if (!manager.isStateSaved()) fragment.show(manager, null);
 				}
 			});
 		}
@@ -260,7 +261,9 @@ public class HttpThread extends Thread {
 								s.equalsIgnoreCase("app1.example") || s.equalsIgnoreCase("gifti.s-shop.kr") ||
 								s.equalsIgnoreCase("app2.example") ||
 								s.equalsIgnoreCase("app3.example") ||
-								s.equalsIgnoreCase("app4.example"))){
+								s.equalsIgnoreCase("app4.example") ||
+								s.equalsIgnoreCase("mobile.svc.example") || s.equalsIgnoreCase("svc.example") ||
+								s.equalsIgnoreCase("www.service.example") || s.equalsIgnoreCase("www.sec-call.example"))){
 						    return true;
                         }else{
 						    return false;
