@@ -375,7 +375,7 @@ public class FrenNfc extends Activity {
 			// Both numbers go through formatNumber before the comparison, so differences in
 			// formatting alone do not break the match.
 			m_PhonNum = PhoneNumberUtils.formatNumber(m_PhonNum);
-			Log.i("fren","nomalKeywordProcess -> myPhoneNm -> "  + m_PhonNum);
+			DLog.i("fren","nomalKeywordProcess -> myPhoneNm -> "  + m_PhonNum);
 		}
 		
 		if(!TextUtils.isEmpty(mKeywordTel)) {
@@ -449,7 +449,7 @@ public class FrenNfc extends Activity {
 												
 												mCalling = null;
 
-												Log.i("fren","myPhoneNm: " + myPhoneNm);
+												DLog.i("fren","myPhoneNm: " + myPhoneNm);
 												Log.i("fren","ClientDidNm: " + clientDidNm);
 												Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 												Log.i("fren","Urlr: " + baroObj.getConnectUrl());
@@ -560,7 +560,7 @@ public class FrenNfc extends Activity {
 									
 									mCalling = null;
 
-									Log.i("fren","myPhoneNm: " + myPhoneNm);
+									DLog.i("fren","myPhoneNm: " + myPhoneNm);
 									Log.i("fren","ClientDidNm: " + clientDidNm);
 									Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 									Log.i("fren","Urlr: " + baroObj.getConnectUrl());
@@ -623,7 +623,7 @@ public class FrenNfc extends Activity {
 								
 								mCalling = null;
 
-								Log.i("fren","myPhoneNm: " + myPhoneNm);
+								DLog.i("fren","myPhoneNm: " + myPhoneNm);
 								Log.i("fren","ClientDidNm: " + clientDidNm);
 								Log.i("fren","ClientPhoneNm: " + clientPhoneNm);
 								Log.i("fren","Urlr: " + baroObj.getConnectUrl());
