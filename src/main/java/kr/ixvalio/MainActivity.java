@@ -570,6 +570,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                         builder.setTitle("추천인 등록 에러");
                         builder.setMessage("에러코드 : " + responseStatusCode + "\n같은 현상 지속시 고객센터로 연락바람니다");
