@@ -488,8 +488,8 @@ public class MyAppSelectActivity extends BaseActivity {
 
                     // 대분류
                     case "대분류":
-                        // Guarded because this case can run before initMyAppListWithDatas creates
-                        // the adapter, and filterItemsByCategory dereferences it.
+                        // Guarded because this case runs when the spinner is first laid out,
+                        // before initMyAppListWithDatas creates the adapter.
                         if (myAppListAdapter != null) {
                             secSpinnerAdater = null;
                             secSpinnerAdater = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item, new String[]{"중분류"});
