@@ -303,6 +303,10 @@ public class PostProcessing {
 									String temp = rs[0].replace("*", "*23%23");//# 코드로 치환
 									String conKeyword = temp.replace("%23", "#");
 
+									if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+										showShortToast("전화걸기 권한을 수정해주세요");
+										return;
+									}
 									DBManager dbm = DBManager.getInstance(mContext);
 									dbm.insertConnectLog(new ConnectLogObj(conKeyword, System.currentTimeMillis(), 1));
 
@@ -624,6 +628,10 @@ public class PostProcessing {
 								rs[0].startsWith("1588") ||
 								rs[0].startsWith("050")	) {
 
+								if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+									showShortToast("전화걸기 권한을 수정해주세요");
+									return;
+								}
 								mContext.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + rs[0] )));
 								DBManager dbm = DBManager.getInstance(mContext);
 								dbm.insertConnectLog(new ConnectLogObj(rs[0], System.currentTimeMillis(), 1));

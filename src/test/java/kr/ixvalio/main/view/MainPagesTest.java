@@ -81,6 +81,14 @@ public class MainPagesTest {
             return null;
         });
         assertEquals("http://mobile.service.example/info/notice", page.getStringExtra("url"));
+
+        // Without the call permission a number, plain or secure, is not dialled: the user is told.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        for (String number : new String[]{"0212345678", "*0212345678"}) {
+            main(new Intent().putExtra("keyword", number));
+            await(() -> "전화걸기 권한을 수정해주세요".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            org.robolectric.shadows.ShadowToast.reset();
+        }
     }
 
     private static void tap(GridView grid, int position) {
