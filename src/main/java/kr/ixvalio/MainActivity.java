@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements OnActivityListener, Vi
                         }
                     }
                 }
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
                 e.printStackTrace();
             }
             super.onPostExecute(mServerVersion);

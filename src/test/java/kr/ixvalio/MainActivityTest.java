@@ -178,6 +178,11 @@ public class MainActivityTest {
         alert("새로운 버전의 앱이 업데이트").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=kr.ixvalio", nextStarted().getDataString());
+
+        // A release named in another form is not compared, and the main screen goes on.
+        server.Release.set("3.6.1");
+        MainActivity again = main();
+        await(() -> "3.6.1".equals(again.marketAppVersion) && !again.packageAppVersion.isEmpty());
     }
 
     @Test
