@@ -174,6 +174,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private LayoutInflater mInflater;
     private WindowManager mManager;
+    private LocationListener mLocationListener;
     private ImageView dialog_recommend_sms_btn,dialog_recommend_url_btn, dialog_recommend_sum_btn;
     private ImageView dialog_first_install_bg;
     private Button dialog_init_pw_closeBtn;
@@ -2159,7 +2160,7 @@ public class BaseActivity extends AppCompatActivity {
             if (isNetworkEnabled) {
                 if (isGPSEnabled) {
 
-                    final LocationListener mLocationListener = new LocationListener() {
+                    if (mLocationListener == null) mLocationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(final Location location) {
                             mGpsLat = location.getLatitude();
@@ -2190,7 +2191,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
                     };
                     // One listener serves both providers with minTime 0 and minDistance 0, so
-                    // every fix is delivered. The listener is never removed here.
+                    // every fix is delivered. onDestroy removes it.
                     lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListener);
                     lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListener);
                 } else {
@@ -2677,6 +2678,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+        }
         if (mPopupView != null && mManager != null) {
             mManager.removeView(mPopupView);
             mPopupView = null;

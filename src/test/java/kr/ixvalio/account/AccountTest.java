@@ -381,6 +381,9 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
         assertEquals("37.5665", app.getSharedPreferences("baro_check", 0).getString("cachedGpsLat", ""));
         assertTrue(confirm.isFinishing());
+        // the position is no longer followed once the screen is gone
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(confirm);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
