@@ -1006,7 +1006,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 			@Override
 			public void onClick(View v) {
 				// 웹뷰 뒤로가기
-				if(currentUrl.startsWith("https://ko.research.net")) {
+				if(currentUrl != null && currentUrl.startsWith("https://ko.research.net")) {
 					mWebView.goBack();
 				} 
 				mWebView.goBack();

@@ -92,6 +92,7 @@ public class WebViewTest {
         ActivityController<WebViewActivity> c = open("http://mobile.service.example/info/event");
         WebView w = webView(c.get().getWindow().getDecorView());
         assertEquals("http://mobile.service.example/info/event", loaded(w));
+        c.get().findViewById(kr.ixvalio.R.id.webview_history_back).performClick(); // before the page's first history entry
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, request("tel:0200000001")));
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
