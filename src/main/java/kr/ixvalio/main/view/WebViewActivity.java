@@ -892,23 +892,28 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	public void beaconAlert() throws JSONException {
 		stopBeaconScanner();
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage("비콘과 거리가 멀거나 주변에 보관함 비콘이 없습니다.");
-		builder.setPositiveButton("다시 검색", new DialogInterface.OnClickListener() {
-
+		mHandler.post(new Runnable() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				startBeaconScanner();
-				start_beacon_count();
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+				builder.setMessage("비콘과 거리가 멀거나 주변에 보관함 비콘이 없습니다.");
+				builder.setPositiveButton("다시 검색", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						startBeaconScanner();
+						start_beacon_count();
+					}
+				});
+				builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				});
+				builder.show();
 			}
 		});
-		builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
-
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-			}
-		});
-		builder.show();
 	}
 
     @Override
@@ -1466,17 +1471,22 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	public void requestURL(String target) throws JSONException {
         
 		if(target.isEmpty()){
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage("url 없음");
-		      builder.setNegativeButton("확인",new DialogInterface.OnClickListener()
-		      {
-		        @Override
-		        public void onClick(DialogInterface dialog, int which)
-		        {
-		        }
-		      });
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+					builder.setMessage("url 없음");
+				      builder.setNegativeButton("확인",new DialogInterface.OnClickListener()
+				      {
+				        @Override
+				        public void onClick(DialogInterface dialog, int which)
+				        {
+				        }
+				      });
 
-		      builder.show();
+				      builder.show();
+				}
+			});
 		}
 		else {
 			mHandler.post(new Runnable() {
@@ -1510,17 +1520,22 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 	public void openbrowser(String target) throws JSONException {
         
 		if(target.isEmpty()){
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage("url 없음");
-		      builder.setNegativeButton("확인",new DialogInterface.OnClickListener()
-		      {
-		        @Override
-		        public void onClick(DialogInterface dialog, int which)
-		        {
-		        }
-		      });
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
+					builder.setMessage("url 없음");
+				      builder.setNegativeButton("확인",new DialogInterface.OnClickListener()
+				      {
+				        @Override
+				        public void onClick(DialogInterface dialog, int which)
+				        {
+				        }
+				      });
 
-		      builder.show();
+				      builder.show();
+				}
+			});
 		}
 		else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -169,6 +169,8 @@ public class WebViewTest {
             return url != null && url.contains("box_beacon_result") ? url : null;
         });
         assertEquals("javascript:box_beacon_result('http://3.short.example/b1')", js);
+        fromPage(() -> a.beaconAlert());
+        assertEquals("비콘과 거리가 멀거나 주변에 보관함 비콘이 없습니다.", String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test
