@@ -692,9 +692,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 					Intent tIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
 
 		            if(tIntent != null) {
-			            tIntent = new Intent();
 			            tIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			            tIntent.setClassName(packageName, packageName + ".MainActivity");
 		            } else {
 			            tIntent = new Intent();
 			            tIntent.setAction(Intent.ACTION_VIEW);
@@ -773,6 +771,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		                    Log.i("fren", "encodedUrl: " + eventURL);
 
 		                    view.loadUrl(eventURLwithoutName);
+		                    return true;
 		                }catch (UnsupportedEncodingException e){
 		                    e.printStackTrace();
 		                    Log.i("fren", "UnsupportedEncodingException: " + e);
@@ -785,6 +784,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 		                SharedPreferences mSettings = mContext.getSharedPreferences("private_account", 0);
 		                String phoNumber = mSettings.getString("phon_no", "");
 		                view.loadUrl(sUrl + "&tel=" + phoNumber);
+		                return true;
 		            }
 
         	    	return super.shouldOverrideUrlLoading(view, request);

@@ -137,6 +137,24 @@ public class WebViewTest {
     }
 
     @Test
+    public void eventLinksAreRewrittenAndAppLinksOpenTheApp() throws Exception {
+        WebViewActivity a = open("http://mobile.service.example/info/event").get();
+        WebView w = webView(a.getWindow().getDecorView());
+        android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(w, request("https://e.short.example/Event/spring")));
+        assertTrue(loaded(w).startsWith("https://e.short.example/Event/spring?tel=" + kr.ixvalio.Verified.PHONE + "&uuid="));
+        // an installed app whose launcher is not named MainActivity
+        android.content.ComponentName shop = new android.content.ComponentName("com.example.shop", "com.example.shop.ShopHome");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shop);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shop, launcher);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        assertTrue(client.shouldOverrideUrlLoading(w, request("barodummy://com.example.shop")));
+        assertEquals(shop, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void clickToCallDialsTheNumberTheServerHandsOut() throws Exception {
         WebViewActivity a = open("http://mobile.service.example/info/event").get();
         fromPage(() -> a.clicktocall("{\"mode\":\"clickToCallRequest\",\"recv_tel_no\":\"0200000001\",\"send_tel_no\":\"01012345678\",\"appuuid\":\"uuid-i11\",\"keyword_name\":\"바로고객센터\"}"));
