@@ -46,7 +46,7 @@ public class AppStart {
 
     /**
      * What Android does around the Application that Robolectric leaves out: the manifest's content
-     * providers (FirebaseInitProvider) are set up, the runtime permissions the manifest asks for are
+     * providers (FirebaseInitProvider, FileProvider) are set up, the runtime permissions the manifest asks for are
      * granted, as a person would, and the stand-in server runs.
      */
     public static Application boot() throws Exception {
@@ -54,8 +54,10 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // A new process on Android: FileProvider's roots, cached statically, are those of this test's data folder.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         if (info.providers != null) for (ProviderInfo p : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         return app;
     }

@@ -53,6 +53,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1393,7 +1395,7 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 			new SmsSendObserver(WebViewActivity.this, to, 15000, true).start();
 
 			try {
-				URL myFileUrl = new URL(imageFile.replace("http", "https"));
+				URL myFileUrl = new URL(imageFile.replace("http:", "https:"));
 				URLConnection ucon = myFileUrl.openConnection();
 				ucon.connect();
 
@@ -1405,12 +1407,12 @@ public class WebViewActivity extends Activity implements GeolocationPermissions.
 
 				// Load the image
 				File imageFileToShare = new File(this.getFilesDir() + "/saved_images/", "MMSImage.jpg");
-				Uri bmpUri = Uri.fromFile(imageFileToShare);
+				Uri bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFileToShare);
 				Uri imageUri = Uri.parse("file://" + imageFileToShare.getAbsolutePath());
 
 				Intent sendIntent;
 
-				sendIntent = new Intent(Intent.ACTION_SENDTO, imageUri);
+				sendIntent = new Intent(Intent.ACTION_SEND, imageUri);
 
 				sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				sendIntent.putExtra("sms_body", messageToSend);

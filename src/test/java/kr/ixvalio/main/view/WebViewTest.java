@@ -131,6 +131,14 @@ public class WebViewTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:01011112222;01033334444", sms.getDataString());
         assertEquals("모임\n안내", sms.getStringExtra("sms_body"));
+        fromPage(() -> a.groupMessage("{\"receiver\":\"[\\\"01011112222\\\"]\",\"file_url\":\"https://mycard.example/mbrcardinfo/MC020001/mbrcard_img\",\"msg_content\":\"사진\"}"));
+        Intent mms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mms.getAction());
+        Uri image = mms.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("kr.ixvalio.fileprovider", image.getAuthority());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(image)) { // readable by the messaging app
+            assertTrue(in.read() >= 0);
+        }
         fromPage(() -> a.exitWebView());
         assertEquals("kr.ixvalio.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
