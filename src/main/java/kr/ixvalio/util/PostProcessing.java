@@ -305,14 +305,14 @@ public class PostProcessing {
 
 									if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 										showShortToast("전화걸기 권한을 수정해주세요");
-										return;
-									}
-									DBManager dbm = DBManager.getInstance(mContext);
-									dbm.insertConnectLog(new ConnectLogObj(conKeyword, System.currentTimeMillis(), 1));
+									} else {
+										DBManager dbm = DBManager.getInstance(mContext);
+										dbm.insertConnectLog(new ConnectLogObj(conKeyword, System.currentTimeMillis(), 1));
 
-									Intent callIntent = new Intent(Intent.ACTION_CALL);
-									callIntent.setData(Uri.parse("tel:" + temp));
-									mContext.startActivity(callIntent);
+										Intent callIntent = new Intent(Intent.ACTION_CALL);
+										callIntent.setData(Uri.parse("tel:" + temp));
+										mContext.startActivity(callIntent);
+									}
 								} else {
 									AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 									builder.setMessage("SEC CODE: " + mSecCode + "\n" + "SEC MSG: " + mSecMsg);

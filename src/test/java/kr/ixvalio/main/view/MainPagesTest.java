@@ -87,6 +87,7 @@ public class MainPagesTest {
         for (String number : new String[]{"0212345678", "*0212345678"}) {
             main(new Intent().putExtra("keyword", number));
             await(() -> "전화걸기 권한을 수정해주세요".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            for (Intent n; (n = started()) != null; ) assertTrue(!Intent.ACTION_CALL.equals(n.getAction()));
             org.robolectric.shadows.ShadowToast.reset();
         }
     }
